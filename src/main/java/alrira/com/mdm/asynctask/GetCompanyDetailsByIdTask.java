@@ -80,7 +80,7 @@ public class GetCompanyDetailsByIdTask extends AsyncTask<Void, Void, Bundle> {
 			request.addProperty("CurrentUserId", Integer.valueOf(AlriraMain.userValues.get(0)));
 
 			// Create envelope
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 

@@ -67,7 +67,7 @@ public class GetPersonDetailsTask extends AsyncTask<Void, Void, Bundle> {
 			request.addProperty("pkConferenceId",Integer.valueOf(AlriraMain.userValues.get(4)));
 
 			// Create envelope
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 

@@ -57,7 +57,7 @@ public class RemoveProspectsTask extends AsyncTask<Void, Void, Bundle> {
 			request.addProperty("fkPersonId", Integer.valueOf(AlriraMain.userValues.get(0)));
 			request.addProperty("fkConferenceId", Integer.valueOf(AlriraMain.userValues.get(4)));
 			// Create envelope
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.setOutputSoapObject(request);
 

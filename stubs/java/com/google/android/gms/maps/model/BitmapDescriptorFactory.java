@@ -1,0 +1,13 @@
+// Stand-in for Play services' BitmapDescriptorFactory, written for this project from the app's
+// calls.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+	private BitmapDescriptorFactory() {
+	}
+
+	public static BitmapDescriptor fromResource(int resourceId) {
+		return new BitmapDescriptor(resourceId);
+	}
+}
