@@ -24,7 +24,7 @@ public class Store {
 
 	static synchronized Connection db() throws Exception {
 		if (db == null)
-			db = DriverManager.getConnection("jdbc:h2:mem:conference;DB_CLOSE_DELAY=-1;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE");
+			db = DriverManager.getConnection("jdbc:h2:mem:conference;DB_CLOSE_DELAY=-1;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;NON_KEYWORDS=VALUE,DATE,TIME,USER,YEAR,MONTH,DAY,HOUR,MINUTE,SECOND,KEY");
 		return db;
 	}
 
