@@ -99,7 +99,7 @@ public class Store {
 
 	/** A file uploaded to the services, or else a placeholder file for the path. */
 	static byte[] file(String path) throws Exception {
-		Object data = value("SELECT data FROM stored_file WHERE path = ?", path);
+		Object data = value("SELECT CAST(data AS VARBINARY) FROM stored_file WHERE path = ?", path);
 		return data != null ? (byte[]) data : ConferenceServices.placeholder(path);
 	}
 

@@ -400,7 +400,7 @@ public class PersonsLiked extends Activity {
 						
 						
 						Intent intent = new Intent(getApplicationContext(),
-								PersonsLiked.class);
+								PeopleDescription.class);
 						startActivity(intent);
 						
 					}
@@ -1612,6 +1612,7 @@ public class PersonsLiked extends Activity {
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 				request.addProperty("fkStatusId",Integer.valueOf(statusId));
 				request.addProperty("fkConferenceId",Integer.valueOf(AlriraMain.userValues.get(4)));
+				request.addProperty("keyword", adv.getText().toString().trim());
 				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 						SoapEnvelope.VER11);
 				envelope.dotNet = true;
