@@ -74,6 +74,10 @@ public class SocialMediaActivity extends Activity {
 					new GetSocailMediaUrl("Twitter").execute();
 				} else if(pos==2){
 					new GetSocailMediaUrl("Linkedin").execute();
+				} else if(pos==3){
+					startActivity(new Intent(SocialMediaActivity.this, TwitterActivity.class));
+				} else if(pos==4){
+					new GetSocailMediaUrl("Blog").execute();
 				}
 				
 			}
@@ -88,11 +92,11 @@ public class SocialMediaActivity extends Activity {
 		 * The leading and trailing spaces pad the labels inside the row.
 		 */
 		String [] profileItems={
-				"  Facebook  " ,"  Twitter  " ,"  LinkedIn"};
+				"  Facebook  " ,"  Twitter  " ,"  LinkedIn" ,"  Twitter Feed  " ,"  Blog  "};
 		/**
 		 * Same order and length as profileItems; getView indexes both by position.
 		 */
-		Integer[] images={R.drawable.strip_fb,R.drawable.strip_twitter,R.drawable.strip_linkedin};
+		Integer[] images={R.drawable.strip_fb,R.drawable.strip_twitter,R.drawable.strip_linkedin,R.drawable.twitter,R.drawable.blogsmall};
 		 ViewHolder holder;
 
 		public Viewadapter(Context context) {
@@ -193,6 +197,8 @@ public class SocialMediaActivity extends Activity {
 				} else if(comingFrom.equalsIgnoreCase("Linkedin")) {
 					
 					request.addProperty("KeyName", "Linkedin");
+				} else if(comingFrom.equalsIgnoreCase("Blog")) {
+					request.addProperty("KeyName", "Blog");
 				}
 				
 				// Reset so a failed call leaves an empty URL, which onPostExecute reports as not
@@ -262,9 +268,8 @@ public class SocialMediaActivity extends Activity {
 			    	 Intent myIntent = new Intent(SocialMediaActivity.this, FloorPlan.class);
 			    	 startActivity(myIntent);
 				} else if(comingFrom.equalsIgnoreCase("Blog")){
-					FloorPlan.am_count=4;
-		    		 FloorPlan.pdf =LinkUrl;
-			    	 Intent myIntent = new Intent(SocialMediaActivity.this, FloorPlan.class);
+					BloggerActivity.url =LinkUrl;
+			    	 Intent myIntent = new Intent(SocialMediaActivity.this, BloggerActivity.class);
 			    	 startActivity(myIntent);
 				}else if(comingFrom.equalsIgnoreCase("YouTube")){
 					 FloorPlan.pdf = LinkUrl;
