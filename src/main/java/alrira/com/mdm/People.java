@@ -842,7 +842,7 @@ public class People extends Activity implements OnScrollListener
 					{
 						fkcomId = mCompanyIds.get(position);
 						PeopleDescription.removePros=false;
-						PeopleDescription.fknameid=mPersonIds.get(position);
+						CompnayProfile.companyId=mCompanyIds.get(position);
 						new GetCompanyDetailsByIdTask(People.this,mCompanyIds.get(position),false,4).execute();
 					}
 				});
