@@ -14,12 +14,12 @@ INSERT INTO classification (id, conferenceId, name) VALUES (1, 1, 'Diagnostics')
 ALTER TABLE classification ALTER COLUMN id RESTART WITH 100;
 
 INSERT INTO company (name, description, website, logo, booth, city, country, classificationId) VALUES
-	('Zenith Imaging', 'Imaging systems and scanners.', 'http://www.zenith.example', '/files/zenith.png', 'E02', 'Munich', 'Germany', 1);
+	('Zenith Imaging', 'Imaging systems and scanners.', 'http://www.zenith.example', 'http://images.example/files/zenith.png', 'E02', 'Munich', 'Germany', 1);
 
 INSERT INTO person (conferenceId, companyId, loginName, password, firstName, lastName, email, jobTitle, photo,
 	description, interest, city, country, participationTypeId, accessStart, accessEnd)
 	SELECT 1, c.id, LOWER(p.firstName), LOWER(p.firstName) || '123', p.firstName, p.lastName,
-		LOWER(p.firstName) || '@mail.example', p.jobTitle, '/files/' || LOWER(p.firstName) || '.png', p.description,
+		LOWER(p.firstName) || '@mail.example', p.jobTitle, 'http://images.example/files/' || LOWER(p.firstName) || '.png', p.description,
 		p.interest, c.city, c.country, p.typeId, DATEADD('DAY', -30, CURRENT_DATE), DATEADD('DAY', 30, CURRENT_DATE)
 	FROM (VALUES
 		('Gina', 'Gray', 'Medica Labs', 'Chemist', 'Assay development.', 'Assays', 1),
@@ -37,10 +37,8 @@ INSERT INTO person (conferenceId, companyId, loginName, password, firstName, las
 		AS p(firstName, lastName, companyName, jobTitle, description, interest, typeId)
 	JOIN company c ON c.name = p.companyName;
 
--- Who viewed whose profile: personId's profile was viewed by viewerId.
-CREATE TABLE profile_view (personId INT, viewerId INT, viewedAt TIMESTAMP, PRIMARY KEY (personId, viewerId));
-INSERT INTO profile_view VALUES (1, 2, DATEADD('HOUR', -3, CURRENT_TIMESTAMP)), (1, 3, DATEADD('HOUR', -1, CURRENT_TIMESTAMP)),
-	(2, 1, DATEADD('HOUR', -2, CURRENT_TIMESTAMP));
+-- Who opened whose profile.
+INSERT INTO profile_view (viewerId, personId) VALUES (2, 1), (3, 1), (1, 2);
 
 CREATE TABLE product_type (id INT AUTO_INCREMENT PRIMARY KEY, conferenceId INT, name VARCHAR(200));
 INSERT INTO product_type (id, conferenceId, name) VALUES (1, 1, 'Equipment'), (2, 1, 'Software'), (3, 1, 'Medicine');
@@ -79,9 +77,9 @@ CREATE TABLE sponsor (
 	id INT AUTO_INCREMENT PRIMARY KEY, conferenceId INT, level VARCHAR(50), rank INT, name VARCHAR(200),
 	address VARCHAR(400), website VARCHAR(200), logo VARCHAR(200), companyId INT, description VARCHAR(2000));
 INSERT INTO sponsor (id, conferenceId, level, rank, name, address, website, logo, companyId, description) VALUES
-	(1, 1, 'Gold', 1, 'Medica Labs', 'Boston, USA', 'http://www.medica.example', '/files/medica.png', 1, 'Lead sponsor.'),
-	(2, 1, 'Gold', 1, 'NovaPharm', 'Berlin, Germany', 'http://www.novapharm.example', '/files/novapharm.png', 3, 'Lunch sponsor.'),
-	(3, 1, 'Silver', 2, 'City Health Board', 'Dubai, UAE', 'www.cityhealth.example', '/files/cityhealth.png', 0, 'Public partner.');
+	(1, 1, 'Gold', 1, 'Medica Labs', 'Boston, USA', 'http://www.medica.example', 'http://images.example/files/medica.png', 1, 'Lead sponsor.'),
+	(2, 1, 'Gold', 1, 'NovaPharm', 'Berlin, Germany', 'http://www.novapharm.example', 'http://images.example/files/novapharm.png', 3, 'Lunch sponsor.'),
+	(3, 1, 'Silver', 2, 'City Health Board', 'Dubai, UAE', 'www.cityhealth.example', 'http://images.example/files/cityhealth.png', 0, 'Public partner.');
 ALTER TABLE sponsor ALTER COLUMN id RESTART WITH 100;
 
 -- The favourites that these lists read (the favourites' own data file makes the same tables when it loads first).

@@ -154,10 +154,8 @@ class Login {
 		row.put("Interest", p.get("interest"));
 		row.put("City", p.get("city"));
 		row.put("Country", p.get("country"));
-		if (count("SELECT COUNT(*) FROM document WHERE personId = ?", id) > 0)
-			row.put("Documents", count("SELECT COUNT(*) FROM document WHERE personId = ?", id));
-		if (count("SELECT COUNT(*) FROM video WHERE personId = ?", id) > 0)
-			row.put("Videos", count("SELECT COUNT(*) FROM video WHERE personId = ?", id));
+		row.put("Documents", People.documents("personId", id));
+		row.put("Videos", People.videos("personId", id));
 		row.put("IsProspects", count("SELECT COUNT(*) FROM favourite_person WHERE personId = ? AND targetId = ?", viewer, id) > 0);
 		return Reply.object(c.method, row);
 	}

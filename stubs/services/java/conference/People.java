@@ -11,14 +11,10 @@ import java.util.Map;
 
 class People {
 
-	/** Host that the relative file paths of the store are served under (the setting sends every host here). */
-	static final String FILES_HOST = "http://services.example";
-
 	static void register(Map<String, SoapMethod> m) {
 		m.put("GetAllPeople_V2", People::allPeople);
 		m.put("GetAllParticipationTypesForUser", c -> Reply.array(c.method, "ParticipationType", Store.query(
-				"SELECT name AS ParticipationName, id AS PKParticipationId FROM participation_type WHERE conferenceId = ? ORDER BY id",
-				c.i("fkConferenceId"))));
+				"SELECT name AS ParticipationName, id AS PKParticipationId FROM participation_type ORDER BY id")));
 		m.put("getAllClassification", c -> Reply.array(c.method, "Classification", Store.query(
 				"SELECT name AS ClassificationName, id AS PKClassificationId FROM classification WHERE conferenceId = ? ORDER BY name",
 				c.i("conferenceId"))));
@@ -46,19 +42,10 @@ class People {
 		m.put("DeleteVideoById", c -> Reply.text(c.method, Store.update("DELETE FROM video WHERE id = ?",
 				c.i("videoId")) > 0 ? "Video deleted successfully" : "Video not found"));
 		m.put("GetAllConferenceSponsors", c -> {
-			List<Map<String, Object>> rows = Store.query("SELECT level AS Name, name AS SponsorName, address AS Address,"
+			return Reply.dataSet(c.method, Store.query("SELECT level AS Name, name AS SponsorName, address AS Address,"
 					+ " website AS Website, logo AS Logo, companyId AS CompanyId, description AS Description FROM sponsor"
-					+ " WHERE conferenceId = ? ORDER BY rank, name", c.i("conferenceId"));
-			for (Map<String, Object> row : rows)
-				row.put("Logo", url(row.get("Logo")));
-			return Reply.dataSet(c.method, rows);
+					+ " WHERE conferenceId = ? ORDER BY rank, name", c.i("conferenceId")));
 		});
-	}
-
-	/** A stored file path as the URL the app loads it from. */
-	static String url(Object path) {
-		String p = path == null ? "" : path.toString();
-		return p.startsWith("/") ? FILES_HOST + p : p;
 	}
 
 	static String like(String text) {
@@ -117,10 +104,8 @@ class People {
 		sql.append(" ORDER BY p.lastName, p.firstName, p.id");
 		List<Map<String, Object>> rows = Store.query(sql.toString(), args.toArray());
 		List<Map<String, Object>> page = page(rows, c.i("startIndex"), c.i("endIndex"));
-		for (Map<String, Object> row : page) {
-			row.put("PhotoGuid", url(row.get("PhotoGuid")));
+		for (Map<String, Object> row : page)
 			row.putAll(flags(me, ((Number) row.get("PKPersonId")).intValue()));
-		}
 		return Reply.array(c.method, "Person", page) + Reply.field("totalCount", rows.size());
 	}
 
@@ -129,9 +114,8 @@ class People {
 		StringBuilder sql = new StringBuilder("SELECT co.name AS CompanyName, co.id AS PKCompanyId, COALESCE(co.city, '') AS City,"
 				+ " COALESCE(co.state, '') AS State, COALESCE(co.country, '') AS Country, co.logo AS LogoGuid,"
 				+ " COALESCE(co.website, '') AS Website FROM company co LEFT JOIN classification cl ON cl.id = co.classificationId"
-				+ " WHERE co.id IN (SELECT companyId FROM person WHERE conferenceId = ?)");
+				+ " WHERE 1 = 1");
 		List<Object> args = new ArrayList<Object>();
-		args.add(c.i("fkConferenceId"));
 		if (!c.s("companyName").trim().isEmpty()) {
 			sql.append(" AND LOWER(co.name) LIKE ?");
 			args.add(like(c.s("companyName")));
@@ -158,8 +142,6 @@ class People {
 		sql.append(" ORDER BY co.name, co.id");
 		List<Map<String, Object>> rows = Store.query(sql.toString(), args.toArray());
 		List<Map<String, Object>> page = page(rows, c.i("startIndex"), c.i("endIndex"));
-		for (Map<String, Object> row : page)
-			row.put("LogoGuid", url(row.get("LogoGuid")));
 		return Reply.array(c.method, "Company", page) + Reply.field("TotalCount", rows.size());
 	}
 
@@ -177,26 +159,33 @@ class People {
 		row.put("City", value(co.get("city")));
 		row.put("State", value(co.get("state")));
 		row.put("Country", value(co.get("country")));
-		row.put("LogoGuid", url(co.get("logo")));
+		row.put("LogoGuid", co.get("logo"));
 		row.put("Profile", value(co.get("description")));
 		row.put("DataPoints", value(co.get("dataPoints")));
 		row.put("Website", value(co.get("website")));
-		StringBuilder docs = new StringBuilder();
-		for (Map<String, Object> d : Store.query("SELECT fileName, path, sizeKb FROM document WHERE companyId = ? AND conferenceId = ?"
-				+ " ORDER BY fileName", id, c.i("FkConferenceId")))
-			docs.append(docs.length() == 0 ? "" : "~").append(d.get("fileName")).append('^').append(d.get("path")).append('^')
-					.append(d.get("sizeKb"));
-		StringBuilder videos = new StringBuilder();
-		for (Map<String, Object> v : Store.query("SELECT title, path, sizeKb, thumbnail FROM video WHERE companyId = ? AND conferenceId = ?"
-				+ " ORDER BY title", id, c.i("FkConferenceId")))
-			videos.append(videos.length() == 0 ? "" : "~").append(v.get("title")).append('^').append(v.get("path")).append('^')
-					.append(v.get("sizeKb")).append('^').append(v.get("thumbnail"));
 		// No element at all when there are none: the app takes an empty element for "has some".
-		row.put("Documents", docs.length() == 0 ? null : docs.toString());
-		row.put("Videos", videos.length() == 0 ? null : videos.toString());
+		row.put("Documents", documents("companyId", id));
+		row.put("Videos", videos("companyId", id));
 		row.put("IsProspect", Store.count("SELECT COUNT(*) FROM favourite_company WHERE personId = ? AND targetId = ?", me, id) > 0);
 		row.put("MyNotes", companyNote(me, id));
 		return Reply.object(c.method, row);
+	}
+
+	/** The documents of a person or company (by column) as "name^link^size~...", or null when there are none. */
+	static String documents(String column, int id) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (Map<String, Object> d : Store.query("SELECT fileName, path, sizeKb FROM document WHERE " + column + " = ? ORDER BY fileName", id))
+			sb.append(sb.length() == 0 ? "" : "~").append(d.get("fileName")).append('^').append(d.get("path")).append('^').append(d.get("sizeKb"));
+		return sb.length() == 0 ? null : sb.toString();
+	}
+
+	/** The videos of a person or company (by column) as "title^link^size^thumbnail~...", or null when there are none. */
+	static String videos(String column, int id) throws Exception {
+		StringBuilder sb = new StringBuilder();
+		for (Map<String, Object> v : Store.query("SELECT title, path, sizeKb, thumbnail FROM video WHERE " + column + " = ? ORDER BY title", id))
+			sb.append(sb.length() == 0 ? "" : "~").append(v.get("title")).append('^').append(v.get("path")).append('^')
+					.append(v.get("sizeKb")).append('^').append(v.get("thumbnail"));
+		return sb.length() == 0 ? null : sb.toString();
 	}
 
 	/** What the user may do towards another person: message, request a meeting, and their meetings so far. */

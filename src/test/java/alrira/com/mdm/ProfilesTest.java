@@ -1,0 +1,175 @@
+package alrira.com.mdm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import conference.Store;
+
+public class ProfilesTest extends AppTest {
+
+	/** Logs in as alice and opens the side menu's row. */
+	static Activity menu(int row) {
+		HomeScreen home = follow(login("alice", "alice123"), HomeScreen.class);
+		shadowOf((ListView) home.findViewById(R.id.menuListView)).performItemClick(row);
+		settle();
+		return home;
+	}
+
+	/** Logs in as alice and opens Profiles from the side menu. */
+	static Profiles profiles() {
+		return follow(menu(0), Profiles.class);
+	}
+
+	/** Opens the Profiles row that starts the given screen. */
+	static <T extends Activity> T open(Profiles profiles, String label, Class<T> screen) {
+		ListView lv = profiles.findViewById(android.R.id.list);
+		for (int i = 0; i < lv.getCount(); i++)
+			if (rowText(lv, i, R.id.listname).trim().startsWith(label)) {
+				shadowOf(lv).performItemClick(i);
+				settle();
+				return follow(profiles, screen);
+			}
+		throw new AssertionError("no row " + label);
+	}
+
+	static View row(ListView lv, int i) {
+		return lv.getAdapter().getView(i, null, lv);
+	}
+
+	static String rowText(ListView lv, int i, int id) {
+		return ((TextView) row(lv, i).findViewById(id)).getText().toString();
+	}
+
+	/** The texts of the list's rows (header and footer left out). */
+	static List<String> texts(ListView lv, int id) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = lv.getHeaderViewsCount(); i < lv.getCount() - lv.getFooterViewsCount(); i++)
+			texts.add(rowText(lv, i, id));
+		return texts;
+	}
+
+	static List<String> names(String sql, Object... args) throws Exception {
+		List<String> names = new ArrayList<String>();
+		for (java.util.Map<String, Object> r : Store.query(sql, args))
+			names.add(String.valueOf(r.values().iterator().next()));
+		return names;
+	}
+
+	static String dialogMessage() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d == null ? null : shadowOf(d).getMessage().toString();
+	}
+
+	@Test
+	public void profilesListsCategoriesWithCounts() throws Exception {
+		ListView lv = profiles().findViewById(android.R.id.list);
+		assertEquals("Who Viewed Me - 2", rowText(lv, 0, R.id.listname));
+		assertEquals("People - " + Store.count("SELECT COUNT(*) FROM person"), rowText(lv, 2, R.id.listname));
+		assertEquals("\t  Exhibitor - " + Store.count("SELECT COUNT(*) FROM person WHERE participationTypeId = 1"),
+				rowText(lv, 3, R.id.listname));
+		assertEquals("Documents  - " + Store.count("SELECT COUNT(*) FROM document"), rowText(lv, lv.getCount() - 1, R.id.listname));
+	}
+
+	@Test
+	public void whoViewedMeListsTheViewers() throws Exception {
+		People people = open(profiles(), "Who Viewed Me", People.class);
+		assertEquals(names("SELECT firstName || ' ' || lastName FROM person WHERE id IN (SELECT viewerId FROM profile_view"
+				+ " WHERE personId = 1) ORDER BY lastName"), texts((ListView) people.findViewById(android.R.id.list), R.id.viewedname));
+	}
+
+	@Test
+	public void peopleArePagedFifteenAtATime() throws Exception {
+		People people = open(profiles(), "People", People.class);
+		ListView lv = people.findViewById(android.R.id.list);
+		List<String> all = names("SELECT firstName || ' ' || lastName FROM person ORDER BY lastName, firstName, id");
+		assertEquals(all.subList(0, 15), texts(lv, R.id.viewedname));
+		people.onScroll(lv, 0, lv.getCount(), lv.getCount());
+		settle();
+		assertEquals(all.subList(0, Math.min(30, all.size())), texts(lv, R.id.viewedname));
+	}
+
+	@Test
+	public void peopleSearchByNameAndByParticipationType() throws Exception {
+		People people = open(profiles(), "People", People.class);
+		ListView lv = people.findViewById(android.R.id.list);
+		click(people.findViewById(R.id.search));
+		((EditText) people.findViewById(R.id.searchkey)).setText("carol");
+		click(people.findViewById(R.id.search));
+		assertEquals(List.of("Carol Clark"), texts(lv, R.id.viewedname));
+		assertEquals(List.of("NovaPharm"), texts(lv, R.id.viewednameandstate));
+
+		click(people.findViewById(R.id.advsearch));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((Spinner) dialog.findViewById(R.id.participationtype)).setSelection(2);
+		settle();
+		((EditText) dialog.findViewById(R.id.keyword)).setText("scans");
+		click(dialog.findViewById(R.id.search));
+		assertEquals(List.of("Kate King"), texts(lv, R.id.viewedname));
+		assertEquals("Visitor", ((TextView) people.findViewById(R.id.jujamatitle)).getText().toString());
+	}
+
+	@Test
+	public void peopleSearchWithNoMatchSaysSo() throws Exception {
+		People people = open(profiles(), "People", People.class);
+		click(people.findViewById(R.id.search));
+		((EditText) people.findViewById(R.id.searchkey)).setText("nobody");
+		click(people.findViewById(R.id.search));
+		assertEquals("No results found.", dialogMessage());
+		assertEquals(0, ((ListView) people.findViewById(android.R.id.list)).getAdapter().getCount() - 2);
+	}
+
+	/** Opens the profile of the person in the People list row whose name is given. */
+	static PeopleDescription person(People people, String name) {
+		ListView lv = people.findViewById(android.R.id.list);
+		for (int i = 1; i < lv.getCount() - 1; i++)
+			if (rowText(lv, i, R.id.viewedname).equals(name)) {
+				click(row(lv, i));
+				return follow(people, PeopleDescription.class);
+			}
+		throw new AssertionError("no " + name);
+	}
+
+	@Test
+	public void personProfileShowsTheirDetails() throws Exception {
+		People people = open(profiles(), "People", People.class);
+		PeopleDescription bob = person(people, "Bob Brown");
+		assertEquals("Bob Brown", ((TextView) bob.findViewById(R.id.viewedname)).getText().toString());
+		assertEquals("CarePoint", ((TextView) bob.findViewById(R.id.viewednameandstate)).getText().toString());
+		assertEquals("Sales Manager", ((TextView) bob.findViewById(R.id.viewednext)).getText().toString());
+		assertEquals("Sells hospital software.", ((TextView) bob.findViewById(R.id.desc)).getText().toString());
+		assertTrue(Store.count("SELECT COUNT(*) FROM profile_view WHERE personId = 2 AND viewerId = 1") > 0);
+		bob.onBackPressed();
+		assertTrue(bob.isFinishing());
+	}
+
+	@Test
+	public void speakerIconReadsTheBioAloud() throws Exception {
+		PeopleDescription bob = person(open(profiles(), "People", People.class), "Bob Brown");
+		click(bob.findViewById(R.id.speaker));
+		Intent speak = shadowOf(bob).getNextStartedService();
+		assertEquals(Speaker.class.getName(), speak.getComponent().getClassName());
+		Robolectric.buildService(Speaker.class, speak).create().startCommand(0, 1);
+		assertEquals("Sells hospital software.", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+	}
+}
