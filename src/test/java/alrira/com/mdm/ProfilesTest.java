@@ -172,4 +172,69 @@ public class ProfilesTest extends AppTest {
 		Robolectric.buildService(Speaker.class, speak).create().startCommand(0, 1);
 		assertEquals("Sells hospital software.", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 	}
+
+	@Test
+	public void personDocumentOpensInTheReaderAndVideoInThePlayer() throws Exception {
+		PeopleDescription alice = person(open(profiles(), "People", People.class), "Alice Adams");
+		click(alice.findViewById(R.id.document));
+		ListView docs = alice.findViewById(R.id.list2);
+		assertEquals(List.of("Lab brochure.pdf", "Price list.xls"), texts(docs, R.id.viewedname));
+		click(row(docs, 1));
+		follow(alice, ReadDocument.class);
+		assertEquals("http://www.medica.example/files/lab%20brochure.pdf", ReadDocument.pdf);
+
+		click(alice.findViewById(R.id.videos));
+		click(row((ListView) alice.findViewById(R.id.list2), 1));
+		Intent play = shadowOf(alice).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		assertEquals("http://videos.example/watch/analyzer", play.getDataString());
+	}
+
+	@Test
+	public void companiesSearchByNameAndByClassification() throws Exception {
+		Companies companies = open(profiles(), "Companies", Companies.class);
+		ListView lv = companies.findViewById(android.R.id.list);
+		assertEquals(names("SELECT name FROM company ORDER BY name"), texts(lv, R.id.viewedname));
+		click(companies.findViewById(R.id.search));
+		((EditText) companies.findViewById(R.id.searchkey)).setText("pharm");
+		click(companies.findViewById(R.id.search));
+		assertEquals(List.of("NovaPharm"), texts(lv, R.id.viewedname));
+		assertEquals(List.of("Berlin,Germany"), texts(lv, R.id.viewednameandstate));
+
+		click(companies.findViewById(R.id.advsearch));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((Spinner) dialog.findViewById(R.id.classification)).setSelection(2);
+		settle();
+		click(dialog.findViewById(R.id.search));
+		assertEquals(names("SELECT c.name FROM company c JOIN classification k ON k.id = c.classificationId"
+				+ " WHERE k.name = 'Digital Health' ORDER BY c.name"), texts(lv, R.id.viewedname));
+	}
+
+	@Test
+	public void companyWebsiteOpensInTheViewer() throws Exception {
+		Companies companies = open(profiles(), "Companies", Companies.class);
+		ListView lv = companies.findViewById(android.R.id.list);
+		click(row(lv, 1).findViewById(R.id.viewednext));
+		follow(companies, Companieshow.class);
+		assertEquals("Company", Companieshow.heading);
+		assertEquals("http://www.carepoint.example", Companieshow.url);
+	}
+
+	@Test
+	public void companyNameOnPeopleOpensThatCompany() throws Exception {
+		People people = open(profiles(), "People", People.class);
+		CompnayProfile.companyId = "4";
+		ListView lv = people.findViewById(android.R.id.list);
+		click(row(lv, 1).findViewById(R.id.viewednameandstate));
+		CompnayProfile medica = follow(people, CompnayProfile.class);
+		assertEquals("1", CompnayProfile.companyId);
+		assertEquals("Medica Labs", ((TextView) medica.findViewById(R.id.companyname)).getText().toString());
+		assertEquals("Boston,MA,USA", ((TextView) medica.findViewById(R.id.address)).getText().toString());
+		assertEquals("Documents (2)", ((TextView) medica.findViewById(R.id.document)).getText().toString());
+		assertEquals("Videos (1)", ((TextView) medica.findViewById(R.id.videos)).getText().toString());
+		click(medica.findViewById(R.id.document));
+		assertEquals(List.of("Lab brochure.pdf", "Price list.xls"), texts((ListView) medica.findViewById(R.id.list2), R.id.viewedname));
+		click(medica.findViewById(R.id.notes));
+		assertEquals("No notes found.", ((TextView) medica.findViewById(R.id.notesText)).getText().toString());
+	}
 }
