@@ -237,4 +237,112 @@ public class ProfilesTest extends AppTest {
 		click(medica.findViewById(R.id.notes));
 		assertEquals("No notes found.", ((TextView) medica.findViewById(R.id.notesText)).getText().toString());
 	}
+
+	@Test
+	public void productsSearchByNameAndByType() throws Exception {
+		Products products = open(profiles(), "Products", Products.class);
+		ListView lv = products.findViewById(android.R.id.list);
+		assertEquals(names("SELECT name FROM product ORDER BY name"), texts(lv, R.id.productname));
+		click(products.findViewById(R.id.search));
+		((EditText) products.findViewById(R.id.searchkey)).setText("care");
+		click(products.findViewById(R.id.search));
+		assertEquals(List.of("CareRecord"), texts(lv, R.id.productname));
+
+		click(products.findViewById(R.id.advsearch));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((Spinner) dialog.findViewById(R.id.participationtype)).setSelection(1);
+		settle();
+		click(dialog.findViewById(R.id.search));
+		assertEquals(List.of("Blood Analyzer X2", "Urine Strip Reader"), texts(lv, R.id.productname));
+		assertEquals(List.of("Type: Equipment", "Type: Equipment"), texts(lv, R.id.producttype));
+	}
+
+	@Test
+	public void productShowsItsDetails() throws Exception {
+		Products products = open(profiles(), "Products", Products.class);
+		click(row((ListView) products.findViewById(android.R.id.list), 1));
+		ProductDescription analyzer = follow(products, ProductDescription.class);
+		assertEquals("Blood Analyzer X2", ((TextView) analyzer.findViewById(R.id.productName)).getText().toString());
+		assertEquals("Equipment", ((TextView) analyzer.findViewById(R.id.productType)).getText().toString());
+		assertEquals("Medica Labs", ((TextView) analyzer.findViewById(R.id.companyOwened)).getText().toString());
+		assertEquals("Runs 200 blood tests an hour.", ((TextView) analyzer.findViewById(R.id.messagetext)).getText().toString());
+	}
+
+	@Test
+	public void videosPlayAndShowTheirOwners() throws Exception {
+		Videos videos = open(profiles(), "Videos", Videos.class);
+		ListView lv = videos.findViewById(android.R.id.list);
+		assertEquals(names("SELECT title FROM video ORDER BY id DESC"), texts(lv, R.id.viewedname));
+		int last = lv.getCount() - 2;
+		assertEquals("Alice Adams", rowText(lv, last, R.id.viewednameandstate));
+		click(row(lv, last));
+		Intent play = shadowOf(videos).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		assertEquals("http://videos.example/watch/analyzer", play.getDataString());
+		click(row(lv, last).findViewById(R.id.viewednext));
+		assertEquals("Medica Labs", ((TextView) follow(videos, CompnayProfile.class).findViewById(R.id.companyname)).getText().toString());
+	}
+
+	@Test
+	public void deletingMyVideoRemovesIt() throws Exception {
+		Videos videos = open(profiles(), "Videos", Videos.class);
+		ListView lv = videos.findViewById(android.R.id.list);
+		click(row(lv, lv.getCount() - 2).findViewById(R.id.listicon));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		settle();
+		assertEquals("Video deleted successfully.", dialogMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		settle();
+		assertEquals(0, Store.count("SELECT COUNT(*) FROM video WHERE id = 1"));
+		assertFalse(texts(lv, R.id.viewedname).contains("Analyzer demo"));
+	}
+
+	@Test
+	public void documentsOpenInTheReader() throws Exception {
+		Documents documents = open(profiles(), "Documents", Documents.class);
+		ListView lv = documents.findViewById(android.R.id.list);
+		assertEquals(names("SELECT fileName FROM document ORDER BY id DESC"), texts(lv, R.id.viewedname));
+		click(row(lv, 1));
+		follow(documents, ReadDocument.class);
+		assertEquals(Store.value("SELECT path FROM document ORDER BY id DESC LIMIT 1"), ReadDocument.pdf);
+		assertEquals(0, ReadDocument.am_count);
+	}
+
+	@Test
+	public void deletingMyDocumentRemovesIt() throws Exception {
+		Documents documents = open(profiles(), "Documents", Documents.class);
+		ListView lv = documents.findViewById(android.R.id.list);
+		assertEquals("Price list.xls", rowText(lv, 1, R.id.viewedname));
+		click(row(lv, 1).findViewById(R.id.listicon));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		settle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		settle();
+		assertEquals(0, Store.count("SELECT COUNT(*) FROM document WHERE id = 3"));
+		assertFalse(texts(lv, R.id.viewedname).contains("Price list.xls"));
+	}
+
+	@Test
+	public void sponsorsListedByLevel() throws Exception {
+		Sponsers sponsors = follow(menu(7), Sponsers.class);
+		ListView lv = sponsors.findViewById(android.R.id.list);
+		assertEquals(List.of("Medica Labs", "NovaPharm", "City Health Board"), texts(lv, R.id.viewedname));
+		assertEquals("Gold", rowText(lv, 0, R.id.separator));
+		assertEquals(View.GONE, row(lv, 1).findViewById(R.id.separator).getVisibility());
+		assertEquals("Silver", rowText(lv, 2, R.id.separator));
+	}
+
+	@Test
+	public void sponsorOpensItsCompanyOrItsSite() throws Exception {
+		Sponsers sponsors = follow(menu(7), Sponsers.class);
+		ListView lv = sponsors.findViewById(android.R.id.list);
+		click(row(lv, 1));
+		assertEquals("NovaPharm", ((TextView) follow(sponsors, CompnayProfile.class).findViewById(R.id.companyname)).getText().toString());
+		click(row(lv, 2));
+		follow(sponsors, FloorPlan.class);
+		assertEquals("http://www.cityhealth.example", FloorPlan.pdf);
+		click(row(lv, 0).findViewById(R.id.viewednext));
+		follow(sponsors, Companieshow.class);
+		assertEquals("http://www.medica.example", Companieshow.url);
+	}
 }
