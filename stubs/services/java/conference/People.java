@@ -188,21 +188,28 @@ class People {
 		return sb.length() == 0 ? null : sb.toString();
 	}
 
-	/** What the user may do towards another person: message, request a meeting, and their meetings so far. */
+	/** What the user may do towards another person (message, request a meeting) and the meetings between them. */
 	static Map<String, Object> flags(int me, int other) throws Exception {
 		Map<String, Object> f = new LinkedHashMap<String, Object>();
-		f.put("MessagingAllowed", me != other);
+		boolean reachable = me != other && Store.count("SELECT COUNT(*) FROM person WHERE id = ? AND CURRENT_DATE <= accessEnd", other) > 0;
+		f.put("MessagingAllowed", reachable);
 		f.put("MeetingRequestAllowed", me != other);
-		f.put("CanReceiveMeetingRequest", me != other);
-		f.put("MeetingsRequestedCount", 0);
-		f.put("MeetingsReceivedCount", 0);
-		f.put("MeetingsConfirmedCount", 0);
+		f.put("CanReceiveMeetingRequest", reachable);
+		f.put("MeetingsRequestedCount", Login.count("SELECT COUNT(*) FROM meeting WHERE organizerId = ? AND inviteeId = ? AND status = 'Awaiting'", me, other));
+		f.put("MeetingsReceivedCount", Login.count("SELECT COUNT(*) FROM meeting WHERE organizerId = ? AND inviteeId = ? AND status = 'Awaiting'", other, me));
+		f.put("MeetingsConfirmedCount", Login.count("SELECT COUNT(*) FROM meeting WHERE ((organizerId = ? AND inviteeId = ?)"
+				+ " OR (organizerId = ? AND inviteeId = ?)) AND status = 'Confirmed'", me, other, other, me));
 		return f;
 	}
 
-	/** The user's note on a company, or null when there is none. */
+	/** The user's note on a company (the notes' table), or null when there is none. */
 	static Object companyNote(int me, int companyId) throws Exception {
-		return null;
+		try {
+			return Store.value("SELECT notes FROM note WHERE personId = ? AND type = 'Company' AND targetId = ? ORDER BY id DESC LIMIT 1",
+					me, companyId);
+		} catch (java.sql.SQLException e) {
+			return null;
+		}
 	}
 
 	/** "" for a missing value, so that the app reads an empty element ("anyType{}") as none. */
