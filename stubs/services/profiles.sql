@@ -22,7 +22,7 @@ INSERT INTO person (conferenceId, companyId, loginName, password, firstName, las
 		LOWER(p.firstName) || '@mail.example', p.jobTitle, 'http://images.example/files/' || LOWER(p.firstName) || '.png', p.description,
 		p.interest, c.city, c.country, p.typeId, DATEADD('DAY', -30, CURRENT_DATE), DATEADD('DAY', 30, CURRENT_DATE)
 	FROM (VALUES
-		('Gina', 'Gray', 'Medica Labs', 'Chemist', 'Assay development.', 'Assays', 1),
+		('Greta', 'Grant', 'Medica Labs', 'Chemist', 'Assay development.', 'Assays', 1),
 		('Hank', 'Hill', 'CarePoint', 'Product Owner', 'Hospital records.', 'Records', 1),
 		('Ivy', 'Irwin', 'NovaPharm', 'Pharmacist', 'Drug safety.', 'Safety', 2),
 		('Jack', 'Jones', 'Orbit Health', 'Nurse Lead', 'Remote monitoring.', 'Monitoring', 2),

@@ -85,8 +85,8 @@ public class ProfilesTest extends AppTest {
 	public void profilesListsCategoriesWithCounts() throws Exception {
 		ListView lv = profiles().findViewById(android.R.id.list);
 		assertEquals("Who Viewed Me - 2", rowText(lv, 0, R.id.listname));
-		assertEquals("People - " + Store.count("SELECT COUNT(*) FROM person"), rowText(lv, 2, R.id.listname));
-		assertEquals("\t  Exhibitor - " + Store.count("SELECT COUNT(*) FROM person WHERE participationTypeId = 1"),
+		assertEquals("People - " + Store.count("SELECT COUNT(*) FROM person WHERE conferenceId = 1"), rowText(lv, 2, R.id.listname));
+		assertEquals("\t  Exhibitor - " + Store.count("SELECT COUNT(*) FROM person WHERE participationTypeId = 1 AND conferenceId = 1"),
 				rowText(lv, 3, R.id.listname));
 		assertEquals("Documents  - " + Store.count("SELECT COUNT(*) FROM document"), rowText(lv, lv.getCount() - 1, R.id.listname));
 	}
@@ -102,7 +102,7 @@ public class ProfilesTest extends AppTest {
 	public void peopleArePagedFifteenAtATime() throws Exception {
 		People people = open(profiles(), "People", People.class);
 		ListView lv = people.findViewById(android.R.id.list);
-		List<String> all = names("SELECT firstName || ' ' || lastName FROM person ORDER BY lastName, firstName, id");
+		List<String> all = names("SELECT firstName || ' ' || lastName FROM person WHERE conferenceId = 1 ORDER BY lastName, firstName, id");
 		assertEquals(all.subList(0, 15), texts(lv, R.id.viewedname));
 		people.onScroll(lv, 0, lv.getCount(), lv.getCount());
 		settle();
@@ -236,6 +236,14 @@ public class ProfilesTest extends AppTest {
 		assertEquals(List.of("Lab brochure.pdf", "Price list.xls"), texts((ListView) medica.findViewById(R.id.list2), R.id.viewedname));
 		click(medica.findViewById(R.id.notes));
 		assertEquals("No notes found.", ((TextView) medica.findViewById(R.id.notesText)).getText().toString());
+		click(medica.findViewById(R.id.updatenote));
+		follow(medica, UpdatePopdialog.class);
+		assertEquals(1, UpdatePopdialog.count);
+		assertEquals("1", UpdatePopdialog.companyId);
+		click(medica.findViewById(R.id.prospectus));
+		follow(medica, AddtoProspectsCMPNY.class);
+		assertEquals("1", AddtoProspectsCMPNY.InviteId);
+		assertEquals("companyProfile", AddtoProspectsCMPNY.cmgfrm);
 	}
 
 	@Test
