@@ -41,6 +41,7 @@ class People {
 				c.i("conferenceId"))));
 		m.put("DeleteVideoById", c -> Reply.text(c.method, Store.update("DELETE FROM video WHERE id = ?",
 				c.i("videoId")) > 0 ? "Video deleted successfully" : "Video not found"));
+		m.put("GetSessionsByPersonId", People::speakerSessions);
 		m.put("GetAllConferenceSponsors", c -> {
 			return Reply.dataSet(c.method, Store.query("SELECT level AS Name, name AS SponsorName, address AS Address,"
 					+ " website AS Website, logo AS Logo, companyId AS CompanyId, description AS Description FROM sponsor"
@@ -210,6 +211,37 @@ class People {
 		} catch (java.sql.SQLException e) {
 			return null;
 		}
+	}
+
+	/**
+	 * The sessions a speaker speaks at (the agenda's tables), by date and time, as a DataSet whose rows carry the
+	 * diffgram's attributes (the app reads each row's first attribute for its table's name).
+	 */
+	static String speakerSessions(Call c) throws Exception {
+		java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("h:mm a", java.util.Locale.US);
+		java.text.SimpleDateFormat date = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'-05:00'", java.util.Locale.US);
+		StringBuilder rows = new StringBuilder();
+		int n = 0;
+		for (Map<String, Object> s : Store.query("SELECT s.id, s.title, s.location, s.summary, s.sessionDate, s.startTime, s.endTime,"
+				+ " s.isLink, (SELECT COUNT(*) FROM my_schedule m WHERE m.sessionId = s.id AND m.personId = ?) AS scheduled"
+				+ " FROM session s JOIN session_speaker ss ON ss.sessionId = s.id WHERE ss.personId = ? AND s.conferenceId = ?"
+				+ " ORDER BY s.sessionDate, s.startTime, s.id", c.i("personId"), c.i("speakerId"), c.i("conferenceId"))) {
+			Map<String, Object> row = new LinkedHashMap<String, Object>();
+			row.put("PKNewsAndEventsId", s.get("id"));
+			row.put("Title", value(s.get("title")));
+			row.put("Location", value(s.get("location")));
+			row.put("Summary", value(s.get("summary")));
+			row.put("StartTime", time.format((java.util.Date) s.get("startTime")));
+			row.put("EndTime", " - " + time.format((java.util.Date) s.get("endTime")));
+			row.put("IsLink", s.get("isLink"));
+			row.put("NewsDate", date.format((java.util.Date) s.get("sessionDate")));
+			row.put("CheckSchedule", s.get("scheduled"));
+			n++;
+			rows.append("<Table diffgr:id=\"Table" + n + "\" msdata:rowOrder=\"" + (n - 1) + "\">" + Reply.fields(row) + "</Table>");
+		}
+		return "<" + c.method + "Result><xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\" id=\"NewDataSet\"/>"
+				+ "<diffgr:diffgram xmlns:diffgr=\"urn:schemas-microsoft-com:xml-diffgram-v1\" xmlns:msdata=\"urn:schemas-microsoft-com:xml-msdata\">"
+				+ "<NewDataSet>" + rows + "</NewDataSet></diffgr:diffgram></" + c.method + "Result>";
 	}
 
 	/** "" for a missing value, so that the app reads an empty element ("anyType{}") as none. */

@@ -398,7 +398,7 @@ public class People extends Activity implements OnScrollListener
 				public void onClick(View arg0)
 				{
 					clearAllValues();
-					Intent homeAction = new Intent(getApplicationContext(), Agenda.class);
+					Intent homeAction = new Intent(getApplicationContext(), AgendaOptions.class);
 					startActivity(homeAction);
 				}
 			});

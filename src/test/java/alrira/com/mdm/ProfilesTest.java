@@ -137,6 +137,8 @@ public class ProfilesTest extends AppTest {
 		click(people.findViewById(R.id.search));
 		assertEquals("No results found.", dialogMessage());
 		assertEquals(0, ((ListView) people.findViewById(android.R.id.list)).getAdapter().getCount() - 2);
+		click(people.findViewById(R.id.agenda));
+		assertEquals(AgendaOptions.class.getName(), shadowOf(people).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Opens the profile of the person in the People list row whose name is given. */
