@@ -782,7 +782,7 @@ public class PeopleDescription extends Activity {
 				mPersonName.clear();
 				mImages.clear();
 
-		// am_count is a static set by the screen that opened this one. Values 5 to 10 and 20
+		// am_count is a static set by the screen that opened this one. Values 5 to 10, 20 and 21
 		// reopen their list screen after finishing. The other listed values only finish. Any value
 		// not listed, such as 0 or 2, leaves this screen open on back.
 		if (am_count == 1) {
@@ -842,6 +842,9 @@ public class PeopleDescription extends Activity {
 		}else if (am_count == 20) {
 			finish();
 			startActivity(new Intent(getApplicationContext(),ProspectPeopleShow.class));
+		}else if (am_count == 21) {
+			finish();
+			startActivity(new Intent(getApplicationContext(),Transferred.class));
 		}
 	
 	}

@@ -46,6 +46,9 @@ public class Reschedulemeeting extends Activity {
 	private static final String NAMESPACE2 = "http://tempuri.org/";
 	private static final String URL2 = "http://www.meetings.example/Services/MeetingService.asmx?wsdl";
 
+	private static final String SOAP_ACTION3 = "http://tempuri.org/UpdateMeeting";
+	private static final String METHOD_NAME3 = "UpdateMeeting";
+
 	Button confirm, cancel;
 	Object selected_date;
 	Object selected_time;
@@ -181,7 +184,7 @@ public class Reschedulemeeting extends Activity {
 		cancel = (Button) findViewById(R.id.cancel);
 
 		currentdate = Meetingdetails.date;
-		currenttime = Meetingdetails.meetingtime;
+		currenttime = meetingTime;
 		cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -949,7 +952,7 @@ public class Reschedulemeeting extends Activity {
 			}
 
 			try {
-				final SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+				final SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME3);
 
 				request.addProperty("fkconferenceId", Integer.valueOf(AlriraMain.userValues.get(4)));
 				request.addProperty("fkPersonId", Integer.valueOf(AlriraMain.userValues.get(0)));
@@ -969,7 +972,7 @@ public class Reschedulemeeting extends Activity {
 				envelope.setOutputSoapObject(request);
 
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
-				androidHttpTransport.call(SOAP_ACTION, envelope);
+				androidHttpTransport.call(SOAP_ACTION3, envelope);
 
 				Object result = (Object) envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;

@@ -452,7 +452,7 @@ public class Transferred extends Activity {
 						PeopleDescription.removePros = false;
 						PeopleDescription.fknameid = transferredinvitedbyid.get(position);
 						new GetPersonDetailsTask(Transferred.this,transferredinvitedbyid
-								.get(position),10).execute();
+								.get(position),21).execute();
 					}
 				});
 				String participantsStringforone2one = "";
