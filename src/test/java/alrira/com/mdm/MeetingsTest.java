@@ -127,4 +127,83 @@ public class MeetingsTest extends AppTest {
 		MeetingsConfirmed confirmed = follow(details, MeetingsConfirmed.class);
 		assertEquals(2, ((ListView) confirmed.findViewById(android.R.id.list)).getAdapter().getCount());
 	}
+
+	@Test
+	public void declineMovesTheMeetingToDeclined() throws Exception {
+		Meetingdetails details = details(open(meetings("alice"), 1, Awaitingconfo.class), 0);
+		respond(details, "Decline");
+		SelectMeetingtype update = follow(details, SelectMeetingtype.class);
+		Declined declined = follow(update, Declined.class);
+		assertEquals("Declined", status(1));
+		assertEquals("Lab software demo", text(meetingRow(declined, 0), R.id.subject));
+		assertEquals("Send New Meeting Request\nAwaiting Confirmation - 0\nMeetings Confirmed - 1\nMeetings Requested - 0\nMeeting Availability\n",
+				rows(meetings("alice")));
+	}
+
+	@Test
+	public void organiserCancelsAConfirmedMeeting() throws Exception {
+		Meetingdetails details = details(open(meetings("alice"), 2, MeetingsConfirmed.class), 0);
+		respond(details, "Cancel");
+		Cancelled cancelled = follow(follow(details, SelectMeetingtype.class), Cancelled.class);
+		assertEquals("Cancelled", status(2));
+		assertEquals("Generics supply", text(meetingRow(cancelled, 0), R.id.subject));
+	}
+
+	@Test
+	public void rescheduleMovesAConfirmedMeetingToAMutualSlot() throws Exception {
+		Meetingdetails details = details(open(meetings("alice"), 2, MeetingsConfirmed.class), 0);
+		respond(details, "Reschedule");
+		Reschedulemeeting reschedule = follow(details, Reschedulemeeting.class);
+		android.widget.Spinner time = (android.widget.Spinner) reschedule.findViewById(R.id.timespinner);
+		assertEquals("9:00AM - 9:30AM", time.getSelectedItem());
+		click(reschedule.findViewById(R.id.add));
+		assertEquals("Meeeting rescheduled succesfully", message());
+		assertEquals("9:00AM - 9:30AM", Store.value("SELECT slotTime FROM meeting WHERE id = 2"));
+		assertEquals(true, Store.value("SELECT meetingDate = DATEADD('DAY', -1, CURRENT_DATE) FROM meeting WHERE id = 2"));
+		assertEquals("Confirmed", status(2));
+	}
+
+	@Test
+	public void inviteeTransfersTheMeetingToAColleague() throws Exception {
+		Meetingdetails details = details(open(meetings("alice"), 1, Awaitingconfo.class), 0);
+		respond(details, "Transfer");
+		TransferMeeting transfer = follow(details, TransferMeeting.class);
+		ListView lv = (ListView) transfer.findViewById(android.R.id.list);
+		View erin = lv.getAdapter().getView(1, null, lv);
+		assertEquals("Erin Evans", text(erin, R.id.viewedname));
+		click(erin);
+		click(transfer.findViewById(R.id.addtoinvitelist));
+		assertEquals("The meeting has been transferred to Erin Evans.", message());
+		assertEquals("Transferred", status(1));
+		assertEquals("Awaiting", Store.value("SELECT status FROM meeting WHERE meetingId = 1 AND inviteeId = 5"));
+		ok();
+		follow(transfer, Awaitingconfo.class);
+		assertEquals(0, Store.count("SELECT COUNT(*) FROM meeting WHERE inviteeId = 1 AND status = 'Awaiting'"));
+	}
+
+	@Test
+	public void historyListsWhatHappenedToTheMeeting() {
+		Meetingdetails details = details(open(meetings("alice"), 2, MeetingsConfirmed.class), 0);
+		click(details.findViewById(R.id.history));
+		ViewHistory history = follow(details, ViewHistory.class);
+		ListView lv = (ListView) history.findViewById(android.R.id.list);
+		assertEquals("Alice Adams requested the meeting", text(lv.getAdapter().getView(1, null, lv), R.id.inviteename));
+		assertEquals("Carol Clark confirmed the meeting", text(lv.getAdapter().getView(2, null, lv), R.id.inviteename));
+	}
+
+	@Test
+	public void organiserRemindsAParticipantWhoHasNotAnswered() throws Exception {
+		Store.update("INSERT INTO meeting (id, meetingId, conferenceId, organizerId, inviteeId, status, meetingDate, slotTime, subject)"
+				+ " VALUES (50, 50, 1, 1, 6, 'Awaiting', CURRENT_DATE, '11:00AM - 11:30AM', 'Integration')");
+		Meetingdetails details = details(open(meetings("alice"), 3, MeetingsRequested.class), 0);
+		click(details.findViewById(R.id.viewparticipants));
+		ViewParticipants participants = follow(details, ViewParticipants.class);
+		ListView lv = (ListView) participants.findViewById(android.R.id.list);
+		View frank = lv.getAdapter().getView(0, null, lv);
+		assertEquals("Frank Fisher", text(frank, R.id.inviteename));
+		assertEquals(View.VISIBLE, frank.findViewById(R.id.reminder).getVisibility());
+		click(frank.findViewById(R.id.reminder));
+		assertEquals("Reminder sent to Frank Fisher.", message());
+		assertEquals(1, Store.count("SELECT COUNT(*) FROM meeting_history WHERE meetingId = 50 AND description LIKE '%reminder%'"));
+	}
 }
