@@ -207,7 +207,7 @@ class Meetings {
 	static String request(Call c, String participantIds, boolean group) throws Exception {
 		int organizer = c.i("organizerId");
 		Date day = day(c.s("meetingDate"));
-		String slot = c.s("slotTime").trim();
+		String slot = c.s("slotTime").trim().replaceAll("\\s*-\\s*", " - ");
 		if (participantIds.trim().isEmpty())
 			return "Please select at least one person.";
 		List<Integer> ids = new ArrayList<Integer>();

@@ -548,8 +548,8 @@ public class MeetingAvailabillity extends Activity {
 				@Override
 				public void onClick(View v) {
 					if (!mAvailabletimestatus.get(position).contains("Confirmed")) {
-						mAvailabletimebackgroundsyes.set(position, yesblack);
-						mAvailabletimebackgroundsno.set(position, nored);
+						mAvailabletimebackgroundsyes.set(position, yesred);
+						mAvailabletimebackgroundsno.set(position, noblack);
 						adapter.notifyDataSetChanged();
 					}
 
@@ -561,8 +561,8 @@ public class MeetingAvailabillity extends Activity {
 				@Override
 				public void onClick(View v) {
 					if (!mAvailabletimestatus.get(position).contains("Confirmed")) {
-						mAvailabletimebackgroundsyes.set(position, yesred);
-						mAvailabletimebackgroundsno.set(position, noblack);
+						mAvailabletimebackgroundsyes.set(position, yesblack);
+						mAvailabletimebackgroundsno.set(position, nored);
 						adapter.notifyDataSetChanged();
 					}
 

@@ -206,4 +206,93 @@ public class MeetingsTest extends AppTest {
 		assertEquals("Reminder sent to Frank Fisher.", message());
 		assertEquals(1, Store.count("SELECT COUNT(*) FROM meeting_history WHERE meetingId = 50 AND description LIKE '%reminder%'"));
 	}
+
+	/** Logs in and sets what PeopleDescription hands on when the user asks the person for a meeting. */
+	static HomeScreen onProfileOf(String id, String name) {
+		HomeScreen home = follow(login("alice", "alice123"), HomeScreen.class);
+		Requestmeeting.InviteId = AfterEventHours.InviteId = AfterEventHours.people = id;
+		Requestmeeting.Invitename = AfterEventHours.Invitename = name;
+		Requestmeeting.meetingrequestallowed = AfterEventHours.meetingrequestallowed = "true";
+		Requestmeeting.canreceiverequest = AfterEventHours.canreceiverequest = "true";
+		Requestmeeting.requestcount = AfterEventHours.requestcount = "0";
+		Requestmeeting.receivedcount = AfterEventHours.receivedcount = "0";
+		Requestmeeting.confirmedcount = AfterEventHours.confirmedcount = "0";
+		Requestmeeting.requestfrom = AfterEventHours.requestfrom = "peopleDescription";
+		return home;
+	}
+
+	@Test
+	public void requestFromAProfileReachesTheOtherPersonAsAwaiting() throws Exception {
+		onProfileOf("2", "Bob Brown");
+		Requestmeeting request = Robolectric.buildActivity(Requestmeeting.class).setup().get();
+		settle();
+		android.widget.Spinner slot = (android.widget.Spinner) request.findViewById(R.id.timeslotactual);
+		assertEquals("9:00AM - 9:30AM", slot.getSelectedItem().toString().replace("  ", " ").trim());
+		click(request.findViewById(R.id.invite));
+		assertEquals("Please select required fields", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		((android.widget.EditText) request.findViewById(R.id.subject)).setText("Hospital software");
+		click(request.findViewById(R.id.invite));
+		assertEquals("Your meeting request has been sent.", message());
+		assertEquals(1, Store.count("SELECT COUNT(*) FROM meeting WHERE organizerId = 1 AND inviteeId = 2 AND status = 'Awaiting'"
+				+ " AND slotTime = '9:00AM - 9:30AM' AND subject = 'Hospital software'"));
+		assertEquals("Send New Meeting Request\nAwaiting Confirmation - 1\nMeetings Confirmed - 0\nMeetings Requested - 1\nMeeting Availability\n",
+				rows(meetings("bob")));
+	}
+
+	@Test
+	public void afterHoursRequestIsSentForTheEveningWindow() throws Exception {
+		HomeScreen home = onProfileOf("3", "Carol Clark");
+		MeetingCategoryOptions options = Robolectric.buildActivity(MeetingCategoryOptions.class).setup().get();
+		click(options.findViewById(R.id.useFromGallery));
+		AfterEventHours after = follow(options, AfterEventHours.class);
+		assertEquals("6:00 PM", ((TextView) after.findViewById(R.id.durationslotactual)).getText().toString());
+		((android.widget.EditText) after.findViewById(R.id.subject)).setText("Dinner");
+		((android.widget.EditText) after.findViewById(R.id.meetingtypeactual)).setText("Harbour restaurant");
+		click(after.findViewById(R.id.invite));
+		assertEquals("Your after-hours meeting request has been sent.", message());
+		assertEquals(1, Store.count("SELECT COUNT(*) FROM meeting WHERE organizerId = 1 AND inviteeId = 3 AND category = 'AfterHours'"
+				+ " AND status = 'Awaiting' AND location = 'Harbour restaurant'"));
+	}
+
+	@Test
+	public void availabilityMarksASlotUnavailable() throws Exception {
+		MeetingAvailabillity availability = open(meetings("alice"), 4, MeetingAvailabillity.class);
+		ListView lv = (ListView) availability.findViewById(R.id.list1);
+		View first = lv.getAdapter().getView(1, null, lv);
+		assertEquals("9:00AM - 9:30AM", text(first, R.id.selecttime));
+		click(first.findViewById(R.id.personal));
+		click(availability.findViewById(R.id.add));
+		assertEquals("Your availability has been updated.", message());
+		assertEquals(false, Store.value("SELECT available FROM meeting_availability WHERE personId = 1 AND slotTime = '9:00AM - 9:30AM'"
+				+ " AND meetingDate = DATEADD('DAY', -1, CURRENT_DATE)"));
+		assertEquals(15, Store.count("SELECT COUNT(*) FROM meeting_availability WHERE personId = 1 AND available"));
+	}
+
+	@Test
+	public void availabilityShowsTheConfirmedMeetingOfADay() {
+		MeetingAvailabillity availability = open(meetings("alice"), 4, MeetingAvailabillity.class);
+		((android.widget.Spinner) availability.findViewById(R.id.datespinner)).setSelection(1);
+		settle();
+		ListView lv = (ListView) availability.findViewById(R.id.list1);
+		View two = lv.getAdapter().getView(11, null, lv);
+		assertEquals("2:00PM - 2:30PM", text(two, R.id.selecttime));
+		assertEquals("Confirmed Meeting", text(two, R.id.confirmed));
+		assertEquals("Carol Clark", text(two, R.id.name));
+	}
+
+	@Test
+	public void aRequestNeedsSomeonePicked() {
+		QuickMeetingSetUp pick = open(meetings("alice"), 0, QuickMeetingSetUp.class);
+		click(pick.findViewById(R.id.addtoinvitelist));
+		assertEquals("Please select at least one person.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void transferNeedsAColleaguePicked() {
+		Meetingdetails details = details(open(meetings("alice"), 1, Awaitingconfo.class), 0);
+		respond(details, "Transfer");
+		TransferMeeting transfer = follow(details, TransferMeeting.class);
+		click(transfer.findViewById(R.id.addtoinvitelist));
+		assertEquals("Please select at least one person !", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
 }
