@@ -239,10 +239,10 @@ class Meetings {
 		String type = c.params.get("participationType");
 		List<Map<String, Object>> all = Store.query("SELECT p.id, firstName || ' ' || lastName AS PersonName, co.name AS CompanyName,"
 				+ " p.participationTypeId, 'http://www.alrira.com' || p.photo AS PhotoGuid FROM person p LEFT JOIN company co ON co.id = p.companyId"
-				+ " WHERE p.conferenceId = ? AND p.id <> ? AND LOWER(firstName || ' ' || lastName) LIKE ? AND LOWER(COALESCE(co.name, '')) LIKE ?"
+				+ " WHERE p.conferenceId = ? AND LOWER(firstName || ' ' || lastName) LIKE ? AND LOWER(COALESCE(co.name, '')) LIKE ?"
 				+ " AND LOWER(COALESCE(p.description, '') || ' ' || COALESCE(p.interest, '') || ' ' || COALESCE(p.jobTitle, '')) LIKE ?"
 				+ " AND (? IS NULL OR ? IN ('', 'All') OR CAST(p.participationTypeId AS VARCHAR) = ?) ORDER BY lastName, firstName",
-				c.i("conferenceId"), c.i("personId"), like(c.s("personName")), like(c.s("companyName")), like(c.s("keyword")), type, type, type);
+				c.i("conferenceId"), like(c.s("personName")), like(c.s("companyName")), like(c.s("keyword")), type, type, type);
 		String date = c.params.get("meetingDate"), slot = c.params.get("slotTime");
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		int start = Math.max(1, c.i("startIndex")), end = c.i("endIndex");

@@ -295,4 +295,49 @@ public class MeetingsTest extends AppTest {
 		click(transfer.findViewById(R.id.addtoinvitelist));
 		assertEquals("Please select at least one person !", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void addMorePeopleMakesItAGroupMeeting() throws Exception {
+		onProfileOf("2", "Bob Brown");
+		Requestmeeting request = Robolectric.buildActivity(Requestmeeting.class).setup().get();
+		settle();
+		click(request.findViewById(R.id.addmore));
+		Intent add = shadowOf(request).getNextStartedActivityForResult().intent;
+		AddMorePeople people = Robolectric.buildActivity(AddMorePeople.class, add).setup().get();
+		settle();
+		ListView lv = (ListView) people.findViewById(android.R.id.list);
+		View carol = lv.getAdapter().getView(3, null, lv);
+		assertEquals("Carol Clark", text(carol, R.id.viewedname));
+		assertEquals(View.GONE, lv.getAdapter().getView(2, null, lv).findViewById(R.id.checkBox1).getVisibility());
+		click(carol);
+		click(people.findViewById(R.id.addtoinvitelist));
+		shadowOf(request).receiveResult(add, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+		assertEquals("Add more people (1)", ((TextView) request.findViewById(R.id.addmore)).getText().toString());
+		((android.widget.EditText) request.findViewById(R.id.subject)).setText("Joint review");
+		click(request.findViewById(R.id.invite));
+		assertEquals("Your meeting request has been sent.", message());
+		assertEquals(2, Store.count("SELECT COUNT(*) FROM meeting WHERE organizerId = 1 AND subject = 'Joint review' AND isGroupMeeting"
+				+ " AND inviteeId IN (2, 3)"));
+	}
+
+	@Test
+	public void statusTabsListAllAndTransferredMeetings() throws Exception {
+		Store.update("UPDATE meeting SET status = 'Transferred' WHERE id = 1");
+		Store.update("INSERT INTO meeting (meetingId, conferenceId, organizerId, inviteeId, status, meetingDate, slotTime, subject)"
+				+ " SELECT meetingId, conferenceId, organizerId, 5, 'Awaiting', meetingDate, slotTime, subject FROM meeting WHERE id = 1");
+		MeetingsConfirmed confirmed = open(meetings("alice"), 2, MeetingsConfirmed.class);
+		click(confirmed.findViewById(R.id.allmeetings));
+		Allmeetings all = follow(confirmed, Allmeetings.class);
+		assertEquals(2, ((ListView) all.findViewById(android.R.id.list)).getAdapter().getCount());
+		click(all.findViewById(R.id.transfermeeting));
+		Transferred transferred = follow(all, Transferred.class);
+		View row = meetingRow(transferred, 0);
+		assertEquals("Lab software demo", text(row, R.id.subject));
+		assertTrue(text(row, R.id.meetingsactual).contains("Erin Evans (Awaiting Confirmation)"));
+		// the host's profile and back again land on Transferred
+		click(row.findViewById(R.id.inviteename));
+		PeopleDescription host = follow(transferred, PeopleDescription.class);
+		host.onBackPressed();
+		assertEquals(Transferred.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+	}
 }
