@@ -565,7 +565,7 @@ public class SendQuickMeeting extends Activity{
 						try {
 							
 							
-							SimpleDateFormat form = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa");
+							SimpleDateFormat form = new SimpleDateFormat("MM/dd/yyyy");
 							Date from=form.parse(AlriraMain.userValues.get(26).trim());
 							Date to=form.parse(AlriraMain.userValues.get(12).trim());
 							Date present=form.parse(AlriraMain.userValues.get(55).trim());

@@ -340,4 +340,20 @@ public class MeetingsTest extends AppTest {
 		host.onBackPressed();
 		assertEquals(Transferred.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void inviteeAcceptsAtAnotherTimeThroughTheMeetingPlaceChoice() throws Exception {
+		Meetingdetails details = details(open(meetings("alice"), 1, Awaitingconfo.class), 0);
+		respond(details, "Reschedule");
+		Reschedulemeeting reschedule = follow(details, Reschedulemeeting.class);
+		click(reschedule.findViewById(R.id.add));
+		SelectMeetingtype place = follow(reschedule, SelectMeetingtype.class);
+		Meetingdetails rescheduled = follow(place, Meetingdetails.class);
+		assertEquals("Meeting rescheduled successfully", message());
+		assertEquals("Confirmed", status(1));
+		assertEquals(true, Store.value("SELECT meetingDate = DATEADD('DAY', -1, CURRENT_DATE) AND slotTime = '9:00AM - 9:30AM' AND boothId = 1"
+				+ " FROM meeting WHERE id = 1"));
+		ok();
+		follow(rescheduled, MeetingsConfirmed.class);
+	}
 }
