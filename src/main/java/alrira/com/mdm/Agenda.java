@@ -141,6 +141,7 @@ public class Agenda extends Activity {
 	static int selectedDatePosition = 0, keywordsearch = 0, selectedOption = 0;
 	static String cmgfrm = "", conferenceName = "";
 	static boolean myScheduleSelected = false;
+	static Agenda current;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -148,6 +149,7 @@ public class Agenda extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.agendamain);
+		current = this;
 
 		try {
 			new TrackDetails(this, "Agenda");

@@ -280,8 +280,8 @@ public class AgendaAdvanceSearch extends Activity {
 				dlg.dismiss();
 				try{
 						Agenda.lv.setVisibility(View.VISIBLE);
-						Agenda ac = new Agenda();
-						Agenda.lv.setAdapter(ac.new Viewadapter(getBaseContext()) );
+						Agenda ac = Agenda.current;
+						Agenda.lv.setAdapter(Agenda.viewadapter = ac.new Viewadapter(ac));
 					if(propertycount!=0){
 						AgendaAdvanceSearch.this.finish();
 					}
@@ -444,8 +444,8 @@ public class AgendaAdvanceSearch extends Activity {
 				dlg.dismiss();
 				try{
 						Agenda.lv.setVisibility(View.VISIBLE);
-						Agenda ac = new Agenda();
-						Agenda.lv.setAdapter(ac.new View2adapter(getBaseContext()) );
+						Agenda ac = Agenda.current;
+						Agenda.lv.setAdapter(Agenda.viewadapter2 = ac.new View2adapter(ac));
 					if(propertycount!=0){
 						AgendaAdvanceSearch.this.finish();
 					}
