@@ -1,13 +1,13 @@
 -- Agenda data of the conference web services stand-in (H2): sessions (dated around the day the store loads), tracks,
--- speakers, my schedule, presentations, ratings, session notes, comments with their likes and replies, speaker
+-- speakers, my schedule, presentations, ratings, comments with their likes and replies, speaker
 -- comments, the session evaluation, device-calendar links and the emails the services were asked to send.
--- Conference 122 is a multi-event conference (its person, gina, chooses one of its events before the agenda).
+-- Session and speaker notes are the notes' table (notes.sql). Conference 122 is a multi-event conference (its person, gina, chooses one of its events before the agenda).
 
 INSERT INTO conference VALUES (122, 'Benefits Summit', 'http://www.alrira.com', 'info@summit.example', '/files/logo.png',
 	'/files/floorplan.pdf', 0, DATEADD('DAY', -1, CURRENT_DATE), DATEADD('DAY', 2, CURRENT_DATE));
 INSERT INTO person (id, conferenceId, companyId, loginName, password, firstName, lastName, email, jobTitle, photo,
 	description, interest, city, country, participationTypeId, oneTimePassword, accessStart, accessEnd) VALUES
-	(120, 122, 2, 'gina', 'gina123', 'Gina', 'Gray', 'gina@carepoint.example', 'HR Director', '/files/gina.png',
+	(120, 122, 2, 'gina', 'gina123', 'Gina', 'Gray', 'gina@carepoint.example', 'HR Director', 'http://images.example/files/gina.png',
 		'Runs employee benefits.', 'Benefits', 'Dubai', 'UAE', 1, FALSE, DATEADD('DAY', -30, CURRENT_DATE), DATEADD('DAY', 30, CURRENT_DATE));
 
 CREATE TABLE agenda_event (id INT PRIMARY KEY, conferenceId INT, name VARCHAR(200), logo VARCHAR(200));
@@ -24,8 +24,8 @@ CREATE TABLE session (
 	summary VARCHAR(2000), location VARCHAR(200), sessionDate DATE, startTime TIME, endTime TIME, isLink BOOLEAN DEFAULT TRUE,
 	isActive BOOLEAN DEFAULT TRUE, websiteUrl VARCHAR(200), medicalTourismId INT DEFAULT 0);
 INSERT INTO session (id, conferenceId, eventName, trackId, title, summary, location, sessionDate, startTime, endTime, isLink) VALUES
-	(1, 1, NULL, NULL, 'Registration and Welcome', 'Badges and welcome coffee.', 'Lobby', DATEADD('DAY', -1, CURRENT_DATE), '08:00:00', '09:00:00', TRUE),
-	(2, 1, NULL, NULL, 'Opening Keynote', 'The year ahead in diagnostics and care.', 'Main Hall', CURRENT_DATE, '09:00:00', '10:00:00', TRUE),
+	(1, 1, NULL, NULL, 'Opening Keynote', 'The year ahead in diagnostics and care.', 'Main Hall', CURRENT_DATE, '09:00:00', '10:00:00', TRUE),
+	(2, 1, NULL, NULL, 'Registration and Welcome', 'Badges and welcome coffee.', 'Lobby', DATEADD('DAY', -1, CURRENT_DATE), '08:00:00', '09:00:00', TRUE),
 	(3, 1, NULL, 1, 'Lab Automation Trends', 'Robotics and sample tracking in the modern lab.', 'Room A', CURRENT_DATE, '10:30:00', '11:30:00', TRUE),
 	(4, 1, NULL, NULL, 'Networking Lunch', 'Lunch in the foyer.', 'Foyer', CURRENT_DATE, '12:00:00', '13:00:00', FALSE),
 	(5, 1, NULL, 2, 'Telemedicine in Practice', 'Remote consultations that work.', 'Room B', CURRENT_DATE, '14:00:00', '15:00:00', TRUE),
@@ -36,11 +36,11 @@ INSERT INTO session (id, conferenceId, eventName, trackId, title, summary, locat
 ALTER TABLE session ALTER COLUMN id RESTART WITH 100;
 
 CREATE TABLE session_speaker (sessionId INT, personId INT, PRIMARY KEY (sessionId, personId));
-INSERT INTO session_speaker VALUES (2, 2), (3, 3), (3, 6), (5, 4), (6, 6), (7, 3), (8, 120);
+INSERT INTO session_speaker VALUES (1, 2), (3, 3), (3, 6), (5, 4), (6, 6), (7, 3), (8, 120);
 
 -- My schedule: the sessions a person added (they are its attendees).
 CREATE TABLE my_schedule (personId INT, sessionId INT, conferenceId INT, PRIMARY KEY (personId, sessionId));
-INSERT INTO my_schedule VALUES (1, 2, 1), (2, 3, 1), (6, 3, 1);
+INSERT INTO my_schedule VALUES (1, 1, 1), (2, 3, 1), (6, 3, 1);
 
 -- Device-calendar events synced from My Schedule (eventType Agenda or Meeting).
 CREATE TABLE mobile_calendar (
@@ -52,9 +52,6 @@ INSERT INTO session_presentation (sessionId, fileName, filePath) VALUES
 	(3, 'lab-automation.pdf', '/files/lab-automation.pdf'), (3, 'sample-tracking.pptx', '/files/sample-tracking.pptx');
 
 CREATE TABLE speaker_rating (sessionId INT, speakerId INT, personId INT, rating INT, PRIMARY KEY (sessionId, speakerId, personId));
-
-CREATE TABLE session_note (id INT AUTO_INCREMENT PRIMARY KEY, sessionId INT, personId INT, message VARCHAR(4000));
-ALTER TABLE session_note ALTER COLUMN id RESTART WITH 100;
 
 CREATE TABLE session_comment (id INT AUTO_INCREMENT PRIMARY KEY, sessionId INT, personId INT, message VARCHAR(4000), postedAt TIMESTAMP);
 INSERT INTO session_comment (id, sessionId, personId, message, postedAt) VALUES

@@ -153,11 +153,11 @@ class Agenda {
 			boolean speakers = !"attendee".equalsIgnoreCase(c.s("status"));
 			String from = speakers ? "session_speaker" : "my_schedule";
 			List<Map<String, Object>> rows = page(Store.query("SELECT p.id AS PKPersonId, p.firstName AS FirstName, p.lastName AS LastName,"
-					+ " co.name AS CompanyName, x.sessionId AS FKNewsAndEventsId, ? || p.photo AS PhotoGuid,"
+					+ " co.name AS CompanyName, x.sessionId AS FKNewsAndEventsId, p.photo AS PhotoGuid,"
 					+ " COALESCE((SELECT r.rating FROM speaker_rating r WHERE r.sessionId = x.sessionId AND r.speakerId = p.id AND r.personId = ?), 0) AS Rating,"
 					+ " ? AS Role, p.jobTitle AS JobTitle FROM " + from + " x JOIN person p ON p.id = x.personId"
 					+ " LEFT JOIN company co ON co.id = p.companyId WHERE x.sessionId = ? ORDER BY p.lastName, p.id",
-					HOST, me, speakers ? "speaker" : "attendee", session), c.i("startIndex"), c.i("endIndex"));
+					me, speakers ? "speaker" : "attendee", session), c.i("startIndex"), c.i("endIndex"));
 			int total = Store.count("SELECT COUNT(*) FROM " + from + " WHERE sessionId = ?", session);
 			for (Map<String, Object> r : rows) {
 				Map<String, Object> note = speakerNote(me, ((Number) r.get("PKPersonId")).intValue());
@@ -179,17 +179,17 @@ class Agenda {
 			return Reply.text(c.method, "UPDATE".equalsIgnoreCase(c.s("tranType")) ? 2 : 1);
 		});
 
-		// Session notes
+		// Session notes, kept with the person's other notes (type Session, about the session)
 		m.put("GetSessionNotesBySessionId", c -> Reply.dataSet(c.method, Store.query(
-				"SELECT message AS Message, id AS Id FROM session_note WHERE sessionId = ? AND personId = ? ORDER BY id",
+				"SELECT notes AS Message, id AS Id FROM note WHERE type = 'Session' AND targetId = ? AND personId = ? ORDER BY id",
 				c.i("NewsandEventsId"), c.i("personId"))));
 		m.put("InsertUpdateSessionNotes", c -> {
 			int session = c.i("NewsandEventsId"), person = c.i("personId");
-			Object id = Store.value("SELECT id FROM session_note WHERE sessionId = ? AND personId = ?", session, person);
+			Object id = Store.value("SELECT id FROM note WHERE type = 'Session' AND targetId = ? AND personId = ?", session, person);
 			if (id == null)
-				return Reply.text(c.method, Store.insert("INSERT INTO session_note (sessionId, personId, message) VALUES (?, ?, ?)",
-						session, person, c.s("message")));
-			Store.update("UPDATE session_note SET message = ? WHERE id = ?", c.s("message"), id);
+				return Reply.text(c.method, Store.insert("INSERT INTO note (conferenceId, personId, type, targetId, title, notes)"
+						+ " SELECT conferenceId, ?, 'Session', id, title, ? FROM session WHERE id = ?", person, c.s("message"), session));
+			Store.update("UPDATE note SET notes = ?, modified = CURRENT_TIMESTAMP WHERE id = ?", c.s("message"), id);
 			return Reply.text(c.method, id);
 		});
 
@@ -198,11 +198,11 @@ class Agenda {
 			int session = c.i("newsId"), me = c.i("personId");
 			List<Map<String, Object>> rows = page(Store.query("SELECT p.firstName || ' ' || p.lastName AS PersonName, c.message AS Message,"
 					+ " (SELECT COUNT(*) FROM session_comment_like l WHERE l.commentId = c.id) AS LikedCount, c.postedAt AS PostedDate,"
-					+ " c.personId AS PersonId, c.id AS Id, 'attendee' AS Role, ? || p.photo AS PhotoGuid,"
+					+ " c.personId AS PersonId, c.id AS Id, 'attendee' AS Role, p.photo AS PhotoGuid,"
 					+ " CASE WHEN EXISTS (SELECT 1 FROM session_comment_like l WHERE l.commentId = c.id AND l.personId = ?) THEN 'True' ELSE 'False' END AS Liked,"
 					+ " (SELECT COUNT(*) FROM session_inner_comment i WHERE i.commentId = c.id) AS CommentCount"
 					+ " FROM session_comment c JOIN person p ON p.id = c.personId WHERE c.sessionId = ? ORDER BY c.postedAt DESC, c.id DESC",
-					HOST, me, session), c.i("startIndex"), c.i("endIndex"));
+					me, session), c.i("startIndex"), c.i("endIndex"));
 			for (Map<String, Object> r : rows)
 				r.put("PostedDate", ago(r.get("PostedDate")));
 			return Reply.dataSet(c.method, rows)
@@ -234,9 +234,9 @@ class Agenda {
 		m.put("GetAllInnerCommentsById", c -> {
 			int comment = c.i("Id");
 			List<Map<String, Object>> rows = page(Store.query("SELECT p.firstName || ' ' || p.lastName AS PersonName, i.message AS Comment,"
-					+ " i.postedAt AS PostedDate, i.id AS Id, i.personId AS PKPersonId, ? || p.photo AS PhotoGuid"
+					+ " i.postedAt AS PostedDate, i.id AS Id, i.personId AS PKPersonId, p.photo AS PhotoGuid"
 					+ " FROM session_inner_comment i JOIN person p ON p.id = i.personId WHERE i.commentId = ? ORDER BY i.postedAt, i.id",
-					HOST, comment), c.i("startIndex"), c.i("endIndex"));
+					comment), c.i("startIndex"), c.i("endIndex"));
 			for (Map<String, Object> r : rows)
 				r.put("PostedDate", ago(r.get("PostedDate")));
 			return Reply.dataSet(c.method, rows)
@@ -258,12 +258,12 @@ class Agenda {
 		m.put("GetAllSpeakerComments", c -> {
 			int session = c.i("newsId"), speaker = c.i("speakerId"), me = c.i("personId");
 			List<Map<String, Object>> rows = page(Store.query("SELECT c.id AS Id, c.personId AS PersonId,"
-					+ " p.firstName || ' ' || p.lastName AS PersonName, ? || p.photo AS PhotoGuid, c.message AS Comment,"
+					+ " p.firstName || ' ' || p.lastName AS PersonName, p.photo AS PhotoGuid, c.message AS Comment,"
 					+ " CASE WHEN EXISTS (SELECT 1 FROM speaker_comment_like l WHERE l.commentId = c.id AND l.personId = ?) THEN 'True' ELSE 'False' END AS Liked,"
 					+ " (SELECT COUNT(*) FROM speaker_comment_like l WHERE l.commentId = c.id) AS LikedCount,"
 					+ " (SELECT COUNT(*) FROM speaker_inner_comment i WHERE i.commentId = c.id) AS CommentCount, c.postedAt AS PostedDate"
 					+ " FROM speaker_comment c JOIN person p ON p.id = c.personId WHERE c.sessionId = ? AND c.speakerId = ?"
-					+ " ORDER BY c.postedAt DESC, c.id DESC", HOST, me, session, speaker), c.i("startIndex"), c.i("endIndex"));
+					+ " ORDER BY c.postedAt DESC, c.id DESC", me, session, speaker), c.i("startIndex"), c.i("endIndex"));
 			for (Map<String, Object> r : rows)
 				r.put("PostedDate", ago(r.get("PostedDate")));
 			return Reply.dataSet(c.method, rows) + Reply.field("totalCount",
@@ -271,9 +271,9 @@ class Agenda {
 		});
 		m.put("GetAllSpeakerInnerCommentsUsingSpeakerCommentId", c -> {
 			List<Map<String, Object>> rows = Store.query("SELECT i.personId AS PKPersonId, p.firstName AS FirstName, p.lastName AS LastName,"
-					+ " i.message AS Comment, i.postedAt AS PostedDate, i.id AS Id, ? || p.photo AS PhotoGuid"
+					+ " i.message AS Comment, i.postedAt AS PostedDate, i.id AS Id, p.photo AS PhotoGuid"
 					+ " FROM speaker_inner_comment i JOIN person p ON p.id = i.personId WHERE i.commentId = ? ORDER BY i.postedAt, i.id",
-					HOST, c.i("speakerCommentId"));
+					c.i("speakerCommentId"));
 			for (Map<String, Object> r : rows)
 				r.put("PostedDate", ago(r.get("PostedDate")));
 			return Reply.dataSet(c.method, rows);
@@ -429,15 +429,16 @@ class Agenda {
 		return row;
 	}
 
-	/** My note about a speaker (Message, NotesId), or null. */
+	/** My note about a speaker (Message, NotesId), or null: the person's note about that person. */
 	static Map<String, Object> speakerNote(int me, int speaker) throws Exception {
-		return null;
+		return Store.one("SELECT notes AS Message, id AS NotesId FROM note WHERE personId = ? AND targetId = ? AND type IN ('Person', 'Speaker')"
+				+ " ORDER BY type, id", me, speaker);
 	}
 
 	static List<Map<String, Object>> likers(String table, int comment) throws Exception {
-		return Store.query("SELECT ? || p.photo AS PhotoGuid, p.firstName || ' ' || p.lastName AS PersonName, co.name AS CompanyName,"
+		return Store.query("SELECT p.photo AS PhotoGuid, p.firstName || ' ' || p.lastName AS PersonName, co.name AS CompanyName,"
 				+ " p.id AS PKPersonId, p.companyId AS FKCompanyId, 'attendee' AS Role FROM " + table + " l JOIN person p ON p.id = l.personId"
-				+ " LEFT JOIN company co ON co.id = p.companyId WHERE l.commentId = ? ORDER BY p.lastName, p.id", HOST, comment);
+				+ " LEFT JOIN company co ON co.id = p.companyId WHERE l.commentId = ? ORDER BY p.lastName, p.id", comment);
 	}
 
 	/** Rows startIndex..endIndex, 1-based and inclusive (0..15 gives rows 1-15). */
