@@ -20,16 +20,16 @@ class Messages {
 			int person = c.i("fkPersonId");
 			String order = "ASC".equals(setting(person).get("MessageOrdering")) ? "ASC" : "DESC";
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> r : Store.query("SELECT m.id, m.fromPersonId, m.toPersonId, m.fromName, m.subject, m.body, m.sentAt,"
-					+ " m.status, p.firstName, p.lastName, p.photo FROM message m LEFT JOIN person p ON p.id ="
-					+ " CASE WHEN m.fromPersonId = m.ownerId THEN m.toPersonId ELSE m.fromPersonId END"
+			for (Map<String, Object> r : Store.query("SELECT m.id, m.fromPersonId, m.recipientId, m.fromName, m.subject, m.body, m.sentAt,"
+					+ " CASE WHEN m.isRead THEN 'R' ELSE 'U' END AS status, p.firstName, p.lastName, p.photo FROM message m LEFT JOIN person p ON p.id ="
+					+ " CASE WHEN m.fromPersonId = m.ownerId THEN m.recipientId ELSE m.fromPersonId END"
 					+ " WHERE m.ownerId = ? AND m.conferenceId = ? AND m.folder = ? ORDER BY m.sentAt " + order + ", m.id " + order,
 					person, c.i("fkConferenceId"), c.s("folderName"))) {
 				boolean sent = r.get("fromPersonId").equals(person);
 				Map<String, Object> row = new LinkedHashMap<String, Object>();
 				row.put("MessageId", r.get("id"));
 				row.put("MessageFromOrTo", sent ? r.get("firstName") + " " + r.get("lastName") : r.get("fromName"));
-				row.put("MessageFromOrToId", sent ? r.get("toPersonId") : r.get("fromPersonId"));
+				row.put("MessageFromOrToId", sent ? r.get("recipientId") : r.get("fromPersonId"));
 				row.put("Subject", r.get("subject"));
 				row.put("message", r.get("body"));
 				row.put("Date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format((Timestamp) r.get("sentAt")));
@@ -42,7 +42,7 @@ class Messages {
 			return Reply.array(c.method, "Message", rows);
 		});
 		m.put("ChangeMessageStatus", c -> Reply.text(c.method,
-				Store.update("UPDATE message SET status = 'R' WHERE id = ? AND ownerId = ?", c.i("fkMessageId"), c.i("fkPersonId")) > 0));
+				Store.update("UPDATE message SET isRead = TRUE WHERE id = ? AND ownerId = ?", c.i("fkMessageId"), c.i("fkPersonId")) > 0));
 		m.put("DeleteMessage", c -> {
 			int done = 0;
 			boolean trash = "Trash".equals(c.s("folder"));
@@ -98,11 +98,11 @@ class Messages {
 		for (int person : to) {
 			if (Store.count("SELECT COUNT(*) FROM person WHERE id = ? AND conferenceId = ?", person, conference) == 0)
 				throw new IllegalArgumentException("No person " + person + " in conference " + conference);
-			String insert = "INSERT INTO message (conferenceId, ownerId, folder, status, fromPersonId, fromName, toPersonId, subject, body, sentAt)"
+			String insert = "INSERT INTO message (conferenceId, ownerId, folder, isRead, fromPersonId, fromName, recipientId, subject, body, sentAt)"
 					+ " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
-			Store.insert(insert, conference, person, "Inbox", "U", from, sender.get("FromName"), person, subject, body, now);
+			Store.insert(insert, conference, person, "Inbox", false, from, sender.get("FromName"), person, subject, body, now);
 			if (Boolean.TRUE.equals(sender.get("CopyToSentItems")))
-				Store.insert(insert, conference, from, "Sent Items", "R", from, sender.get("FromName"), person, subject, body, now);
+				Store.insert(insert, conference, from, "Sent Items", true, from, sender.get("FromName"), person, subject, body, now);
 		}
 		return to.size();
 	}

@@ -1,0 +1,201 @@
+package alrira.com.mdm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import conference.Store;
+
+public class MessagesTest extends AppTest {
+
+	/** Logs in as alice and opens Messages from the side menu. */
+	static Messages openMessages() {
+		HomeScreen home = follow(login("alice", "alice123"), HomeScreen.class);
+		ListView menu = (ListView) home.findViewById(R.id.menuListView);
+		menu.performItemClick(null, 4, 4);
+		return follow(home, Messages.class);
+	}
+
+	/** Taps row n of the Messages dashboard and opens the screen it starts. */
+	static <T extends Activity> T open(Messages messages, int n, Class<T> screen) {
+		ListView lv = (ListView) messages.findViewById(android.R.id.list);
+		lv.performItemClick(lv.getAdapter().getView(n, null, lv), n, n);
+		return follow(messages, screen);
+	}
+
+	/** The row view of message n in a folder list. */
+	static View message(Activity folder, int n) {
+		ExpandableListView lv = (ExpandableListView) folder.findViewById(android.R.id.list);
+		return lv.getExpandableListAdapter().getGroupView(n, false, null, lv);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static int folderSize(Activity folder) {
+		return ((ExpandableListView) folder.findViewById(android.R.id.list)).getExpandableListAdapter().getGroupCount();
+	}
+
+	/** Presses a button of the dialog shown last. */
+	static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		settle();
+	}
+
+	static String dialogMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return shadowOf(dialog).getMessage().toString();
+	}
+
+	static Object where(String sql, Object... args) throws Exception {
+		return Store.query(sql, args);
+	}
+
+	@Test
+	public void dashboardShowsUnreadCount() {
+		Messages messages = openMessages();
+		ListView lv = (ListView) messages.findViewById(android.R.id.list);
+		assertEquals(5, lv.getAdapter().getCount());
+		assertEquals("View Messages   - 1", text(lv.getAdapter().getView(0, null, lv), R.id.listname));
+	}
+
+	@Test
+	public void openingAnInboxMessageMarksItRead() throws Exception {
+		Inbox inbox = open(openMessages(), 0, Inbox.class);
+		assertEquals(2, folderSize(inbox));
+		View first = message(inbox, 0);
+		assertEquals(" >>  Bob Brown", text(first, R.id.viewedname));
+		assertEquals("Booth visit", text(first, R.id.viewednameandstate));
+		click(first);
+		MessageDetails details = follow(inbox, MessageDetails.class);
+		assertEquals(">> Bob Brown", text(details.getWindow().getDecorView(), R.id.sentfrom));
+		assertTrue(text(details.getWindow().getDecorView(), R.id.spinnerTarget).endsWith("Can we meet at booth B07 tomorrow?"));
+		assertEquals(true, Store.value("SELECT isRead FROM message WHERE id = 1"));
+	}
+
+	@Test
+	public void deletingMovesToTrashThenRemoves() throws Exception {
+		Inbox inbox = open(openMessages(), 0, Inbox.class);
+		click(message(inbox, 0));
+		MessageDetails details = follow(inbox, MessageDetails.class);
+		click(details.findViewById(R.id.delete));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Message moved to Trash", dialogMessage());
+		assertEquals("Trash", Store.value("SELECT folder FROM message WHERE id = 1"));
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		inbox = follow(details, Inbox.class);
+		assertEquals(1, folderSize(inbox));
+
+		click(inbox.findViewById(R.id.requestedmeeting));
+		Trash trash = follow(inbox, Trash.class);
+		assertEquals(2, folderSize(trash));
+		click(message(trash, 0));
+		details = follow(trash, MessageDetails.class);
+		click(details.findViewById(R.id.delete));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Message deleted permanently", dialogMessage());
+		assertEquals(0, Store.count("SELECT COUNT(*) FROM message WHERE id = 1"));
+	}
+
+	@Test
+	public void sentItemsListsWhatAliceSent() {
+		SentItems sent = open(openMessages(), 2, SentItems.class);
+		assertEquals(1, folderSize(sent));
+		View row = message(sent, 0);
+		assertEquals(" >>  Frank Fisher", text(row, R.id.viewedname));
+		assertEquals("Integration", text(row, R.id.viewednameandstate));
+	}
+
+	@Test
+	public void trashListsDeletedMessages() {
+		Trash trash = open(openMessages(), 3, Trash.class);
+		assertEquals(1, folderSize(trash));
+		assertEquals("Old news", text(message(trash, 0), R.id.viewednameandstate));
+	}
+
+	@Test
+	public void replyGoesToTheSender() throws Exception {
+		Inbox inbox = open(openMessages(), 0, Inbox.class);
+		click(message(inbox, 0));
+		MessageDetails details = follow(inbox, MessageDetails.class);
+		click(details.findViewById(R.id.reply));
+		Sendmessage reply = follow(details, Sendmessage.class);
+		assertEquals("Reply", text(reply.getWindow().getDecorView(), R.id.jujamatitle));
+		assertEquals("Bob Brown", text(reply.getWindow().getDecorView(), R.id.toname));
+		assertEquals("Re:Booth visit", text(reply.getWindow().getDecorView(), R.id.subjectedit));
+		((EditText) reply.findViewById(R.id.descriptionedit)).setText("Yes, at 10 <am> & later.");
+		click(reply.findViewById(R.id.send));
+		assertEquals("Message successfully sent", dialogMessage());
+		assertEquals("Yes, at 10 <am> & later.", Store.value("SELECT body FROM message WHERE ownerId = 2 AND folder = 'Inbox'"
+				+ " AND fromPersonId = 1 AND subject = 'Re:Booth visit' AND NOT isRead"));
+		assertEquals(1, Store.count("SELECT COUNT(*) FROM message WHERE ownerId = 1 AND folder = 'Sent Items' AND recipientId = 2"));
+	}
+
+	@Test
+	public void settingsSavedAreReadBack() throws Exception {
+		MessageSettings settings = open(openMessages(), 4, MessageSettings.class);
+		EditText from = (EditText) settings.findViewById(R.id.fromnameedit);
+		CheckBox newest = (CheckBox) settings.findViewById(R.id.fromnamecheck);
+		CheckBox copy = (CheckBox) settings.findViewById(R.id.fromnamecheck3);
+		assertEquals("Alice Adams", from.getText().toString());
+		assertTrue(newest.isChecked());
+		assertTrue(copy.isChecked());
+		from.setText("Dr. Alice");
+		((CheckBox) settings.findViewById(R.id.fromnamecheck2)).setChecked(true);
+		copy.setChecked(false);
+		click(settings.findViewById(R.id.savechanges));
+		assertEquals("Settings Updated Successfully", dialogMessage());
+		assertEquals("[{fromName=Dr. Alice, messageOrdering=ASC, copyToSentItems=false}]",
+				String.valueOf(where("SELECT fromName, messageOrdering, copyToSentItems FROM message_setting WHERE personId = 1")));
+
+		click(settings.findViewById(R.id.awaitmeetings));
+		Inbox inbox = follow(settings, Inbox.class);
+		assertEquals(" >>  Carol Clark", text(message(inbox, 0), R.id.viewedname));
+		click(inbox.findViewById(R.id.declinedmeeting));
+		settings = follow(inbox, MessageSettings.class);
+		assertEquals("Dr. Alice", ((EditText) settings.findViewById(R.id.fromnameedit)).getText().toString());
+		assertTrue(((CheckBox) settings.findViewById(R.id.fromnamecheck2)).isChecked());
+		assertTrue(!((CheckBox) settings.findViewById(R.id.fromnamecheck3)).isChecked());
+	}
+
+	@Test
+	public void settingsNeedAFromName() throws Exception {
+		MessageSettings settings = open(openMessages(), 4, MessageSettings.class);
+		((EditText) settings.findViewById(R.id.fromnameedit)).setText(" ");
+		click(settings.findViewById(R.id.savechanges));
+		assertEquals("From Name field should not be empty !", ShadowToast.getTextOfLatestToast());
+		assertEquals("Alice Adams", Store.value("SELECT fromName FROM message_setting WHERE personId = 1"));
+	}
+
+	@Test
+	public void replyNeedsSubjectAndMessage() throws Exception {
+		Inbox inbox = open(openMessages(), 0, Inbox.class);
+		click(message(inbox, 0));
+		MessageDetails details = follow(inbox, MessageDetails.class);
+		click(details.findViewById(R.id.reply));
+		Sendmessage reply = follow(details, Sendmessage.class);
+		((EditText) reply.findViewById(R.id.subjectedit)).setText("");
+		click(reply.findViewById(R.id.send));
+		assertEquals("Please enter subject", ShadowToast.getTextOfLatestToast());
+		((EditText) reply.findViewById(R.id.subjectedit)).setText("Hello");
+		((EditText) reply.findViewById(R.id.descriptionedit)).setText(" ");
+		click(reply.findViewById(R.id.send));
+		assertEquals("Please enter message", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Store.count("SELECT COUNT(*) FROM message WHERE ownerId = 2 AND folder = 'Inbox'"));
+	}
+}
