@@ -565,8 +565,7 @@ public class PeopleAdapter2 extends Activity implements AbsListView.OnScrollList
 							mSelectedNames.add(mNames.get(position));
 							mSelectedImages.add(mImages.get(position));
 							mSelectedCompanyNames.add(mCompanyNames.get(position));
-							MessageSend.mBulkIds.add(Integer.parseInt(mPersonIds.get(position)));
-							ForwardMessage.mBulkIds.add(Integer.parseInt(mPersonIds.get(position)));
+							(cmgfrom.contains("message") ? MessageSend.mBulkIds : ForwardMessage.mBulkIds).add(Integer.parseInt(mPersonIds.get(position)));
 						}
 						else {
 							Toast.makeText(PeopleAdapter2.this, getResources().getString(R.string.messagemorethan10), Toast.LENGTH_SHORT).show();
@@ -583,8 +582,7 @@ public class PeopleAdapter2 extends Activity implements AbsListView.OnScrollList
 							mSelectedNames.remove(pos);
 							mSelectedImages.remove(pos);
 							mSelectedCompanyNames.remove(pos);
-							MessageSend.mBulkIds.remove(Integer.valueOf(mPersonIds.get(position)));
-							ForwardMessage.mBulkIds.remove(Integer.valueOf(mPersonIds.get(position)));
+							(cmgfrom.contains("message") ? MessageSend.mBulkIds : ForwardMessage.mBulkIds).remove(Integer.valueOf(mPersonIds.get(position)));
 
 							holder.checkBox.setBackgroundDrawable(getResources().getDrawable(R.drawable.checkbox_background));
 						}

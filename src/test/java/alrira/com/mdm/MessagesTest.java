@@ -11,9 +11,12 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +24,17 @@ import org.robolectric.shadows.ShadowToast;
 import conference.Store;
 
 public class MessagesTest extends AppTest {
+
+	/** The recipients picked are kept in static lists: each test starts, like a new run of the app, with none. */
+	@Before
+	public void noRecipients() {
+		PeopleAdapter2.mSelectedNames.clear();
+		PeopleAdapter2.mSelectedIds.clear();
+		PeopleAdapter2.mSelectedImages.clear();
+		PeopleAdapter2.mSelectedCompanyNames.clear();
+		MessageSend.mBulkIds.clear();
+		ForwardMessage.mBulkIds.clear();
+	}
 
 	/** Logs in as alice and opens Messages from the side menu. */
 	static Messages openMessages() {
@@ -60,6 +74,39 @@ public class MessagesTest extends AppTest {
 	static String dialogMessage() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return shadowOf(dialog).getMessage().toString();
+	}
+
+
+	/** The row of a person in the picker (or in the list of recipients to remove). */
+	static View person(Activity screen, int listId, String name) {
+		ListView lv = (ListView) screen.findViewById(listId);
+		ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		for (int i = 0; i < rows.getCount(); i++) {
+			View row = rows.getView(i, null, lv);
+			if (text(row, R.id.listname).equals(name))
+				return row;
+		}
+		throw new AssertionError("no " + name);
+	}
+
+	/** From a compose or forward screen: opens the picker, ticks the people and comes back. */
+	static <T extends Activity> T pick(T screen, String... names) {
+		click(screen.findViewById(R.id.peoplebutton));
+		PeopleAdapter2 picker = follow(screen, PeopleAdapter2.class);
+		for (String name : names)
+			click(person(picker, R.id.list1, name));
+		click(picker.findViewById(R.id.doneButton));
+		@SuppressWarnings("unchecked")
+		T back = (T) follow(picker, screen.getClass());
+		return back;
+	}
+
+	static String field(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static void type(Activity screen, int id, String value) {
+		((EditText) screen.findViewById(id)).setText(value);
 	}
 
 	static Object where(String sql, Object... args) throws Exception {
