@@ -38,7 +38,11 @@ public class MessagesTest extends AppTest {
 
 	/** Logs in as alice and opens Messages from the side menu. */
 	static Messages openMessages() {
-		HomeScreen home = follow(login("alice", "alice123"), HomeScreen.class);
+		return openMessages("alice");
+	}
+
+	static Messages openMessages(String user) {
+		HomeScreen home = follow(login(user, user + "123"), HomeScreen.class);
 		ListView menu = (ListView) home.findViewById(R.id.menuListView);
 		menu.performItemClick(null, 4, 4);
 		return follow(home, Messages.class);
@@ -218,6 +222,18 @@ public class MessagesTest extends AppTest {
 		assertEquals("Dr. Alice", ((EditText) settings.findViewById(R.id.fromnameedit)).getText().toString());
 		assertTrue(((CheckBox) settings.findViewById(R.id.fromnamecheck2)).isChecked());
 		assertTrue(!((CheckBox) settings.findViewById(R.id.fromnamecheck3)).isChecked());
+	}
+
+	@Test
+	public void emptyFoldersSaySo() {
+		Inbox inbox = open(openMessages("carol"), 0, Inbox.class);
+		assertEquals("There are no messages in Inbox to display", ShadowToast.getTextOfLatestToast());
+		click(inbox.findViewById(R.id.confirmmeeting));
+		SentItems sent = follow(inbox, SentItems.class);
+		assertEquals("There are no messages in Sent Items to display", ShadowToast.getTextOfLatestToast());
+		click(sent.findViewById(R.id.requestedmeeting));
+		follow(sent, Trash.class);
+		assertEquals("Trash is empty", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
