@@ -382,7 +382,7 @@ public class MeetingViewadapter extends BaseAdapter {
 				holder.note = (TextView) convertView.findViewById(R.id.note);
 				holder.note.setVisibility(View.VISIBLE);
 				holder.delete_notes = (ImageView) convertView.findViewById(R.id.delete_notes);
-				holder.delete_notes.setVisibility(View.GONE);
+				holder.delete_notes.setVisibility(View.VISIBLE);
 				convertView.setTag(holder);				
 			} else
 				holder = (ViewHolder) convertView.getTag();	

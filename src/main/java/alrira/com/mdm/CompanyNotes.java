@@ -224,7 +224,7 @@ public class CompanyNotes extends Activity  {
 						.findViewById(R.id.separator);
 				holder.delete_notes = (ImageView) convertView
 						.findViewById(R.id.delete_notes);
-				holder.delete_notes.setVisibility(View.GONE);
+				holder.delete_notes.setVisibility(View.VISIBLE);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

@@ -30,7 +30,7 @@ public class ExportNotesToCSV {
 		boolean sdcard_avail=isExternalStorageAvailable();
 		if (!sdcard_avail) {
 			String mFile_message="External storage is not available.";
-			if (sdcard_avail && isExternalStorageReadOnly()) {
+			if (isExternalStorageReadOnly()) {
 				mFile_message="External storage is read-only.";
 			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
