@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
@@ -27,9 +28,11 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import alrira.com.mdm.asynctask.GetPersonDetailsTask;
 import au.com.bytecode.opencsv.CSVReader;
 import conference.Store;
 
@@ -248,5 +251,41 @@ public class NotesTest extends AppTest {
 		ok();
 		assertTrue(popup.isFinishing());
 		assertEquals(1, Store.count("SELECT COUNT(*) FROM note WHERE personId = 1 AND type = 'Company' AND targetId = 4"));
+	}
+
+	/** A person's profile, opened as People's rows open it (GetPersonDetailsTask), on its "My Notes" tab. */
+	static PeopleDescription personNotes(String personId) {
+		HomeScreen home = follow(login("alice", "alice123"), HomeScreen.class);
+		new GetPersonDetailsTask(home, personId, 1).execute();
+		settle();
+		PeopleDescription profile = follow(home, PeopleDescription.class);
+		click(profile.findViewById(R.id.notes));
+		return profile;
+	}
+
+	static Dialog noteDialog(PeopleDescription profile) {
+		click(profile.findViewById(R.id.add_notes));
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void aNoteAboutAPersonIsWrittenAndUpdated() throws Exception {
+		PeopleDescription profile = personNotes("4");
+		TextView note = (TextView) profile.findViewById(R.id.note);
+		assertEquals("No notes found.", note.getText().toString());
+		Dialog dialog = noteDialog(profile);
+		((EditText) dialog.findViewById(R.id.descriptionedit)).setText("Runs the telemedicine pilot.");
+		click(dialog.findViewById(R.id.update));
+		assertEquals("Notes added successfully.", dialogMessage());
+		ok();
+		assertEquals("Runs the telemedicine pilot.", note.getText().toString());
+		dialog = noteDialog(profile);
+		assertEquals("Update", ((Button) dialog.findViewById(R.id.update)).getText().toString());
+		((EditText) dialog.findViewById(R.id.descriptionedit)).setText("Pilot starts in spring.");
+		click(dialog.findViewById(R.id.update));
+		assertEquals("Notes updated successfully.", dialogMessage());
+		ok();
+		assertEquals("Pilot starts in spring.", note.getText().toString());
+		assertEquals("Pilot starts in spring.", Store.value("SELECT notes FROM note WHERE personId = 1 AND targetId = 4 AND type = 'Person'"));
 	}
 }
