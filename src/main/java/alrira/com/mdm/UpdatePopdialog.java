@@ -162,10 +162,10 @@ public class UpdatePopdialog extends Activity{
 
 
 			update =(Button)findViewById(R.id.update);
-			// For count 1 the label stays as set in the layout. The click handler relies on that
-			// label containing "Update" to choose update over add.
+			// For count 1 the label shows "Add" when there is no company note yet. The click
+			// handler relies on that label containing "Update" to choose update over add.
 			if(count==1){
-				// keeps the label from the layout
+				update.setText(usernote.trim().length()==0 ? "Add" : "Update");
 			}else 	if(count==3||count==4){
 				update.setText("Update");
 			}else 	if(count==2){
@@ -181,10 +181,10 @@ public class UpdatePopdialog extends Activity{
 
 				public void onClick(View view) {
 					if(count==1){
-						// The company flow branches on the button text, so renaming the label in
-						// the layout changes which call is made.
+						// The company flow branches on the button text. An existing company note
+						// is updated by person and company through UpdateNotes.
 						if(update.getText().toString().contains("Update")){
-							UpdateNoteByTypeTask task=new UpdateNoteByTypeTask(UpdatePopdialog.this, "COMPANY");
+							UpdateNoteTask task=new UpdateNoteTask(UpdatePopdialog.this);
 							task.execute();
 						}else{
 							// The length check and the empty-string check test the same thing.

@@ -228,14 +228,19 @@ public class NotesTest extends AppTest {
 		assertTrue(body, body.contains("CarePoint: Hospital software; ask about pricing.") && body.contains("NovaPharm: Possible supplier"));
 	}
 
-	@Test
-	public void aCompanyNoteIsAddedOnce() throws Exception {
-		follow(login("alice", "alice123"), HomeScreen.class);
+	/** The company note popup as a company's profile opens it (count 1), for the given company and note. */
+	static UpdatePopdialog companyNote(String companyId, String note) {
 		UpdatePopdialog.count = 1;
-		UpdatePopdialog.companyId = "4";
-		UpdatePopdialog.usertitle = "Orbit Health";
-		UpdatePopdialog.usernote = "";
-		UpdatePopdialog popup = Robolectric.buildActivity(UpdatePopdialog.class).setup().get();
+		UpdatePopdialog.companyId = companyId;
+		UpdatePopdialog.usertitle = "Company";
+		UpdatePopdialog.usernote = note;
+		return Robolectric.buildActivity(UpdatePopdialog.class).setup().get();
+	}
+
+	@Test
+	public void aCompanyNoteIsAddedThenUpdated() throws Exception {
+		follow(login("alice", "alice123"), HomeScreen.class);
+		UpdatePopdialog popup = companyNote("4", "");
 		Button add = (Button) popup.findViewById(R.id.update);
 		assertEquals("Add", add.getText().toString());
 		click(add);
@@ -243,14 +248,28 @@ public class NotesTest extends AppTest {
 		((EditText) popup.findViewById(R.id.descriptionedit)).setText("Telemedicine partner for the clinics.");
 		click(add);
 		assertEquals("Notes added successfully.", dialogMessage());
-		assertEquals("Telemedicine partner for the clinics.",
-				Store.value("SELECT notes FROM note WHERE personId = 1 AND type = 'Company' AND targetId = 4"));
 		ok();
-		click(add);
+		String sql = "SELECT notes FROM note WHERE personId = 1 AND type = 'Company' AND targetId = 4";
+		assertEquals("Telemedicine partner for the clinics.", Store.value(sql));
+		popup = companyNote("4", "Telemedicine partner for the clinics.");
+		Button update = (Button) popup.findViewById(R.id.update);
+		assertEquals("Update", update.getText().toString());
+		((EditText) popup.findViewById(R.id.descriptionedit)).setText("Pilot with two clinics.");
+		click(update);
+		assertEquals("Notes updated successfully.", dialogMessage());
+		assertEquals("Pilot with two clinics.", Store.value(sql));
+	}
+
+	@Test
+	public void addingASecondCompanyNoteIsRefused() throws Exception {
+		follow(login("alice", "alice123"), HomeScreen.class);
+		UpdatePopdialog popup = companyNote("2", "");
+		((EditText) popup.findViewById(R.id.descriptionedit)).setText("Another note.");
+		click(popup.findViewById(R.id.update));
 		assertTrue(dialogMessage().contains("use update method."));
 		ok();
 		assertTrue(popup.isFinishing());
-		assertEquals(1, Store.count("SELECT COUNT(*) FROM note WHERE personId = 1 AND type = 'Company' AND targetId = 4"));
+		assertEquals("Hospital software; ask about pricing.", Store.value("SELECT notes FROM note WHERE id = 3"));
 	}
 
 	/** A person's profile, opened as People's rows open it (GetPersonDetailsTask), on its "My Notes" tab. */
