@@ -50,3 +50,7 @@ CREATE TABLE conference_url (conferenceId INT, keyName VARCHAR(100), value VARCH
 -- Whose profile each person opened (GetProfilesCount's whoViewMeCount), and the app's usage records.
 CREATE TABLE profile_view (viewerId INT, personId INT);
 CREATE TABLE mobile_track (personId INT, conferenceId INT, pageName VARCHAR(100), deviceType VARCHAR(50), visited VARCHAR(50));
+
+-- The logins mailed to people who asked for them (SendLoginCredentials), and the devices registered for push messages.
+CREATE TABLE login_mail (personId INT, email VARCHAR(200), loginName VARCHAR(100), sentAt TIMESTAMP DEFAULT CURRENT_TIMESTAMP);
+CREATE TABLE push_registration (regId VARCHAR(400), registeredAt TIMESTAMP DEFAULT CURRENT_TIMESTAMP);

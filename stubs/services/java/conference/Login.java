@@ -17,6 +17,19 @@ class Login {
 		m.put("GetConferenceUrls", c -> Reply.dataSet(c.method, Store.query(
 				"SELECT keyName AS KeyName, value AS Value FROM conference_url WHERE conferenceId = ? AND (? = '' OR keyName = ?)",
 				c.i("conferenceId"), c.s("KeyName"), c.s("KeyName"))));
+		m.put("UpdateOneTimePasswords", c -> Reply.text(c.method, Store.update(
+				"UPDATE person SET password = ?, oneTimePassword = FALSE WHERE id = ?", c.s("password"), c.i("personId")) == 1
+				? "Your password has been changed." : "Your password could not be changed."));
+		m.put("SendLoginCredentials", Login::sendLogin);
+		m.put("UpdatePersonProfile", c -> Reply.text(c.method, Store.update("UPDATE person SET firstName = ?, lastName = ?,"
+				+ " jobTitle = ?, email = ?, description = ? WHERE id = ?", c.s("firstName"), c.s("lastName"), c.s("jobTitle"),
+				c.s("email"), c.s("profileDescription"), c.i("personId")) == 1 ? "Profile updated successfully." : ""));
+		m.put("UpdatePersonPhoto", Login::updatePhoto);
+		// The push server's form POST (CommonUtilities.SERVER_URL + "/register"): keeps the device's registration id.
+		m.put("register", c -> {
+			Store.update("INSERT INTO push_registration (regId) VALUES (?)", c.s("regId"));
+			return "OK";
+		});
 		m.put("TrackMobileUserData", c -> {
 			Store.update("INSERT INTO mobile_track VALUES (?, ?, ?, ?, ?)", c.i("personId"), c.i("conferenceId"),
 					c.s("pageName"), c.s("deviceType"), c.s("visitedMomentOnMobile"));
@@ -160,5 +173,26 @@ class Login {
 			row.put("Videos", count("SELECT COUNT(*) FROM video WHERE personId = ?", id));
 		row.put("IsProspects", count("SELECT COUNT(*) FROM favourite_person WHERE personId = ? AND targetId = ?", viewer, id) > 0);
 		return Reply.object(c.method, row);
+	}
+
+	/** Mails the login of the person with this address (kept in login_mail); 1 when sent, 0 for an unknown address. */
+	static String sendLogin(Call c) throws Exception {
+		Map<String, Object> p = Store.one("SELECT id, loginName FROM person WHERE LOWER(email) = LOWER(?)", c.s("emailId").trim());
+		if (p == null)
+			return Reply.text(c.method, 0);
+		Store.update("INSERT INTO login_mail (personId, email, loginName) VALUES (?, ?, ?)", p.get("id"), c.s("emailId").trim(),
+				p.get("loginName"));
+		return Reply.text(c.method, 1);
+	}
+
+	/** Stores the uploaded photo as the person's new photo; answers its URL ("" when nothing came). */
+	static String updatePhoto(Call c) throws Exception {
+		byte[] image = java.util.Base64.getMimeDecoder().decode(c.s("originalImage"));
+		if (image.length == 0 || Store.count("SELECT COUNT(*) FROM person WHERE id = ?", c.i("personId")) == 0)
+			return Reply.text(c.method, "");
+		String path = "/files/photo_" + c.i("personId") + "_" + System.currentTimeMillis() + c.s("FileExtension").toLowerCase();
+		Store.saveFile(path, image);
+		Store.update("UPDATE person SET photo = ? WHERE id = ?", "http://images.example" + path, c.i("personId"));
+		return Reply.text(c.method, "http://images.example" + path);
 	}
 }

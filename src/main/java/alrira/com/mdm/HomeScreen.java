@@ -234,8 +234,7 @@ public class HomeScreen extends BaseActivity{
 						AgendaDetails.description_text = mSummary.get(index);
 						
 						AgendaDetails.location = mLocation.get(index);
-						// CheckSchedule must be numeric here. The task stores "" when the value is
-						// missing, and parseInt of "" throws.
+						// CheckSchedule is numeric here: the task stores "0" when the value is missing or empty.
 						AgendaDetails.checked = Integer.parseInt(mCheckSchedule.get(index).toString().trim());
 						AgendaDetails.positioninArrayList=0;
 						AgendaDetails.agendaId=mPKNewsAndEventsId.get(index);
@@ -254,6 +253,7 @@ public class HomeScreen extends BaseActivity{
 				}
 			});
 			
+			try { // a failure of the push checks or the date parse must not leave logout and the drawer unwired
 			// These literals are never null, so the checks always pass.
 			checkNotNull("http://203.0.113.16:8090/GCMServlets", "SERVER_URL");
 	        checkNotNull("YOUR_GCM_SENDER_ID", "SENDER_ID");
@@ -300,8 +300,7 @@ public class HomeScreen extends BaseActivity{
 	        }
 			
 	        // Both dates use MM/dd/yyyy. confDatenotOver is true when date 12 falls on or after
-	        // date 55, so a conference ending today still counts as not over. A parse failure
-	        // jumps to the outer catch and skips the listeners set up below.
+	        // date 55, so a conference ending today still counts as not over.
 	        SimpleDateFormat formater = new SimpleDateFormat("MM/dd/yyyy",Locale.getDefault());
 	        Date dateB = formater.parse(AlriraMain.userValues.get(12));
 	        Date currentDate = formater.parse(AlriraMain.userValues.get(55));
@@ -310,6 +309,7 @@ public class HomeScreen extends BaseActivity{
 	        	confDatenotOver = true;
 	        else
 	        confDatenotOver = false;
+			} catch (Exception e) { e.printStackTrace(); }
 	        
 	        cansendmeetingrequest = AlriraMain.userValues.get(15);
 	        
@@ -792,12 +792,12 @@ public class HomeScreen extends BaseActivity{
 	     				
 		     			mTime.add(startTime +" - "+endTime);
 		     			
-		     			String CheckSchedule = persondetails.getPropertySafelyAsString("CheckSchedule","");
+		     			String CheckSchedule = persondetails.getPropertySafelyAsString("CheckSchedule","0");
 		     			if(CheckSchedule != null && !CheckSchedule.contains("anyType")) {
 		     				mCheckSchedule.add(CheckSchedule);
 		     			
 		     			} else {
-		     				mCheckSchedule.add("");
+		     				mCheckSchedule.add("0");
 		     			}
 	     		  }
 	     		}
