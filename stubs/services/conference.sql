@@ -1,7 +1,7 @@
 -- Schema and sample data of the conference web services stand-in (H2). Loaded first; the other *.sql files of this
 -- folder follow in name order and may add tables, columns and rows. Dates are computed from the day the store loads.
 
-CREATE TABLE stored_file (path VARCHAR(400) PRIMARY KEY, data BLOB);
+CREATE TABLE stored_file (path VARCHAR(400) PRIMARY KEY, data VARBINARY);
 
 CREATE TABLE conference (
 	id INT PRIMARY KEY, name VARCHAR(200), website VARCHAR(200), email VARCHAR(200), logo VARCHAR(200),

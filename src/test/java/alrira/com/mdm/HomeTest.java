@@ -1,0 +1,144 @@
+package alrira.com.mdm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gcm.GCMRegistrar;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import conference.Store;
+
+/** The home screen's jobs: log out, edit my profile, change my photo, the side menu and the push registration. */
+public class HomeTest extends AppTest {
+
+	static HomeScreen home() {
+		return follow(login("alice", "alice123"), HomeScreen.class);
+	}
+
+	@Test
+	public void logoutGoesBackToTheLoginScreen() throws Exception {
+		HomeScreen home = home();
+		click(home.findViewById(R.id.logout));
+		Intent back = shadowOf(home).getNextStartedActivity();
+		assertEquals(AlriraMain.class.getName(), back.getComponent().getClassName());
+		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		assertTrue(home.isFinishing());
+		assertTrue(AlriraMain.userValues.isEmpty());
+		assertEquals("", home.getSharedPreferences("login_pref", Context.MODE_PRIVATE).getString("login_username", null));
+		assertEquals(1, Store.count("SELECT COUNT(*) FROM mobile_track WHERE personId = 1 AND pageName = 'Logout'"));
+	}
+
+	@Test
+	public void editedProfileIsSavedAndShownAgain() throws Exception {
+		HomeScreen home = home();
+		click(home.findViewById(R.id.editProfile));
+		Editprofile edit = follow(home, Editprofile.class);
+		assertEquals("Runs the diagnostics lab.", ((EditText) edit.findViewById(R.id.profiledescription)).getText().toString());
+		((EditText) edit.findViewById(R.id.firstnameedit)).setText("Alicia");
+		((EditText) edit.findViewById(R.id.jobtitleedit)).setText("Chief Scientist");
+		((EditText) edit.findViewById(R.id.profiledescription)).setText("Leads research.");
+		click(edit.findViewById(R.id.edit));
+		assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Alicia|Chief Scientist|Leads research.",
+				Store.value("SELECT firstName || '|' || jobTitle || '|' || description FROM person WHERE id = 1"));
+
+		home = follow(edit, HomeScreen.class);
+		assertEquals("Alicia Adams", ((TextView) home.findViewById(R.id.usernameText)).getText().toString());
+		AlriraMain.userValues.set(13, "");
+		click(home.findViewById(R.id.editProfile));
+		edit = follow(home, Editprofile.class);
+		assertEquals("Alicia", ((EditText) edit.findViewById(R.id.firstnameedit)).getText().toString());
+		assertEquals("Chief Scientist", ((EditText) edit.findViewById(R.id.jobtitleedit)).getText().toString());
+		assertEquals("Leads research.", ((EditText) edit.findViewById(R.id.profiledescription)).getText().toString());
+	}
+
+	@Test
+	public void newPhotoIsStoredAndShownOnHome() throws Exception {
+		HomeScreen home = home();
+		click(home.findViewById(R.id.uploadPhoto));
+		UpdatePhoto update = follow(home, UpdatePhoto.class);
+		click(update.findViewById(R.id.useFromGallery));
+		ShadowActivity.IntentForResult pick = shadowOf(update).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_CHOOSER, pick.intent.getAction());
+
+		Bitmap picked = Bitmap.createBitmap(37, 23, Bitmap.Config.ARGB_8888);
+		picked.eraseColor(Color.GREEN);
+		File file = File.createTempFile("picked", ".png");
+		file.deleteOnExit();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picked.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(update).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		settle();
+		String photo = (String) Store.value("SELECT photo FROM person WHERE id = 1");
+		assertTrue(photo, photo.startsWith("http://images.example/files/photo_1_"));
+		assertEquals(1, Store.count("SELECT COUNT(*) FROM stored_file WHERE ? LIKE '%' || path", photo));
+
+		home = follow(update, HomeScreen.class);
+		Bitmap shown = ((BitmapDrawable) ((ImageView) home.findViewById(R.id.userimage)).getDrawable()).getBitmap();
+		assertEquals(37, shown.getWidth());
+		assertEquals(23, shown.getHeight());
+	}
+
+	@Test
+	public void sideMenuRowsOpenTheirScreens() {
+		HomeScreen home = home();
+		Class<?>[] screens = { Profiles.class, Meetings.class, AgendaOptions.class, Jams.class, Messages.class, Prospects.class,
+				Survey.class, Sponsers.class, NotesDashBoard.class, ShowAlerts.class, AroundMe.class, Faqs.class,
+				SocialMediaActivity.class, Jujamagallery.class, FloorPlanList.class };
+		ListView menu = (ListView) home.findViewById(R.id.menuListView);
+		assertEquals(15, menu.getAdapter().getCount());
+		for (int row = 0; row < screens.length; row++) {
+			menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, row);
+			Intent started = shadowOf(home).getNextStartedActivity();
+			assertEquals(screens[row].getName(), started.getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void deviceIsRegisteredForPushAndHomeHearsIt() throws Exception {
+		HomeScreen home = home();
+		String regId = GCMRegistrar.getRegistrationId(home);
+		assertTrue(regId.length() > 0);
+		click(home.findViewById(R.id.logout));
+
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			home();
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals(regId, Store.value("SELECT regId FROM push_registration"));
+		assertTrue(GCMRegistrar.isRegisteredOnServer(home));
+		Intent shown = null;
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+			if (CommonUtilities.DISPLAY_MESSAGE_ACTION.equals(sent.getAction()))
+				shown = sent;
+		assertEquals(home.getString(R.string.server_registered), shown.getStringExtra(CommonUtilities.EXTRA_MESSAGE));
+		assertTrue(printed.toString().contains("home screen broadcast"));
+	}
+}
