@@ -36,6 +36,8 @@ public class LoginTest extends AppTest {
 		assertEquals("Alice Adams", ((TextView) home.findViewById(R.id.usernameText)).getText().toString());
 		assertEquals(1, Store.count("SELECT loginCount FROM person WHERE id = 1"));
 		assertEquals(1, Store.count("SELECT COUNT(*) FROM mobile_track WHERE personId = 1 AND pageName = 'Login'"));
+		AlriraMain again = Robolectric.buildActivity(AlriraMain.class).setup().get();
+		assertEquals("alice", ((EditText) again.findViewById(R.id.loginname)).getText().toString());
 	}
 
 	@Test
