@@ -83,6 +83,7 @@ public class LoginTest extends AppTest {
 		((EditText) otp.findViewById(R.id.pwdconftwo)).setText("dave456");
 		click(otp.findViewById(R.id.add));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("Your password has been changed.", shadowOf(dialog).getMessage().toString());
 		click(dialog.getButton(DialogInterface.BUTTON_NEUTRAL));
 		assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
 		shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(otp).getResultIntent());
