@@ -31,11 +31,16 @@ INSERT INTO person (conferenceId, companyId, loginName, password, firstName, las
 		('Mona', 'Moss', 'Medica Labs', 'Quality Manager', 'Lab quality.', 'Quality', 1),
 		('Nick', 'Nash', 'CarePoint', 'Consultant', 'Rollouts.', 'Training', 1),
 		('Olga', 'Owen', 'NovaPharm', 'Regulatory Lead', 'Approvals.', 'Regulation', 2),
-		('Paul', 'Park', 'Orbit Health', 'Data Scientist', 'Triage models.', 'Machine learning', 1),
+		('Paul', 'Park', 'Orbit Health', 'Data Scientist', 'Triage models.', 'Machine learning', 3),
 		('Quinn', 'Quill', 'Zenith Imaging', 'Sales Lead', 'Imaging sales.', 'Sales', 1),
 		('Rita', 'Ross', 'Medica Labs', 'Technician', 'Sample handling.', 'Logistics', 2))
 		AS p(firstName, lastName, companyName, jobTitle, description, interest, typeId)
 	JOIN company c ON c.name = p.companyName;
+
+-- Speakers: Paul speaks at two of the agenda's sessions.
+INSERT INTO participation_type VALUES (3, 'Speaker');
+INSERT INTO session_speaker (sessionId, personId) SELECT s.id, p.id FROM session s, person p
+	WHERE s.title IN ('Telemedicine in Practice', 'Data Standards Workshop') AND p.loginName = 'paul';
 
 -- Who opened whose profile.
 INSERT INTO profile_view (viewerId, personId) VALUES (2, 1), (3, 1), (1, 2);

@@ -355,4 +355,21 @@ public class ProfilesTest extends AppTest {
 		follow(sponsors, Companieshow.class);
 		assertEquals("http://www.medica.example", Companieshow.url);
 	}
+
+	@Test
+	public void speakerProfileListsTheirSessions() throws Exception {
+		People people = open(profiles(), "People", People.class);
+		click(people.findViewById(R.id.search));
+		((EditText) people.findViewById(R.id.searchkey)).setText("paul");
+		click(people.findViewById(R.id.search));
+		PeopleDescription paul = person(people, "Paul Park");
+		android.widget.LinearLayout sessions = paul.findViewById(R.id.speakerAgendasList);
+		assertEquals(4, sessions.getChildCount());
+		TextView first = sessions.getChildAt(0).findViewById(R.id.agendaname);
+		assertEquals("Telemedicine in Practice", first.getText().toString());
+		assertEquals("2:00 PM\n - \n3:00 PM", ((TextView) sessions.getChildAt(0).findViewById(R.id.starttime)).getText().toString());
+		click(sessions.getChildAt(0));
+		follow(paul, AgendaDetails.class);
+		assertEquals("Telemedicine in Practice", AgendaDetails.title_name);
+	}
 }
