@@ -12,3 +12,4 @@ CREATE TABLE favourite_company (personId INT, targetId INT, tagId INT, PRIMARY K
 INSERT INTO favourite_company VALUES (1, 2, 1), (1, 3, 2), (1, 4, 0);
 
 CREATE TABLE favourite_product (personId INT, targetId INT, tagId INT, PRIMARY KEY (personId, targetId));
+INSERT INTO favourite_product VALUES (1, 2, 1), (1, 4, 0);

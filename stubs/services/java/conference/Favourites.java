@@ -43,7 +43,7 @@ class Favourites {
 	static String add(String kind, String table, int personId, int targetId, int tagId) throws Exception {
 		if (kind.equals("Person") && personId == targetId)
 			return "You cannot add yourself to favorites.";
-		if (!kind.equals("Product") && Store.count("SELECT COUNT(*) FROM " + kind.toLowerCase() + " WHERE id = ?", targetId) == 0)
+		if (Store.count("SELECT COUNT(*) FROM " + kind.toLowerCase() + " WHERE id = ?", targetId) == 0)
 			return kind + " not found.";
 		if (tagId != 0 && Store.count("SELECT COUNT(*) FROM tag WHERE id = ? AND personId = ?", tagId, personId) == 0)
 			return "Please select a valid tag.";
@@ -80,11 +80,10 @@ class Favourites {
 	/** The person's favourite companies filtered by name, initial, participation type, classification and tag (-1: all); one page. */
 	static String favouriteCompanies(Call c) throws Exception {
 		List<Object> args = new ArrayList<Object>();
-		StringBuilder sql = new StringBuilder("SELECT co.name AS CompanyName, co.id AS PKCompanyId, co.city AS City, co.country AS Country,"
-				+ " co.website AS Website, (SELECT website FROM conference WHERE id = ?) || co.logo AS LogoGuid"
-				+ " FROM favourite_company f JOIN company co ON co.id = f.targetId WHERE f.personId = ?"
+		StringBuilder sql = new StringBuilder("SELECT co.name AS CompanyName, co.id AS PKCompanyId, COALESCE(co.city, '') AS City,"
+				+ " COALESCE(co.state, '') AS State, COALESCE(co.country, '') AS Country, COALESCE(co.website, '') AS Website,"
+				+ " co.logo AS LogoGuid FROM favourite_company f JOIN company co ON co.id = f.targetId WHERE f.personId = ?"
 				+ " AND LOWER(co.name) LIKE ? AND LOWER(co.name) LIKE ?");
-		args.add(c.i("fkConferenceId"));
 		args.add(c.i("pkPersonId"));
 		args.add("%" + c.s("companyName").trim().toLowerCase() + "%");
 		args.add(c.s("alphabet").trim().toLowerCase() + "%");
