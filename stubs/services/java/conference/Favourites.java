@@ -33,7 +33,8 @@ class Favourites {
 	static String addTag(int personId, String name) throws Exception {
 		if (name.trim().isEmpty())
 			return "Please enter Tag Name.";
-		if (Store.count("SELECT COUNT(*) FROM tag WHERE personId = ? AND TRIM(name) = ?", personId, name.trim()) > 0)
+		if (Store.count("SELECT COUNT(*) FROM tag WHERE personId = ? AND LOWER(TRIM(name)) = ?", personId,
+				name.trim().toLowerCase()) > 0)
 			return "A Tag with this name already exists.";
 		Store.insert("INSERT INTO tag (personId, name) VALUES (?, ?)", personId, name);
 		return "Tag Added Successfully";

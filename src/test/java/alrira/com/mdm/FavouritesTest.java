@@ -288,6 +288,9 @@ public class FavouritesTest extends AppTest {
 		((EditText) add.findViewById(R.id.tagname)).setText("Leads ");
 		click(add.findViewById(R.id.add));
 		assertEquals("A Tag with this name already exists.", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.tagname)).setText("leads");
+		click(add.findViewById(R.id.add));
+		assertEquals("A Tag with this name already exists.", message());
 		assertEquals(2, Store.count("SELECT COUNT(*) FROM tag WHERE personId = 1"));
 		assertNull(tagOf("favourite_person", 6));
 	}
