@@ -99,14 +99,18 @@ public class FavouritesTest extends AppTest {
 		return items;
 	}
 
-	/** Picks the tag in the advanced search dialog's tag spinner and searches. */
-	static void searchByTag(Activity list, String tag) {
+	/** Picks the item in one of the advanced search dialog's spinners and searches. */
+	static void searchBy(Activity list, int spinner, String item) {
 		click(list.findViewById(R.id.advsearch));
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		Spinner tags = dialog.findViewById(R.id.tagspinner);
-		tags.setSelection(items(tags).indexOf(tag));
+		Spinner choices = dialog.findViewById(spinner);
+		choices.setSelection(items(choices).indexOf(item));
 		settle();
 		click(dialog.findViewById(R.id.search));
+	}
+
+	static void searchByTag(Activity list, String tag) {
+		searchBy(list, R.id.tagspinner, tag);
 	}
 
 	static String message() {
@@ -235,7 +239,7 @@ public class FavouritesTest extends AppTest {
 	}
 
 	@Test
-	public void favouriteCompaniesFilterByTag() {
+	public void favouriteCompaniesFilterByTagAndClassification() {
 		ProspectCompanyShow list = favourites("Companies", ProspectCompanyShow.class);
 		assertEquals(List.of("CarePoint", "NovaPharm", "Orbit Health"), texts(list, R.id.viewedname));
 		click(list.findViewById(R.id.advsearch));
@@ -246,6 +250,13 @@ public class FavouritesTest extends AppTest {
 		assertEquals(List.of("CarePoint"), texts(list, R.id.viewedname));
 		searchByTag(list, "UnTagged");
 		assertEquals(List.of("Orbit Health"), texts(list, R.id.viewedname));
+		searchByTag(list, "All");
+		searchBy(list, R.id.classification, "Diagnostics");
+		assertEquals(List.of("NovaPharm"), texts(list, R.id.viewedname));
+
+		click(row((ListView) list.findViewById(android.R.id.list), 1).findViewById(R.id.viewednext));
+		follow(list, Companieshow.class);
+		assertEquals("http://www.novapharm.example", Companieshow.url);
 	}
 
 	@Test
