@@ -101,8 +101,7 @@ class Favourites {
 			args.add(c.s("classification"));
 		}
 		List<Map<String, Object>> rows = Store.query(sql.append(" ORDER BY co.name").toString(), args.toArray());
-		int from = Math.max(c.i("startIndex"), 1) - 1, to = Math.min(c.i("endIndex"), rows.size());
-		return Reply.array(c.method, "Company", from < to ? rows.subList(from, to) : new ArrayList<Map<String, Object>>())
+		return Reply.array(c.method, "Company", People.page(rows, c.i("startIndex"), c.i("endIndex")))
 				+ Reply.field("TotalCount", rows.size());
 	}
 }
