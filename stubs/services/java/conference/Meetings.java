@@ -54,13 +54,8 @@ class Meetings {
 			}
 			return Reply.dataSet(c.method, rows);
 		});
-		m.put("SendNewMeetingRequest", c -> Reply.text(c.method, request(c, c.s("participantIds"), "true".equals(c.s("isGroupMeeting")))));
-		m.put("SendNewBulkOnetoOneMeetingRequest", c -> {
-			String answer = "";
-			for (String id : c.s("participantIds").split(","))
-				answer = request(c, id.trim(), false);
-			return Reply.text(c.method, answer);
-		});
+		m.put("SendNewMeetingRequest", c -> Reply.text(c.method, request(c, "true".equals(c.s("isGroupMeeting")), false)));
+		m.put("SendNewBulkOnetoOneMeetingRequest", c -> Reply.text(c.method, request(c, false, true)));
 		m.put("SendNewVirtualMeetingRequest", c -> {
 			int organizer = c.i("organizerId");
 			int meetingId = 0;
@@ -203,8 +198,9 @@ class Meetings {
 		Store.update("INSERT INTO meeting_history (meetingId, status, description) VALUES (?, ?, ?)", meetingId, status, description);
 	}
 
-	/** Creates one meeting with an invitation for each of the ids; refuses it when a slot is taken. */
-	static String request(Call c, String participantIds, boolean group) throws Exception {
+	/** Creates one meeting with an invitation for each person asked (or, one by one, a meeting each); refuses it when a slot is taken. */
+	static String request(Call c, boolean group, boolean oneByOne) throws Exception {
+		String participantIds = c.s("participantIds");
 		int organizer = c.i("organizerId");
 		Date day = day(c.s("meetingDate"));
 		String slot = c.s("slotTime").trim().replaceAll("\\s*-\\s*", " - ");
@@ -223,15 +219,18 @@ class Meetings {
 		String location = !c.s("suggestedLocation").trim().isEmpty() ? c.s("suggestedLocation").trim() : b == null ? "" : (String) b.get("location");
 		int meetingId = 0;
 		for (int id : ids) {
+			if (oneByOne)
+				meetingId = 0;
 			int row = Store.insert("INSERT INTO meeting (meetingId, conferenceId, organizerId, inviteeId, status, meetingDate, slotTime, subject,"
 					+ " description, boothId, location, isGroupMeeting) VALUES (?, ?, ?, ?, 'Awaiting', ?, ?, ?, ?, ?, ?, ?)",
 					meetingId == 0 ? null : meetingId, c.i("conferenceId"), organizer, id, day, slot, c.s("subject"), c.s("description"),
 					b == null ? null : booth, location, group && ids.size() > 1);
-			if (meetingId == 0)
+			if (meetingId == 0) {
 				meetingId = row;
+				Store.update("UPDATE meeting SET meetingId = id WHERE id = ?", row);
+				history(meetingId, "Awaiting", name(organizer) + " requested the meeting");
+			}
 		}
-		Store.update("UPDATE meeting SET meetingId = id WHERE meetingId IS NULL");
-		history(meetingId, "Awaiting", name(organizer) + " requested the meeting");
 		return "Your meeting request has been sent.";
 	}
 
