@@ -398,7 +398,7 @@ public class People extends Activity implements OnScrollListener
 				public void onClick(View arg0)
 				{
 					clearAllValues();
-					Intent homeAction = new Intent(getApplicationContext(), Agenda.class);
+					Intent homeAction = new Intent(getApplicationContext(), AgendaOptions.class);
 					startActivity(homeAction);
 				}
 			});
@@ -842,7 +842,7 @@ public class People extends Activity implements OnScrollListener
 					{
 						fkcomId = mCompanyIds.get(position);
 						PeopleDescription.removePros=false;
-						PeopleDescription.fknameid=mPersonIds.get(position);
+						CompnayProfile.companyId=mCompanyIds.get(position);
 						new GetCompanyDetailsByIdTask(People.this,mCompanyIds.get(position),false,4).execute();
 					}
 				});
