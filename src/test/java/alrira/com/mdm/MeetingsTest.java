@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -20,6 +21,19 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import conference.Store;
 
 public class MeetingsTest extends AppTest {
+
+	/** Stops the home screen's session ticker as leaving that screen does, so that it posts nothing into later tests. */
+	@After
+	public void leaveHome() {
+		stopTicker();
+	}
+
+	static void stopTicker() {
+		if (HomeScreen.thread != null) {
+			HomeScreen.thread.interrupt();
+			HomeScreen.thread = null;
+		}
+	}
 
 	/** Logs in as the user and opens Meetings from the side menu. */
 	static Meetings meetings(String user) {
@@ -210,6 +224,7 @@ public class MeetingsTest extends AppTest {
 	/** Logs in and sets what PeopleDescription hands on when the user asks the person for a meeting. */
 	static HomeScreen onProfileOf(String id, String name) {
 		HomeScreen home = follow(login("alice", "alice123"), HomeScreen.class);
+		stopTicker();
 		Requestmeeting.InviteId = AfterEventHours.InviteId = AfterEventHours.people = id;
 		Requestmeeting.Invitename = AfterEventHours.Invitename = name;
 		Requestmeeting.meetingrequestallowed = AfterEventHours.meetingrequestallowed = "true";
@@ -355,5 +370,32 @@ public class MeetingsTest extends AppTest {
 				+ " FROM meeting WHERE id = 1"));
 		ok();
 		follow(rescheduled, MeetingsConfirmed.class);
+	}
+
+	/** The list row showing the name (in the view with the given id). */
+	static View rowNamed(ListView lv, int id, String name) {
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View row = lv.getAdapter().getView(i, null, lv);
+			if (row != null && row.findViewById(id) != null && text(row, id).equals(name))
+				return row;
+		}
+		throw new AssertionError("no row " + name);
+	}
+
+	@Test
+	public void quickRequestSendsOneMeetingToEachPickedPerson() throws Exception {
+		Meetings meetings = meetings("alice");
+		QuickMeetingSetUp pick = open(meetings, 0, QuickMeetingSetUp.class);
+		ListView lv = (ListView) pick.findViewById(android.R.id.list);
+		click(rowNamed(lv, R.id.viewedname, "Bob Brown"));
+		click(rowNamed(lv, R.id.viewedname, "Carol Clark"));
+		click(pick.findViewById(R.id.addtoinvitelist));
+		SendQuickMeeting send = follow(pick, SendQuickMeeting.class);
+		assertEquals("2 people selected>>", ((TextView) send.findViewById(R.id.inviteename)).getText().toString());
+		((android.widget.EditText) send.findViewById(R.id.subject)).setText("Intro");
+		click(send.findViewById(R.id.invite));
+		assertEquals("Your meeting request has been sent.", message());
+		assertEquals(2, Store.count("SELECT COUNT(DISTINCT meetingId) FROM meeting WHERE organizerId = 1 AND subject = 'Intro'"
+				+ " AND status = 'Awaiting' AND inviteeId IN (2, 3) AND NOT isGroupMeeting"));
 	}
 }
