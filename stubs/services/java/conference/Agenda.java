@@ -100,25 +100,20 @@ class Agenda {
 			return Reply.text(c.method, n > 0 ? "Event removed from your schedule successfully." : "This event is not in your schedule.");
 		});
 		m.put("GetMySchedule", c -> {
-			LocalDate day = date(c.s("date"));
+			String day = String.valueOf(date(c.s("date")));
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> r : schedule(c.i("conferenceId"), c.i("personId")))
-				if (r.get("sessionDate").toString().equals(String.valueOf(day)))
-					rows.add(scheduleRow(r, false));
+				if (r.get("MeetingDate").toString().startsWith(day + "T"))
+					rows.add(r);
 			return Reply.dataSet(c.method, rows);
 		});
-		m.put("GetMyScheduleByConferenceId", c -> {
-			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> r : schedule(c.i("conferenceId"), c.i("personId")))
-				rows.add(scheduleRow(r, true));
-			return Reply.dataSet(c.method, rows);
-		});
+		m.put("GetMyScheduleByConferenceId", c -> Reply.dataSet(c.method, schedule(c.i("conferenceId"), c.i("personId"))));
 		m.put("SendPersonalScheduleAsMail", c -> {
 			int person = Integer.parseInt(c.s("personId").trim()), conference = Integer.parseInt(c.s("conferenceId").trim());
 			StringBuilder body = new StringBuilder();
 			for (Map<String, Object> r : schedule(conference, person))
-				body.append(usDate(r.get("sessionDate"))).append(' ').append(time(r.get("startTime"))).append(" - ")
-						.append(time(r.get("endTime"))).append(' ').append(r.get("title")).append('\n');
+				body.append(r.get("MeetingDate").toString().substring(0, 10)).append(' ').append(r.get("SlotTime")).append(' ')
+						.append(r.get("Subject")).append('\n');
 			Object address = Store.value("SELECT email FROM person WHERE id = ?", person);
 			if (address == null || body.length() == 0)
 				return Reply.text(c.method, "There is no personal schedule to send.");
@@ -407,26 +402,53 @@ class Agenda {
 		args.add("%" + text.trim().toLowerCase(Locale.US) + "%");
 	}
 
-	/** A person's scheduled sessions in a conference, by date and time. */
+	/** A person's schedule in a conference: the sessions added and the confirmed meetings, by date and time. */
 	static List<Map<String, Object>> schedule(int conference, int person) throws Exception {
-		return Store.query("SELECT s.id, s.title, s.summary, s.location, s.sessionDate, s.startTime, s.endTime, s.isLink, mc.calendarId"
-				+ " FROM my_schedule m JOIN session s ON s.id = m.sessionId"
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> r : Store.query("SELECT s.id, s.title, s.summary, s.location, s.sessionDate, s.startTime, s.endTime, s.isLink,"
+				+ " mc.calendarId FROM my_schedule m JOIN session s ON s.id = m.sessionId"
 				+ " LEFT JOIN mobile_calendar mc ON mc.personId = m.personId AND mc.eventType = 'Agenda' AND mc.eventId = s.id"
-				+ " WHERE m.personId = ? AND s.conferenceId = ? ORDER BY s.sessionDate, s.startTime, s.id", person, conference);
+				+ " WHERE m.personId = ? AND s.conferenceId = ?", person, conference))
+			rows.add(row("MeetingId", r.get("id"), "RequestType", "Agenda", "OrganizerName", "", "OrganizerId", "0", "BoothNumberId", "",
+					"MeetingType", "", "SlotTime", time(r.get("startTime")) + " - " + time(r.get("endTime")), "IsLink", r.get("isLink"),
+					"Subject", r.get("title"), "Description", r.get("summary"), "IsGroupMeeting", r.get("isLink"), "Participants", "",
+					"Location", r.get("location"), "MeetingCategory", "Agenda", "MeetingInvitationId", "0",
+					"MeetingDate", r.get("sessionDate") + "T00:00:00", "CalendarId", r.get("calendarId") == null ? 0 : r.get("calendarId"),
+					"EventStatus", r.get("calendarId") != null, "EventTitle", r.get("title")));
+		if (Store.count("SELECT COUNT(*) FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_NAME = 'meeting'") > 0)
+			for (Map<String, Object> r : Store.query("SELECT DISTINCT m.meetingId, m.organizerId, o.firstName || ' ' || o.lastName AS organizerName,"
+					+ " m.boothId, m.category, m.slotTime, m.subject, m.description, m.isGroupMeeting, m.location, m.meetingDate, mc.calendarId"
+					+ " FROM meeting m JOIN person o ON o.id = m.organizerId"
+					+ " LEFT JOIN mobile_calendar mc ON mc.personId = ? AND mc.eventType = 'Meeting' AND mc.eventId = m.meetingId"
+					+ " WHERE m.conferenceId = ? AND m.status = 'Confirmed' AND ? IN (m.organizerId, m.inviteeId)", person, conference, person)) {
+				StringBuilder others = new StringBuilder();
+				for (Map<String, Object> p : Store.query("SELECT firstName || ' ' || lastName AS name FROM person WHERE id <> ? AND (id = ?"
+						+ " OR id IN (SELECT inviteeId FROM meeting WHERE meetingId = ? AND status = 'Confirmed')) ORDER BY lastName",
+						person, r.get("organizerId"), r.get("meetingId")))
+					others.append(others.length() == 0 ? "" : "^").append(p.get("name"));
+				rows.add(row("MeetingId", r.get("meetingId"), "RequestType", "Meeting", "OrganizerName", r.get("organizerName"),
+						"OrganizerId", r.get("organizerId"), "BoothNumberId", r.get("boothId"), "MeetingType", r.get("category"),
+						"SlotTime", r.get("slotTime"), "IsLink", false, "Subject", r.get("subject"), "Description", r.get("description"),
+						"IsGroupMeeting", r.get("isGroupMeeting"), "Participants", others.toString(), "Location", r.get("location"),
+						"MeetingCategory", r.get("category"), "MeetingInvitationId", "0", "MeetingDate", r.get("meetingDate") + "T00:00:00",
+						"CalendarId", r.get("calendarId") == null ? 0 : r.get("calendarId"), "EventStatus", r.get("calendarId") != null,
+						"EventTitle", r.get("subject")));
+			}
+		rows.sort((a, b) -> {
+			int day = a.get("MeetingDate").toString().compareTo(b.get("MeetingDate").toString());
+			return day != 0 ? day : Integer.compare(minutes(a.get("SlotTime")), minutes(b.get("SlotTime")));
+		});
+		return rows;
 	}
 
-	static Map<String, Object> scheduleRow(Map<String, Object> r, boolean withCalendar) {
-		Map<String, Object> row = row("MeetingId", r.get("id"), "RequestType", "Agenda", "OrganizerName", "", "OrganizerId", "0",
-				"BoothNumberId", "", "MeetingType", "", "SlotTime", time(r.get("startTime")) + " - " + time(r.get("endTime")),
-				"IsLink", r.get("isLink"), "Subject", r.get("title"), "Description", r.get("summary"), "IsGroupMeeting", r.get("isLink"),
-				"Participants", "", "Location", r.get("location"), "MeetingCategory", "Agenda", "MeetingInvitationId", "0");
-		if (withCalendar) {
-			row.put("MeetingDate", r.get("sessionDate") + "T00:00:00");
-			row.put("CalendarId", r.get("calendarId") == null ? 0 : r.get("calendarId"));
-			row.put("EventStatus", r.get("calendarId") != null);
-			row.put("EventTitle", r.get("title"));
+	/** Minutes since midnight of the start of a slot such as "9:00 AM - 10:00 AM" or "2:00PM - 2:30PM". */
+	static int minutes(Object slot) {
+		try {
+			String start = slot.toString().split("-")[0].replace(" ", "").toUpperCase(Locale.US);
+			return java.time.LocalTime.parse(start, DateTimeFormatter.ofPattern("h:mma", Locale.US)).toSecondOfDay() / 60;
+		} catch (Exception e) {
+			return 0;
 		}
-		return row;
 	}
 
 	/** My note about a speaker (Message, NotesId), or null: the person's note about that person. */

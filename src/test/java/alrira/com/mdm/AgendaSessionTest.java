@@ -210,6 +210,38 @@ public class AgendaSessionTest extends AppTest {
 		assertEquals("[Frank Fisher]", texts(liked, R.id.viewedname).toString());
 	}
 
+	@Test
+	public void writingAndUpdatingASessionNote() throws Exception {
+		AgendaDetails details = details("Lab Automation Trends");
+		tab(details, 6);
+		Button save = (Button) details.findViewById(R.id.update);
+		assertEquals("Add", save.getText().toString());
+		click(save);
+		assertEquals("Please Enter Notes to Insert.", ShadowToast.getTextOfLatestToast());
+		type(details, R.id.notesEdit, "Ask about the tracking demo.");
+		click(save);
+		assertEquals("Notes inserted successfully.", dialogMessage());
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Update", save.getText().toString());
+		type(details, R.id.notesEdit, "Ask about the tracking demo and pricing.");
+		click(save);
+		assertEquals("Notes updated successfully.", dialogMessage());
+		assertEquals("Ask about the tracking demo and pricing.",
+				Store.value("SELECT notes FROM note WHERE type = 'Session' AND targetId = 3 AND personId = 1"));
+	}
+
+	@Test
+	public void writingASpeakerNote() throws Exception {
+		AgendaDetails details = details("Lab Automation Trends");
+		tab(details, 1);
+		click(row(list(details), 1).findViewById(R.id.notesBtn));
+		UpdatePopdialog note = follow(details, UpdatePopdialog.class);
+		type(note, R.id.descriptionedit, "Ask Carol for the tracking paper.");
+		click(note.findViewById(R.id.update));
+		assertEquals("Ask Carol for the tracking paper.",
+				Store.value("SELECT notes FROM note WHERE personId = 1 AND targetId = 3 AND type IN ('Person', 'Speaker')"));
+	}
+
 	/** Answers the evaluation on the Session Evaluation tab: the first option and the given text. */
 	static void answer(AgendaDetails details, String text) {
 		LinearLayout form = (LinearLayout) details.findViewById(R.id.listContainer);
