@@ -971,7 +971,7 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 							checked = 1;
 							addToSchedule.setChecked(true);
 
-							if (!cmgfrm.equals("peopledescription") && !cmgfrm.equals("agenda_myschedule")) {
+							if (!cmgfrm.equals("peopledescription") && !cmgfrm.equals("agenda_myschedule") && !cmgfrm.equals("homescreen")) {
 								Agenda.mCheckSchedule.set(positioninArrayList, "1");
 								if (Agenda.selectedOption == 0)
 									Agenda.viewadapter.notifyDataSetChanged();
@@ -1024,7 +1024,7 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 							checked = 1;
 							addToSchedule.setChecked(true);
 
-							if (!cmgfrm.equals("peopledescription") && !cmgfrm.equals("agenda_myschedule")) {
+							if (!cmgfrm.equals("peopledescription") && !cmgfrm.equals("agenda_myschedule") && !cmgfrm.equals("homescreen")) {
 								Agenda.mCheckSchedule.set(positioninArrayList, "1");
 								if (Agenda.selectedOption == 0)
 									Agenda.viewadapter.notifyDataSetChanged();
@@ -1599,7 +1599,7 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 							checked = 0;
 							addToSchedule.setChecked(false);
 
-							if (!cmgfrm.equals("peopledescription") && !cmgfrm.equals("agenda_myschedule")) {
+							if (!cmgfrm.equals("peopledescription") && !cmgfrm.equals("agenda_myschedule") && !cmgfrm.equals("homescreen")) {
 								Agenda.mCheckSchedule.set(positioninArrayList, "0");
 								if (Agenda.selectedOption == 0)
 									Agenda.viewadapter.notifyDataSetChanged();

@@ -237,6 +237,22 @@ public class AgendaTest extends AppTest {
 	}
 
 	@Test
+	public void addingACurrentSessionFromTheHomeScreen() throws Exception {
+		HomeScreen home = follow(login("alice", "alice123"), HomeScreen.class);
+		((android.widget.SlidingDrawer) home.findViewById(R.id.drawer)).open();
+		settle();
+		ListView current = (ListView) home.findViewById(R.id.sesssionslistview);
+		click(row(current, 2));
+		AgendaDetails details = follow(home, AgendaDetails.class);
+		assertEquals("Networking Lunch", AgendaDetails.title_name);
+		click(details.findViewById(R.id.addtoschedulecheck));
+		press(AlertDialog.BUTTON_POSITIVE);
+		press(AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(((CheckBox) details.findViewById(R.id.addtoschedulecheck)).isChecked());
+		assertEquals(1, count("SELECT COUNT(*) FROM my_schedule WHERE personId = 1 AND sessionId = 4"));
+	}
+
+	@Test
 	public void removingASessionFromItsDetails() throws Exception {
 		AgendaDetails details = details("Opening Keynote");
 		CheckBox box = (CheckBox) details.findViewById(R.id.addtoschedulecheck);
