@@ -184,6 +184,13 @@ public class AgendaTest extends AppTest {
 
 		click(agenda.findViewById(R.id.rightclick));
 		assertEquals("[Data Standards Workshop]", titles(agenda).toString());
+
+		click(agenda.findViewById(R.id.datetime));
+		android.view.ViewGroup dates = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.tracks);
+		assertEquals(4, dates.getChildCount());
+		click(dates.getChildAt(3));
+		assertEquals("[Closing Panel]", titles(agenda).toString());
 	}
 
 	@Test
