@@ -1,6 +1,6 @@
 /*
  * Part of the conference web services stand-in: the methods of the app's Agenda screens (sessions by date and by track,
- * the searches, my schedule, the device-calendar links, the agenda and schedule emails, speakers, ratings, presentations,
+ * the searches, my schedule with its sessions and confirmed meetings, the device-calendar links, the agenda and schedule emails, speakers, ratings, presentations,
  * session notes, session and speaker comments with their likes and replies, who liked, the session evaluation) and
  * the home screen's current sessions. Tables: stubs/services/agenda.sql.
  */
