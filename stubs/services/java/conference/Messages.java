@@ -34,7 +34,7 @@ class Messages {
 				row.put("message", r.get("body"));
 				row.put("Date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").format((Timestamp) r.get("sentAt")));
 				row.put("Status", r.get("status"));
-				row.put("photoGuid", r.get("photo") == null ? null : "http://www.alrira.com" + r.get("photo"));
+				row.put("photoGuid", r.get("photo"));
 				rows.add(row);
 			}
 			if (c.i("endIndex") > 0)

@@ -261,4 +261,85 @@ public class MessagesTest extends AppTest {
 		assertEquals("Please enter message", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, Store.count("SELECT COUNT(*) FROM message WHERE ownerId = 2 AND folder = 'Inbox'"));
 	}
+
+	@Test
+	public void composeSendsToThePickedPeople() throws Exception {
+		MessageSend compose = pick(open(openMessages(), 1, MessageSend.class), "Bob Brown", "Carol Clark");
+		assertEquals("Bob Brown,Carol Clark", field(compose, R.id.peopleedit));
+		click(compose.findViewById(R.id.peopledeletebutton));
+		PeopleDeleteAdapter remove = follow(compose, PeopleDeleteAdapter.class);
+		click(person(remove, android.R.id.list, "Carol Clark"));
+		click(remove.findViewById(R.id.done));
+		compose = follow(remove, MessageSend.class);
+		assertEquals("Bob Brown", field(compose, R.id.peopleedit));
+		type(compose, R.id.subjectedit, "Dinner");
+		type(compose, R.id.descriptionedit, "Join us at 8?");
+		click(compose.findViewById(R.id.send));
+		assertEquals("Message successfully sent", dialogMessage());
+		assertEquals("[{ownerId=1, folder=Sent Items, isRead=true}, {ownerId=2, folder=Inbox, isRead=false}]", String.valueOf(
+				where("SELECT ownerId, folder, isRead FROM message WHERE subject = 'Dinner' AND body = 'Join us at 8?' ORDER BY ownerId")));
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		assertEquals("", field(compose, R.id.peopleedit));
+	}
+
+	@Test
+	public void forwardSendsTheMessageOn() throws Exception {
+		Inbox inbox = open(openMessages(), 0, Inbox.class);
+		click(message(inbox, 1));
+		MessageDetails details = follow(inbox, MessageDetails.class);
+		click(details.findViewById(R.id.forward));
+		ForwardMessage forward = pick(follow(details, ForwardMessage.class), "Frank Fisher");
+		assertEquals("FW:Generics study", field(forward, R.id.subjectedit));
+		click(forward.findViewById(R.id.send));
+		assertEquals("Message successfully sent", dialogMessage());
+		String body = (String) Store.value("SELECT body FROM message WHERE ownerId = 6 AND folder = 'Inbox' AND subject = 'FW:Generics study'");
+		assertTrue(body, body.contains("From:Carol Clark") && body.endsWith("The study results are ready."));
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		follow(forward, Inbox.class);
+	}
+
+	@Test
+	public void forwardAfterComposeGoesOnlyToThePickedPerson() throws Exception {
+		MessageSend compose = pick(open(openMessages(), 1, MessageSend.class), "Bob Brown");
+		type(compose, R.id.subjectedit, "Dinner");
+		type(compose, R.id.descriptionedit, "Join us at 8?");
+		click(compose.findViewById(R.id.send));
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		click(compose.findViewById(R.id.awaitmeetings));
+		Inbox inbox = follow(compose, Inbox.class);
+		click(message(inbox, 1));
+		MessageDetails details = follow(inbox, MessageDetails.class);
+		click(details.findViewById(R.id.forward));
+		ForwardMessage forward = pick(follow(details, ForwardMessage.class), "Frank Fisher");
+		click(forward.findViewById(R.id.send));
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		assertEquals("[{ownerId=6}]", String.valueOf(where("SELECT ownerId FROM message WHERE folder = 'Inbox' AND subject = 'FW:Generics study'")));
+	}
+
+	@Test
+	public void composeNeedsRecipientSubjectAndMessage() throws Exception {
+		MessageSend compose = open(openMessages(), 1, MessageSend.class);
+		click(compose.findViewById(R.id.send));
+		assertEquals("Please select at least one person", ShadowToast.getTextOfLatestToast());
+		click(compose.findViewById(R.id.peopledeletebutton));
+		assertEquals("No persons selected to delete", ShadowToast.getTextOfLatestToast());
+		click(compose.findViewById(R.id.peoplebutton));
+		PeopleAdapter2 picker = follow(compose, PeopleAdapter2.class);
+		click(picker.findViewById(R.id.doneButton));
+		assertEquals("Please select at least one person .", ShadowToast.getTextOfLatestToast());
+		click(person(picker, R.id.list1, "Bob Brown"));
+		click(picker.findViewById(R.id.doneButton));
+		compose = follow(picker, MessageSend.class);
+		click(compose.findViewById(R.id.peopledeletebutton));
+		PeopleDeleteAdapter remove = follow(compose, PeopleDeleteAdapter.class);
+		click(remove.findViewById(R.id.done));
+		assertEquals("Please select atleast one person.", ShadowToast.getTextOfLatestToast());
+		click(compose.findViewById(R.id.send));
+		assertEquals("Please enter subject", ShadowToast.getTextOfLatestToast());
+		type(compose, R.id.subjectedit, "Dinner");
+		click(compose.findViewById(R.id.send));
+		assertEquals("Please enter message", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Store.count("SELECT COUNT(*) FROM message WHERE subject = 'Dinner'"));
+		click(compose.findViewById(R.id.backButton));
+	}
 }
