@@ -170,6 +170,7 @@ class Login {
 		row.put("Documents", People.documents("personId", id));
 		row.put("Videos", People.videos("personId", id));
 		row.put("IsProspects", count("SELECT COUNT(*) FROM favourite_person WHERE personId = ? AND targetId = ?", viewer, id) > 0);
+		row.putAll(People.flags(viewer, id));
 		return Reply.object(c.method, row);
 	}
 

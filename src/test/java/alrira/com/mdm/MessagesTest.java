@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import alrira.com.mdm.asynctask.GetPersonDetailsTask;
 import conference.Store;
 
 public class MessagesTest extends AppTest {
@@ -177,6 +178,23 @@ public class MessagesTest extends AppTest {
 		Trash trash = open(openMessages(), 3, Trash.class);
 		assertEquals(1, folderSize(trash));
 		assertEquals("Old news", text(message(trash, 0), R.id.viewednameandstate));
+	}
+
+	@Test
+	public void sendFromAProfile() throws Exception {
+		HomeScreen home = follow(login("alice", "alice123"), HomeScreen.class);
+		new GetPersonDetailsTask(home, "2", 1).execute();
+		settle();
+		PeopleDescription bob = follow(home, PeopleDescription.class);
+		click(bob.findViewById(R.id.sendmessage));
+		Sendmessage send = follow(bob, Sendmessage.class);
+		assertEquals("Send Message", field(send, R.id.jujamatitle));
+		assertEquals("Bob Brown", field(send, R.id.toname));
+		type(send, R.id.subjectedit, "Hello");
+		type(send, R.id.descriptionedit, "Nice to meet you.");
+		click(send.findViewById(R.id.send));
+		assertEquals("Message successfully sent", dialogMessage());
+		assertEquals("Nice to meet you.", Store.value("SELECT body FROM message WHERE ownerId = 2 AND folder = 'Inbox' AND subject = 'Hello'"));
 	}
 
 	@Test
