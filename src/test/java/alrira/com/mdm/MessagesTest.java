@@ -165,12 +165,19 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void sentItemsListsWhatAliceSent() {
+	public void sentItemsListsWhatAliceSent() throws Exception {
 		SentItems sent = open(openMessages(), 2, SentItems.class);
 		assertEquals(1, folderSize(sent));
 		View row = message(sent, 0);
 		assertEquals(" >>  Frank Fisher", text(row, R.id.viewedname));
 		assertEquals("Integration", text(row, R.id.viewednameandstate));
+		click(row);
+		MessageDetails details = follow(sent, MessageDetails.class);
+		click(details.findViewById(R.id.delete));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Trash", Store.value("SELECT folder FROM message WHERE id = 4"));
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		assertEquals(0, folderSize(follow(details, SentItems.class)));
 	}
 
 	@Test
