@@ -228,19 +228,17 @@ public class NotesTest extends AppTest {
 		assertTrue(body, body.contains("CarePoint: Hospital software; ask about pricing.") && body.contains("NovaPharm: Possible supplier"));
 	}
 
-	/** The company note popup as a company's profile opens it (count 1), for the given company and note. */
-	static UpdatePopdialog companyNote(String companyId, String note) {
-		UpdatePopdialog.count = 1;
-		UpdatePopdialog.companyId = companyId;
-		UpdatePopdialog.usertitle = "Company";
-		UpdatePopdialog.usernote = note;
-		return Robolectric.buildActivity(UpdatePopdialog.class).setup().get();
+	/** The company note popup, opened from the profile of the exhibitor `company` found by the floor plan's booth search. */
+	static UpdatePopdialog companyNote(String company) {
+		CompnayProfile profile = SurveysTest.exhibitor(company);
+		click(profile.findViewById(R.id.notes));
+		click(profile.findViewById(R.id.updatenote));
+		return follow(profile, UpdatePopdialog.class);
 	}
 
 	@Test
-	public void aCompanyNoteIsAddedThenUpdated() throws Exception {
-		follow(login("alice", "alice123"), HomeScreen.class);
-		UpdatePopdialog popup = companyNote("4", "");
+	public void aCompanyNoteIsAdded() throws Exception {
+		UpdatePopdialog popup = companyNote("Orbit");
 		Button add = (Button) popup.findViewById(R.id.update);
 		assertEquals("Add", add.getText().toString());
 		click(add);
@@ -249,27 +247,37 @@ public class NotesTest extends AppTest {
 		click(add);
 		assertEquals("Notes added successfully.", dialogMessage());
 		ok();
-		String sql = "SELECT notes FROM note WHERE personId = 1 AND type = 'Company' AND targetId = 4";
-		assertEquals("Telemedicine partner for the clinics.", Store.value(sql));
-		popup = companyNote("4", "Telemedicine partner for the clinics.");
-		Button update = (Button) popup.findViewById(R.id.update);
-		assertEquals("Update", update.getText().toString());
-		((EditText) popup.findViewById(R.id.descriptionedit)).setText("Pilot with two clinics.");
-		click(update);
-		assertEquals("Notes updated successfully.", dialogMessage());
-		assertEquals("Pilot with two clinics.", Store.value(sql));
+		assertEquals("Telemedicine partner for the clinics.",
+				Store.value("SELECT notes FROM note WHERE personId = 1 AND type = 'Company' AND targetId = 4"));
 	}
 
 	@Test
-	public void addingASecondCompanyNoteIsRefused() throws Exception {
-		follow(login("alice", "alice123"), HomeScreen.class);
-		UpdatePopdialog popup = companyNote("2", "");
-		((EditText) popup.findViewById(R.id.descriptionedit)).setText("Another note.");
-		click(popup.findViewById(R.id.update));
-		assertTrue(dialogMessage().contains("use update method."));
-		ok();
-		assertTrue(popup.isFinishing());
-		assertEquals("Hospital software; ask about pricing.", Store.value("SELECT notes FROM note WHERE id = 3"));
+	public void anExistingCompanyNoteIsUpdated() throws Exception {
+		UpdatePopdialog popup = companyNote("Nova");
+		Button update = (Button) popup.findViewById(R.id.update);
+		assertEquals("Update", update.getText().toString());
+		EditText field = (EditText) popup.findViewById(R.id.descriptionedit);
+		assertEquals("Possible supplier of reagents.", field.getText().toString());
+		field.setText("Supplier of reagents from March.");
+		click(update);
+		assertEquals("Notes updated successfully.", dialogMessage());
+		assertEquals("Supplier of reagents from March.", Store.value("SELECT notes FROM note WHERE id = 4"));
+	}
+
+	@Test
+	public void aSecondCompanyNoteIsRefused() throws Exception {
+		CompnayProfile profile = SurveysTest.exhibitor("Orbit");
+		click(profile.findViewById(R.id.notes));
+		for (String text : new String[] {"First note.", "Second note."}) {
+			click(profile.findViewById(R.id.updatenote));
+			UpdatePopdialog popup = follow(profile, UpdatePopdialog.class);
+			((EditText) popup.findViewById(R.id.descriptionedit)).setText(text);
+			click(popup.findViewById(R.id.update));
+			ok();
+			click(popup.findViewById(R.id.cancel));
+		}
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("use update method."));
+		assertEquals("First note.", Store.value("SELECT notes FROM note WHERE personId = 1 AND type = 'Company' AND targetId = 4"));
 	}
 
 	/** A person's profile, opened as People's rows open it (GetPersonDetailsTask), on its "My Notes" tab. */

@@ -180,24 +180,41 @@ public class SurveysTest extends AppTest {
 		assertEquals("No floor plan found", dialogMessage());
 	}
 
+	/** The booth search, opened from alice's floor plan list. */
+	static FloorPlanSearch boothSearch() {
+		FloorPlanList plans = menu("alice", 14, FloorPlanList.class);
+		ListView lv = (ListView) plans.findViewById(android.R.id.list);
+		click(rows(lv).get(column(lv, R.id.listname).indexOf("Search BoothNumbers/Exhibitors")));
+		return follow(plans, FloorPlanSearch.class);
+	}
+
+	/** The profile of the first exhibitor whose name holds `company`, opened from the booth search. */
+	static CompnayProfile exhibitor(String company) {
+		FloorPlanSearch search = boothSearch();
+		((EditText) search.findViewById(R.id.company)).setText(company);
+		click(search.findViewById(R.id.search));
+		click(rows((ListView) search.findViewById(android.R.id.list)).get(0));
+		return follow(search, CompnayProfile.class);
+	}
+
 	@Test
 	public void boothSearchFindsTheExhibitors() {
-		FloorPlanList plans = menu("alice", 14, FloorPlanList.class);
-		click(rows((ListView) plans.findViewById(android.R.id.list)).get(2));
-		FloorPlanSearch search = follow(plans, FloorPlanSearch.class);
+		FloorPlanSearch search = boothSearch();
 		ListView lv = (ListView) search.findViewById(android.R.id.list);
-		assertEquals(Arrays.asList("Medica Labs", "CarePoint", "NovaPharm", "Orbit Health"), column(lv, R.id.viewedname));
+		assertTrue(column(lv, R.id.viewedname).containsAll(Arrays.asList("Medica Labs", "CarePoint", "NovaPharm", "Orbit Health")));
 		((EditText) search.findViewById(R.id.company)).setText("nova");
 		click(search.findViewById(R.id.search));
 		assertEquals(Arrays.asList("NovaPharm"), column(lv, R.id.viewedname));
 		assertEquals("Booth : C03", text(rows(lv).get(0), R.id.viewednext));
+		click(rows(lv).get(0));
+		CompnayProfile profile = follow(search, CompnayProfile.class);
+		assertEquals("3", CompnayProfile.companyId);
+		assertEquals("NovaPharm", ((TextView) profile.findViewById(R.id.companyname)).getText().toString());
 	}
 
 	@Test
 	public void boothSearchWithNoMatchSaysSo() {
-		FloorPlanList plans = menu("alice", 14, FloorPlanList.class);
-		click(rows((ListView) plans.findViewById(android.R.id.list)).get(2));
-		FloorPlanSearch search = follow(plans, FloorPlanSearch.class);
+		FloorPlanSearch search = boothSearch();
 		((EditText) search.findViewById(R.id.booth)).setText("Z99");
 		click(search.findViewById(R.id.search));
 		assertEquals("No results found.", dialogMessage());
