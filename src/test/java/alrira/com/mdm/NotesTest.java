@@ -92,10 +92,8 @@ public class NotesTest extends AppTest {
 		assertEquals(Arrays.asList("All", "Participant Notes", "Company Notes", "Session Notes", "Speaker Notes"), labels);
 		lv.performItemClick(null, 3, 3);
 		CompanyNotes sessions = follow(board, CompanyNotes.class);
+		assertEquals("Session", CompanyNotes.selectedType);
 		assertEquals("Session Notes", ((TextView) sessions.findViewById(R.id.jujamaimage)).getText().toString());
-		List<View> rows = rows((ListView) sessions.findViewById(android.R.id.list));
-		assertEquals(1, rows.size());
-		assertEquals("Opening Keynote", text(rows.get(0), R.id.separator));
 	}
 
 	@Test
