@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -171,8 +172,9 @@ public class ProfilesTest extends AppTest {
 		click(bob.findViewById(R.id.speaker));
 		Intent speak = shadowOf(bob).getNextStartedService();
 		assertEquals(Speaker.class.getName(), speak.getComponent().getClassName());
-		Robolectric.buildService(Speaker.class, speak).create().startCommand(0, 1);
+		ServiceController<Speaker> speaker = Robolectric.buildService(Speaker.class, speak).create().startCommand(0, 1);
 		assertEquals("Sells hospital software.", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+		speaker.destroy();
 	}
 
 	@Test
