@@ -194,11 +194,8 @@ public class FeedTest extends AppTest {
 		assertEquals("No results found.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
-	@Test
-	public void aCameraPhotoIsUploadedToTheGalleryAndTheFeed() throws Exception {
-		Jujamagallery gallery = follow(menu(13), Jujamagallery.class);
-		click(gallery.findViewById(R.id.uploadPhoto));
-		Uploadphoto upload = follow(gallery, Uploadphoto.class);
+	/** Takes a photo with the (stand-in) camera on the upload screen and lets the upload finish. */
+	static void shoot(Uploadphoto upload) throws Exception {
 		click(upload.findViewById(R.id.takePhoto));
 		Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
 		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
@@ -209,6 +206,14 @@ public class FeedTest extends AppTest {
 		}
 		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, new Intent());
 		settle();
+	}
+
+	@Test
+	public void aCameraPhotoIsUploadedToTheGalleryAndTheFeed() throws Exception {
+		Jujamagallery gallery = follow(menu(13), Jujamagallery.class);
+		click(gallery.findViewById(R.id.uploadPhoto));
+		Uploadphoto upload = follow(gallery, Uploadphoto.class);
+		shoot(upload);
 
 		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Image uploaded successfully.", shadowOf(done).getMessage().toString());
@@ -222,5 +227,20 @@ public class FeedTest extends AppTest {
 		settle();
 		Jujamagallery again = follow(upload, Jujamagallery.class);
 		assertEquals(3, ((GridView) again.findViewById(R.id.grid)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aPhotoPostedFromTheFeedOpensAtTheTopOfTheFeed() throws Exception {
+		Jams jams = feed();
+		click(jams.findViewById(R.id.imageUpload));
+		Uploadphoto upload = follow(jams, Uploadphoto.class);
+		shoot(upload);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		settle();
+		Jams again = follow(upload, Jams.class);
+		View first = row(again, 0);
+		assertEquals("Alice Adams", text(first, R.id.viewedname));
+		assertEquals(View.VISIBLE, first.findViewById(R.id.thumbimageView).getVisibility());
+		assertEquals(1, ((StaticData) again.getApplicationContext()).getFirstIndex());
 	}
 }
