@@ -22,10 +22,14 @@ import conference.Store;
 
 public class MeetingsTest extends AppTest {
 
-	/** Stops the home screen's session ticker as leaving that screen does, so that it posts nothing into later tests. */
+	/**
+	 * Stops the home screen's session ticker as leaving that screen does, so that it posts nothing into later tests, and
+	 * drops a people selection that a test left in the screens' statics.
+	 */
 	@After
-	public void leaveHome() {
+	public void leaveScreens() {
 		stopTicker();
+		QuickMeetingSetUp.mSelected.clear();
 	}
 
 	static void stopTicker() {
@@ -296,10 +300,52 @@ public class MeetingsTest extends AppTest {
 	}
 
 	@Test
-	public void aRequestNeedsSomeonePicked() {
+	public void aRequestNeedsSomeonePickedAndTwoForAGroup() {
 		QuickMeetingSetUp pick = open(meetings("alice"), 0, QuickMeetingSetUp.class);
 		click(pick.findViewById(R.id.addtoinvitelist));
 		assertEquals("Please select at least one person.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		((android.widget.RadioButton) pick.findViewById(R.id.meetingtypegroup)).setChecked(true);
+		click(rowNamed((ListView) pick.findViewById(android.R.id.list), R.id.viewedname, "Bob Brown"));
+		click(pick.findViewById(R.id.addtoinvitelist));
+		assertEquals("Please select more than one person.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(pick).getNextStartedActivity());
+	}
+
+	@Test
+	public void quickRequestNeedsASubject() throws Exception {
+		QuickMeetingSetUp pick = open(meetings("alice"), 0, QuickMeetingSetUp.class);
+		click(rowNamed((ListView) pick.findViewById(android.R.id.list), R.id.viewedname, "Bob Brown"));
+		click(pick.findViewById(R.id.addtoinvitelist));
+		SendQuickMeeting send = follow(pick, SendQuickMeeting.class);
+		click(send.findViewById(R.id.invite));
+		assertEquals("Please fill required fields", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(2, Store.count("SELECT COUNT(*) FROM meeting"));
+	}
+
+	@Test
+	public void rescheduleToASlotTakenMeanwhileIsRefused() throws Exception {
+		Meetingdetails details = details(open(meetings("alice"), 2, MeetingsConfirmed.class), 0);
+		respond(details, "Reschedule");
+		Reschedulemeeting reschedule = follow(details, Reschedulemeeting.class);
+		Store.update("INSERT INTO meeting (meetingId, conferenceId, organizerId, inviteeId, status, meetingDate, slotTime, subject)"
+				+ " VALUES (60, 1, 3, 6, 'Confirmed', DATEADD('DAY', -1, CURRENT_DATE), '9:00AM - 9:30AM', 'Carol is busy')");
+		click(reschedule.findViewById(R.id.add));
+		assertTrue(message().startsWith("Requested slot is not available"));
+		assertEquals("2:00PM - 2:30PM", Store.value("SELECT slotTime FROM meeting WHERE id = 2"));
+	}
+
+	@Test
+	public void detailsOfferOnlyWhatTheMeetingStateAllows() throws Exception {
+		Store.update("UPDATE meeting SET status = 'Declined' WHERE id = 1");
+		MeetingsConfirmed confirmed = open(meetings("alice"), 2, MeetingsConfirmed.class);
+		click(confirmed.findViewById(R.id.declinedmeeting));
+		Meetingdetails declined = details(follow(confirmed, Declined.class), 0);
+		assertEquals(View.GONE, declined.findViewById(R.id.respondtorequest).getVisibility());
+		Meetingdetails mine = details(confirmed, 0);
+		click(mine.findViewById(R.id.respondtorequest));
+		ListView choices = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+		assertEquals(2, choices.getAdapter().getCount());
+		assertEquals("Cancel", choices.getAdapter().getItem(1));
 	}
 
 	@Test
