@@ -355,6 +355,11 @@ public class MeetingsTest extends AppTest {
 		TransferMeeting transfer = follow(details, TransferMeeting.class);
 		click(transfer.findViewById(R.id.addtoinvitelist));
 		assertEquals("Please select at least one person !", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		// the help button explains the list's icons
+		click(transfer.findViewById(R.id.help));
+		android.widget.PopupWindow help = shadowOf(transfer.getApplication()).getLatestPopupWindow();
+		assertTrue(help.isShowing());
+		assertEquals("Hosting Meeting", ((TextView) help.getContentView().findViewById(R.id.tv_title)).getText().toString());
 	}
 
 	@Test
