@@ -314,7 +314,7 @@ class Meetings {
 					+ " COALESCE(m.boothId, -2) AS BoothNumberId, FORMATDATETIME(m.meetingDate, 'yyyy-MM-dd') || 'T00:00:00' AS MeetingDate,"
 					+ " m.slotTime AS SlotTime, m.subject AS Subject, m.description AS Description, m.isGroupMeeting AS IsGroupMeeting,"
 					+ " o.firstName || ' ' || o.lastName AS OrganizerName, COALESCE(b.name, '') AS BoothNumber, COALESCE(m.location, '') AS Location,"
-					+ " COALESCE(oc.name, '') AS OrganizerCompany, m.category AS MeetingCategory, COALESCE(b.id, 1) AS PreferredMeetingPoint,"
+					+ " COALESCE(oc.name, '') AS OrganizerCompany, m.category AS MeetingCategory, m.boothId AS PreferredMeetingPoint,"
 					+ " (SELECT COUNT(*) FROM meeting x WHERE x.meetingId = m.meetingId AND x.status = 'Awaiting') AS AWCnt,"
 					+ " (SELECT COUNT(*) FROM meeting x WHERE x.meetingId = m.meetingId AND x.status = 'Confirmed') AS CNFCnt"
 					+ " FROM meeting m JOIN person o ON o.id = m.organizerId LEFT JOIN company oc ON oc.id = o.companyId"
