@@ -102,7 +102,15 @@ class People {
 			args.add(tag);
 			args.add(tag);
 		}
-		sql.append(" ORDER BY p.lastName, p.firstName, p.id");
+		// orderby names the sort columns, e.g. "LastName,FirstName".
+		StringBuilder order = new StringBuilder();
+		for (String column : c.s("orderby").split(",")) {
+			String col = column.trim().equalsIgnoreCase("LastName") ? "p.lastName" : column.trim().equalsIgnoreCase("FirstName")
+					? "p.firstName" : column.trim().equalsIgnoreCase("CompanyName") ? "co.name" : null;
+			if (col != null)
+				order.append(col).append(", ");
+		}
+		sql.append(" ORDER BY ").append(order).append("p.id");
 		List<Map<String, Object>> rows = Store.query(sql.toString(), args.toArray());
 		List<Map<String, Object>> page = page(rows, c.i("startIndex"), c.i("endIndex"));
 		for (Map<String, Object> row : page)
