@@ -33,7 +33,8 @@ class Favourites {
 	static String addTag(int personId, String name) throws Exception {
 		if (name.trim().isEmpty())
 			return "Please enter Tag Name.";
-		if (Store.count("SELECT COUNT(*) FROM tag WHERE personId = ? AND TRIM(name) = ?", personId, name.trim()) > 0)
+		if (Store.count("SELECT COUNT(*) FROM tag WHERE personId = ? AND LOWER(TRIM(name)) = ?", personId,
+				name.trim().toLowerCase()) > 0)
 			return "A Tag with this name already exists.";
 		Store.insert("INSERT INTO tag (personId, name) VALUES (?, ?)", personId, name);
 		return "Tag Added Successfully";
@@ -43,7 +44,7 @@ class Favourites {
 	static String add(String kind, String table, int personId, int targetId, int tagId) throws Exception {
 		if (kind.equals("Person") && personId == targetId)
 			return "You cannot add yourself to favorites.";
-		if (!kind.equals("Product") && Store.count("SELECT COUNT(*) FROM " + kind.toLowerCase() + " WHERE id = ?", targetId) == 0)
+		if (Store.count("SELECT COUNT(*) FROM " + kind.toLowerCase() + " WHERE id = ?", targetId) == 0)
 			return kind + " not found.";
 		if (tagId != 0 && Store.count("SELECT COUNT(*) FROM tag WHERE id = ? AND personId = ?", tagId, personId) == 0)
 			return "Please select a valid tag.";
@@ -80,11 +81,10 @@ class Favourites {
 	/** The person's favourite companies filtered by name, initial, participation type, classification and tag (-1: all); one page. */
 	static String favouriteCompanies(Call c) throws Exception {
 		List<Object> args = new ArrayList<Object>();
-		StringBuilder sql = new StringBuilder("SELECT co.name AS CompanyName, co.id AS PKCompanyId, co.city AS City, co.country AS Country,"
-				+ " co.website AS Website, (SELECT website FROM conference WHERE id = ?) || co.logo AS LogoGuid"
-				+ " FROM favourite_company f JOIN company co ON co.id = f.targetId WHERE f.personId = ?"
+		StringBuilder sql = new StringBuilder("SELECT co.name AS CompanyName, co.id AS PKCompanyId, COALESCE(co.city, '') AS City,"
+				+ " COALESCE(co.state, '') AS State, COALESCE(co.country, '') AS Country, COALESCE(co.website, '') AS Website,"
+				+ " co.logo AS LogoGuid FROM favourite_company f JOIN company co ON co.id = f.targetId WHERE f.personId = ?"
 				+ " AND LOWER(co.name) LIKE ? AND LOWER(co.name) LIKE ?");
-		args.add(c.i("fkConferenceId"));
 		args.add(c.i("pkPersonId"));
 		args.add("%" + c.s("companyName").trim().toLowerCase() + "%");
 		args.add(c.s("alphabet").trim().toLowerCase() + "%");
@@ -101,8 +101,7 @@ class Favourites {
 			args.add(c.s("classification"));
 		}
 		List<Map<String, Object>> rows = Store.query(sql.append(" ORDER BY co.name").toString(), args.toArray());
-		int from = Math.max(c.i("startIndex"), 1) - 1, to = Math.min(c.i("endIndex"), rows.size());
-		return Reply.array(c.method, "Company", from < to ? rows.subList(from, to) : new ArrayList<Map<String, Object>>())
+		return Reply.array(c.method, "Company", People.page(rows, c.i("startIndex"), c.i("endIndex")))
 				+ Reply.field("TotalCount", rows.size());
 	}
 }

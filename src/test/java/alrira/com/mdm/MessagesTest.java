@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import alrira.com.mdm.asynctask.GetPersonDetailsTask;
 import conference.Store;
 
 public class MessagesTest extends AppTest {
@@ -164,12 +165,19 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void sentItemsListsWhatAliceSent() {
+	public void sentItemsListsWhatAliceSent() throws Exception {
 		SentItems sent = open(openMessages(), 2, SentItems.class);
 		assertEquals(1, folderSize(sent));
 		View row = message(sent, 0);
 		assertEquals(" >>  Frank Fisher", text(row, R.id.viewedname));
 		assertEquals("Integration", text(row, R.id.viewednameandstate));
+		click(row);
+		MessageDetails details = follow(sent, MessageDetails.class);
+		click(details.findViewById(R.id.delete));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Trash", Store.value("SELECT folder FROM message WHERE id = 4"));
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		assertEquals(0, folderSize(follow(details, SentItems.class)));
 	}
 
 	@Test
@@ -177,6 +185,23 @@ public class MessagesTest extends AppTest {
 		Trash trash = open(openMessages(), 3, Trash.class);
 		assertEquals(1, folderSize(trash));
 		assertEquals("Old news", text(message(trash, 0), R.id.viewednameandstate));
+	}
+
+	@Test
+	public void sendFromAProfile() throws Exception {
+		HomeScreen home = follow(login("alice", "alice123"), HomeScreen.class);
+		new GetPersonDetailsTask(home, "2", 1).execute();
+		settle();
+		PeopleDescription bob = follow(home, PeopleDescription.class);
+		click(bob.findViewById(R.id.sendmessage));
+		Sendmessage send = follow(bob, Sendmessage.class);
+		assertEquals("Send Message", field(send, R.id.jujamatitle));
+		assertEquals("Bob Brown", field(send, R.id.toname));
+		type(send, R.id.subjectedit, "Hello");
+		type(send, R.id.descriptionedit, "Nice to meet you.");
+		click(send.findViewById(R.id.send));
+		assertEquals("Message successfully sent", dialogMessage());
+		assertEquals("Nice to meet you.", Store.value("SELECT body FROM message WHERE ownerId = 2 AND folder = 'Inbox' AND subject = 'Hello'"));
 	}
 
 	@Test
@@ -260,5 +285,86 @@ public class MessagesTest extends AppTest {
 		click(reply.findViewById(R.id.send));
 		assertEquals("Please enter message", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, Store.count("SELECT COUNT(*) FROM message WHERE ownerId = 2 AND folder = 'Inbox'"));
+	}
+
+	@Test
+	public void composeSendsToThePickedPeople() throws Exception {
+		MessageSend compose = pick(open(openMessages(), 1, MessageSend.class), "Bob Brown", "Carol Clark");
+		assertEquals("Bob Brown,Carol Clark", field(compose, R.id.peopleedit));
+		click(compose.findViewById(R.id.peopledeletebutton));
+		PeopleDeleteAdapter remove = follow(compose, PeopleDeleteAdapter.class);
+		click(person(remove, android.R.id.list, "Carol Clark"));
+		click(remove.findViewById(R.id.done));
+		compose = follow(remove, MessageSend.class);
+		assertEquals("Bob Brown", field(compose, R.id.peopleedit));
+		type(compose, R.id.subjectedit, "Dinner");
+		type(compose, R.id.descriptionedit, "Join us at 8?");
+		click(compose.findViewById(R.id.send));
+		assertEquals("Message successfully sent", dialogMessage());
+		assertEquals("[{ownerId=1, folder=Sent Items, isRead=true}, {ownerId=2, folder=Inbox, isRead=false}]", String.valueOf(
+				where("SELECT ownerId, folder, isRead FROM message WHERE subject = 'Dinner' AND body = 'Join us at 8?' ORDER BY ownerId")));
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		assertEquals("", field(compose, R.id.peopleedit));
+	}
+
+	@Test
+	public void forwardSendsTheMessageOn() throws Exception {
+		Inbox inbox = open(openMessages(), 0, Inbox.class);
+		click(message(inbox, 1));
+		MessageDetails details = follow(inbox, MessageDetails.class);
+		click(details.findViewById(R.id.forward));
+		ForwardMessage forward = pick(follow(details, ForwardMessage.class), "Frank Fisher");
+		assertEquals("FW:Generics study", field(forward, R.id.subjectedit));
+		click(forward.findViewById(R.id.send));
+		assertEquals("Message successfully sent", dialogMessage());
+		String body = (String) Store.value("SELECT body FROM message WHERE ownerId = 6 AND folder = 'Inbox' AND subject = 'FW:Generics study'");
+		assertTrue(body, body.contains("From:Carol Clark") && body.endsWith("The study results are ready."));
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		follow(forward, Inbox.class);
+	}
+
+	@Test
+	public void forwardAfterComposeGoesOnlyToThePickedPerson() throws Exception {
+		MessageSend compose = pick(open(openMessages(), 1, MessageSend.class), "Bob Brown");
+		type(compose, R.id.subjectedit, "Dinner");
+		type(compose, R.id.descriptionedit, "Join us at 8?");
+		click(compose.findViewById(R.id.send));
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		click(compose.findViewById(R.id.awaitmeetings));
+		Inbox inbox = follow(compose, Inbox.class);
+		click(message(inbox, 1));
+		MessageDetails details = follow(inbox, MessageDetails.class);
+		click(details.findViewById(R.id.forward));
+		ForwardMessage forward = pick(follow(details, ForwardMessage.class), "Frank Fisher");
+		click(forward.findViewById(R.id.send));
+		answer(DialogInterface.BUTTON_NEUTRAL);
+		assertEquals("[{ownerId=6}]", String.valueOf(where("SELECT ownerId FROM message WHERE folder = 'Inbox' AND subject = 'FW:Generics study'")));
+	}
+
+	@Test
+	public void composeNeedsRecipientSubjectAndMessage() throws Exception {
+		MessageSend compose = open(openMessages(), 1, MessageSend.class);
+		click(compose.findViewById(R.id.send));
+		assertEquals("Please select at least one person", ShadowToast.getTextOfLatestToast());
+		click(compose.findViewById(R.id.peopledeletebutton));
+		assertEquals("No persons selected to delete", ShadowToast.getTextOfLatestToast());
+		click(compose.findViewById(R.id.peoplebutton));
+		PeopleAdapter2 picker = follow(compose, PeopleAdapter2.class);
+		click(picker.findViewById(R.id.doneButton));
+		assertEquals("Please select at least one person .", ShadowToast.getTextOfLatestToast());
+		click(person(picker, R.id.list1, "Bob Brown"));
+		click(picker.findViewById(R.id.doneButton));
+		compose = follow(picker, MessageSend.class);
+		click(compose.findViewById(R.id.peopledeletebutton));
+		PeopleDeleteAdapter remove = follow(compose, PeopleDeleteAdapter.class);
+		click(remove.findViewById(R.id.done));
+		assertEquals("Please select atleast one person.", ShadowToast.getTextOfLatestToast());
+		click(compose.findViewById(R.id.send));
+		assertEquals("Please enter subject", ShadowToast.getTextOfLatestToast());
+		type(compose, R.id.subjectedit, "Dinner");
+		click(compose.findViewById(R.id.send));
+		assertEquals("Please enter message", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, Store.count("SELECT COUNT(*) FROM message WHERE subject = 'Dinner'"));
+		click(compose.findViewById(R.id.backButton));
 	}
 }
