@@ -1,6 +1,7 @@
 -- Profiles data of the conference web services stand-in (H2): classifications of companies, more people and
 -- companies, who viewed whose profile, products and their types, documents, videos and the conference's sponsors.
--- New rows take generated ids (from 100); rows refer to people and companies by login and name.
+-- The added people and company take generated ids (from 100) and are found by login and name; the other rows refer to
+-- the sample people and companies of conference.sql by id.
 
 ALTER TABLE person ADD COLUMN IF NOT EXISTS state VARCHAR(100);
 ALTER TABLE company ADD COLUMN IF NOT EXISTS state VARCHAR(100);
