@@ -42,11 +42,9 @@ class People {
 		m.put("DeleteVideoById", c -> Reply.text(c.method, Store.update("DELETE FROM video WHERE id = ?",
 				c.i("videoId")) > 0 ? "Video deleted successfully" : "Video not found"));
 		m.put("GetSessionsByPersonId", People::speakerSessions);
-		m.put("GetAllConferenceSponsors", c -> {
-			return Reply.dataSet(c.method, Store.query("SELECT level AS Name, name AS SponsorName, address AS Address,"
-					+ " website AS Website, logo AS Logo, companyId AS CompanyId, description AS Description FROM sponsor"
-					+ " WHERE conferenceId = ? ORDER BY rank, name", c.i("conferenceId")));
-		});
+		m.put("GetAllConferenceSponsors", c -> Reply.dataSet(c.method, Store.query("SELECT level AS Name, name AS SponsorName,"
+				+ " address AS Address, website AS Website, logo AS Logo, companyId AS CompanyId, description AS Description"
+				+ " FROM sponsor WHERE conferenceId = ? ORDER BY rank, name", c.i("conferenceId"))));
 	}
 
 	static String like(String text) {
