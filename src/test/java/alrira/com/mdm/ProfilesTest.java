@@ -57,6 +57,14 @@ public class ProfilesTest extends AppTest {
 		return lv.getAdapter().getView(i, null, lv);
 	}
 
+	/** The row whose text view (id) shows the text. */
+	static View row(ListView lv, int id, String text) {
+		for (int i = lv.getHeaderViewsCount(); i < lv.getCount() - lv.getFooterViewsCount(); i++)
+			if (rowText(lv, i, id).equals(text))
+				return row(lv, i);
+		throw new AssertionError("no row " + text);
+	}
+
 	static String rowText(ListView lv, int i, int id) {
 		return ((TextView) row(lv, i).findViewById(id)).getText().toString();
 	}
@@ -216,7 +224,7 @@ public class ProfilesTest extends AppTest {
 	public void companyWebsiteOpensInTheViewer() throws Exception {
 		Companies companies = open(profiles(), "Companies", Companies.class);
 		ListView lv = companies.findViewById(android.R.id.list);
-		click(row(lv, 1).findViewById(R.id.viewednext));
+		click(row(lv, R.id.viewedname, "CarePoint").findViewById(R.id.viewednext));
 		follow(companies, Companieshow.class);
 		assertEquals("Company", Companieshow.heading);
 		assertEquals("http://www.carepoint.example", Companieshow.url);
@@ -227,7 +235,7 @@ public class ProfilesTest extends AppTest {
 		People people = open(profiles(), "People", People.class);
 		CompnayProfile.companyId = "4";
 		ListView lv = people.findViewById(android.R.id.list);
-		click(row(lv, 1).findViewById(R.id.viewednameandstate));
+		click(row(lv, R.id.viewedname, "Alice Adams").findViewById(R.id.viewednameandstate));
 		CompnayProfile medica = follow(people, CompnayProfile.class);
 		assertEquals("1", CompnayProfile.companyId);
 		assertEquals("Medica Labs", ((TextView) medica.findViewById(R.id.companyname)).getText().toString());
@@ -270,7 +278,7 @@ public class ProfilesTest extends AppTest {
 	@Test
 	public void productShowsItsDetails() throws Exception {
 		Products products = open(profiles(), "Products", Products.class);
-		click(row((ListView) products.findViewById(android.R.id.list), 1));
+		click(row((ListView) products.findViewById(android.R.id.list), R.id.productname, "Blood Analyzer X2"));
 		ProductDescription analyzer = follow(products, ProductDescription.class);
 		assertEquals("Blood Analyzer X2", ((TextView) analyzer.findViewById(R.id.productName)).getText().toString());
 		assertEquals("Equipment", ((TextView) analyzer.findViewById(R.id.productType)).getText().toString());
@@ -376,7 +384,7 @@ public class ProfilesTest extends AppTest {
 	@Test
 	public void favouriteCompanyIsRemovedFromItsProfile() throws Exception {
 		Companies companies = open(profiles(), "Companies", Companies.class);
-		click(row((ListView) companies.findViewById(android.R.id.list), 1));
+		click(row((ListView) companies.findViewById(android.R.id.list), R.id.viewedname, "CarePoint"));
 		CompnayProfile carePoint = follow(companies, CompnayProfile.class);
 		TextView favourite = carePoint.findViewById(R.id.prospectus);
 		assertEquals("Remove from Favorites", favourite.getText().toString());
