@@ -42,11 +42,9 @@ class People {
 		m.put("DeleteVideoById", c -> Reply.text(c.method, Store.update("DELETE FROM video WHERE id = ?",
 				c.i("videoId")) > 0 ? "Video deleted successfully" : "Video not found"));
 		m.put("GetSessionsByPersonId", People::speakerSessions);
-		m.put("GetAllConferenceSponsors", c -> {
-			return Reply.dataSet(c.method, Store.query("SELECT level AS Name, name AS SponsorName, address AS Address,"
-					+ " website AS Website, logo AS Logo, companyId AS CompanyId, description AS Description FROM sponsor"
-					+ " WHERE conferenceId = ? ORDER BY rank, name", c.i("conferenceId")));
-		});
+		m.put("GetAllConferenceSponsors", c -> Reply.dataSet(c.method, Store.query("SELECT level AS Name, name AS SponsorName,"
+				+ " address AS Address, website AS Website, logo AS Logo, companyId AS CompanyId, description AS Description"
+				+ " FROM sponsor WHERE conferenceId = ? ORDER BY rank, name", c.i("conferenceId"))));
 	}
 
 	static String like(String text) {
@@ -102,7 +100,15 @@ class People {
 			args.add(tag);
 			args.add(tag);
 		}
-		sql.append(" ORDER BY p.lastName, p.firstName, p.id");
+		// orderby names the sort columns, e.g. "LastName,FirstName".
+		StringBuilder order = new StringBuilder();
+		for (String column : c.s("orderby").split(",")) {
+			String col = column.trim().equalsIgnoreCase("LastName") ? "p.lastName" : column.trim().equalsIgnoreCase("FirstName")
+					? "p.firstName" : column.trim().equalsIgnoreCase("CompanyName") ? "co.name" : null;
+			if (col != null)
+				order.append(col).append(", ");
+		}
+		sql.append(" ORDER BY ").append(order).append("p.id");
 		List<Map<String, Object>> rows = Store.query(sql.toString(), args.toArray());
 		List<Map<String, Object>> page = page(rows, c.i("startIndex"), c.i("endIndex"));
 		for (Map<String, Object> row : page)
