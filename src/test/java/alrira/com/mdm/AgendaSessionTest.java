@@ -137,6 +137,8 @@ public class AgendaSessionTest extends AppTest {
 		click(row(list(comments), 1).findViewById(R.id.comment_layout));
 		AgendaInnerComment replies = follow(comments, AgendaInnerComment.class);
 		assertEquals("[Carol Clark]", texts(replies, R.id.viewedname).toString());
+		click(replies.findViewById(R.id.comment));
+		assertEquals("Please enter comment", ShadowToast.getTextOfLatestToast());
 		type(replies, R.id.searchkey, "See you at the demo.");
 		click(replies.findViewById(R.id.comment));
 		assertEquals("[Carol Clark, Alice Adams]", texts(replies, R.id.viewedname).toString());
@@ -161,6 +163,8 @@ public class AgendaSessionTest extends AppTest {
 	public void commentingOnASpeakerAndDeletingMyComment() throws Exception {
 		SpeakerShowComments comments = speakerComments();
 		assertEquals("[Carol explained sample tracking very clearly.]", texts(comments, R.id.viewednameandstate).toString());
+		click(comments.findViewById(R.id.comment));
+		assertEquals("Please enter comment", ShadowToast.getTextOfLatestToast());
 		type(comments, R.id.searchkey, "Looking forward to the follow-up.");
 		click(comments.findViewById(R.id.comment));
 		assertEquals("Comment posted successfully.", ShadowToast.getTextOfLatestToast());
