@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
@@ -30,11 +31,38 @@ import org.robolectric.shadows.ShadowToast;
 
 import conference.Store;
 
-/** The home screen's jobs: log out, edit my profile, change my photo, the side menu and the push registration. */
+/** The home screen's jobs: the current sessions, log out, edit my profile, change my photo, the side menu and the push
+ * registration. */
 public class HomeTest extends AppTest {
 
 	static HomeScreen home() {
 		return follow(login("alice", "alice123"), HomeScreen.class);
+	}
+
+	@Test
+	public void currentSessionsTickAndOpen() throws Exception {
+		HomeScreen home = home();
+		java.util.List<java.util.Map<String, Object>> today = Store.query("SELECT id, title FROM session"
+				+ " WHERE conferenceId = 1 AND sessionDate = CURRENT_DATE ORDER BY startTime, id");
+		assertTrue(today.size() > 1);
+		TextView ticker = (TextView) home.findViewById(R.id.textView2);
+		for (int wait = 0; wait < 100 && ticker.getText().length() == 0; wait++)
+			settle();
+		assertEquals(today.get(0).get("title"), ticker.getText().toString());
+		click(ticker);
+		assertEquals(AgendaDetails.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(today.get(0).get("title"), AgendaDetails.title_name);
+		assertEquals(String.valueOf(today.get(0).get("id")), AgendaDetails.agendaId);
+
+		((SlidingDrawer) home.findViewById(R.id.drawer)).open();
+		ListView list = (ListView) home.findViewById(R.id.sesssionslistview);
+		assertEquals(today.size(), list.getAdapter().getCount());
+		android.view.View row = list.getAdapter().getView(1, null, list);
+		assertEquals(today.get(1).get("title"), ((TextView) row.findViewById(R.id.agendaname)).getText().toString());
+		click(row);
+		assertEquals(AgendaDetails.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(String.valueOf(today.get(1).get("id")), AgendaDetails.agendaId);
+		assertEquals("homescreen", AgendaDetails.cmgfrm);
 	}
 
 	@Test
