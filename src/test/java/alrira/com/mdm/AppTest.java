@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -35,6 +36,14 @@ public abstract class AppTest {
 	public void resetStore() throws Exception {
 		Store.reset();
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	/** Stops HomeScreen's session ticker, a thread that would otherwise go on posting into the next test. */
+	@After
+	public void stopTicker() {
+		if (HomeScreen.thread != null)
+			HomeScreen.thread.interrupt();
+		HomeScreen.thread = null;
 	}
 
 	/** Lets posted work finish: idles the main looper until it stays empty. */
