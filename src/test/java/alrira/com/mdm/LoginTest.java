@@ -2,6 +2,7 @@ package alrira.com.mdm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -69,6 +71,7 @@ public class LoginTest extends AppTest {
 		Store.update("UPDATE conference SET splash = 1 WHERE id = 1");
 		Store.update("INSERT INTO conference_url VALUES (1, 'AndroidSplash', 'http://images.example/files/splash.png')");
 		SplashScreen splash = follow(login("alice", "alice123"), SplashScreen.class);
+		assertNotNull(((ImageView) splash.findViewById(R.id.splashscreen)).getDrawable());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		follow(splash, HomeScreen.class);
 	}
