@@ -79,6 +79,15 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
+	public void logoutStillWorksWhenTheServerDateCannotBeRead() {
+		AlriraMain main = login("alice", "alice123");
+		AlriraMain.userValues.set(55, "");
+		HomeScreen home = follow(main, HomeScreen.class);
+		click(home.findViewById(R.id.logout));
+		assertEquals(AlriraMain.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void editedProfileIsSavedAndShownAgain() throws Exception {
 		HomeScreen home = home();
 		click(home.findViewById(R.id.editProfile));
