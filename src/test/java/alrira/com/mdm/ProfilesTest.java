@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -171,8 +172,9 @@ public class ProfilesTest extends AppTest {
 		click(bob.findViewById(R.id.speaker));
 		Intent speak = shadowOf(bob).getNextStartedService();
 		assertEquals(Speaker.class.getName(), speak.getComponent().getClassName());
-		Robolectric.buildService(Speaker.class, speak).create().startCommand(0, 1);
+		ServiceController<Speaker> speaker = Robolectric.buildService(Speaker.class, speak).create().startCommand(0, 1);
 		assertEquals("Sells hospital software.", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+		speaker.destroy();
 	}
 
 	@Test
@@ -354,5 +356,40 @@ public class ProfilesTest extends AppTest {
 		click(row(lv, 0).findViewById(R.id.viewednext));
 		follow(sponsors, Companieshow.class);
 		assertEquals("http://www.medica.example", Companieshow.url);
+	}
+
+	@Test
+	public void speakerProfileListsTheirSessions() throws Exception {
+		People people = open(profiles(), "People", People.class);
+		click(people.findViewById(R.id.search));
+		((EditText) people.findViewById(R.id.searchkey)).setText("paul");
+		click(people.findViewById(R.id.search));
+		PeopleDescription paul = person(people, "Paul Park");
+		android.widget.LinearLayout sessions = paul.findViewById(R.id.speakerAgendasList);
+		assertEquals(4, sessions.getChildCount());
+		TextView first = sessions.getChildAt(0).findViewById(R.id.agendaname);
+		assertEquals("Telemedicine in Practice", first.getText().toString());
+		assertEquals("2:00 PM\n - \n3:00 PM", ((TextView) sessions.getChildAt(0).findViewById(R.id.starttime)).getText().toString());
+		click(sessions.getChildAt(0));
+		follow(paul, AgendaDetails.class);
+		assertEquals("Telemedicine in Practice", AgendaDetails.title_name);
+	}
+
+	@Test
+	public void favouriteCompanyIsRemovedFromItsProfile() throws Exception {
+		Companies companies = open(profiles(), "Companies", Companies.class);
+		click(row((ListView) companies.findViewById(android.R.id.list), 1));
+		CompnayProfile carePoint = follow(companies, CompnayProfile.class);
+		TextView favourite = carePoint.findViewById(R.id.prospectus);
+		assertEquals("Remove from Favorites", favourite.getText().toString());
+		click(favourite);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals("Company has been removed from your favorites.", dialogMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		settle();
+		assertEquals(0, Store.count("SELECT COUNT(*) FROM favourite_company WHERE personId = 1 AND targetId = 2"));
+		CompnayProfile again = follow(carePoint, CompnayProfile.class);
+		assertEquals("Add to Favorites", ((TextView) again.findViewById(R.id.prospectus)).getText().toString());
 	}
 }
