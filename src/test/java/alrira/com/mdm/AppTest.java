@@ -40,7 +40,7 @@ public abstract class AppTest {
 
 	/** Stops HomeScreen's session ticker, a thread that would otherwise go on posting into the next test. */
 	@After
-	public void stopTicker() {
+	public void stopSessionTicker() {
 		if (HomeScreen.thread != null)
 			HomeScreen.thread.interrupt();
 		HomeScreen.thread = null;
