@@ -81,7 +81,6 @@ public class MessagesTest extends AppTest {
 		return shadowOf(dialog).getMessage().toString();
 	}
 
-
 	/** The row of a person in the picker (or in the list of recipients to remove). */
 	static View person(Activity screen, int listId, String name) {
 		ListView lv = (ListView) screen.findViewById(listId);
@@ -114,8 +113,9 @@ public class MessagesTest extends AppTest {
 		((EditText) screen.findViewById(id)).setText(value);
 	}
 
-	static Object where(String sql, Object... args) throws Exception {
-		return Store.query(sql, args);
+	/** The store's rows for a query, as text. */
+	static String rows(String sql) throws Exception {
+		return String.valueOf(Store.query(sql));
 	}
 
 	@Test
@@ -135,8 +135,8 @@ public class MessagesTest extends AppTest {
 		assertEquals("Booth visit", text(first, R.id.viewednameandstate));
 		click(first);
 		MessageDetails details = follow(inbox, MessageDetails.class);
-		assertEquals(">> Bob Brown", text(details.getWindow().getDecorView(), R.id.sentfrom));
-		assertTrue(text(details.getWindow().getDecorView(), R.id.spinnerTarget).endsWith("Can we meet at booth B07 tomorrow?"));
+		assertEquals(">> Bob Brown", field(details, R.id.sentfrom));
+		assertTrue(field(details, R.id.spinnerTarget).endsWith("Can we meet at booth B07 tomorrow?"));
 		assertEquals(true, Store.value("SELECT isRead FROM message WHERE id = 1"));
 	}
 
@@ -211,9 +211,9 @@ public class MessagesTest extends AppTest {
 		MessageDetails details = follow(inbox, MessageDetails.class);
 		click(details.findViewById(R.id.reply));
 		Sendmessage reply = follow(details, Sendmessage.class);
-		assertEquals("Reply", text(reply.getWindow().getDecorView(), R.id.jujamatitle));
-		assertEquals("Bob Brown", text(reply.getWindow().getDecorView(), R.id.toname));
-		assertEquals("Re:Booth visit", text(reply.getWindow().getDecorView(), R.id.subjectedit));
+		assertEquals("Reply", field(reply, R.id.jujamatitle));
+		assertEquals("Bob Brown", field(reply, R.id.toname));
+		assertEquals("Re:Booth visit", field(reply, R.id.subjectedit));
 		((EditText) reply.findViewById(R.id.descriptionedit)).setText("Yes, at 10 <am> & later.");
 		click(reply.findViewById(R.id.send));
 		assertEquals("Message successfully sent", dialogMessage());
@@ -237,7 +237,7 @@ public class MessagesTest extends AppTest {
 		click(settings.findViewById(R.id.savechanges));
 		assertEquals("Settings Updated Successfully", dialogMessage());
 		assertEquals("[{fromName=Dr. Alice, messageOrdering=ASC, copyToSentItems=false}]",
-				String.valueOf(where("SELECT fromName, messageOrdering, copyToSentItems FROM message_setting WHERE personId = 1")));
+				rows("SELECT fromName, messageOrdering, copyToSentItems FROM message_setting WHERE personId = 1"));
 
 		click(settings.findViewById(R.id.awaitmeetings));
 		Inbox inbox = follow(settings, Inbox.class);
@@ -301,8 +301,8 @@ public class MessagesTest extends AppTest {
 		type(compose, R.id.descriptionedit, "Join us at 8?");
 		click(compose.findViewById(R.id.send));
 		assertEquals("Message successfully sent", dialogMessage());
-		assertEquals("[{ownerId=1, folder=Sent Items, isRead=true}, {ownerId=2, folder=Inbox, isRead=false}]", String.valueOf(
-				where("SELECT ownerId, folder, isRead FROM message WHERE subject = 'Dinner' AND body = 'Join us at 8?' ORDER BY ownerId")));
+		assertEquals("[{ownerId=1, folder=Sent Items, isRead=true}, {ownerId=2, folder=Inbox, isRead=false}]",
+				rows("SELECT ownerId, folder, isRead FROM message WHERE subject = 'Dinner' AND body = 'Join us at 8?' ORDER BY ownerId"));
 		answer(DialogInterface.BUTTON_NEUTRAL);
 		assertEquals("", field(compose, R.id.peopleedit));
 	}
@@ -338,7 +338,7 @@ public class MessagesTest extends AppTest {
 		ForwardMessage forward = pick(follow(details, ForwardMessage.class), "Frank Fisher");
 		click(forward.findViewById(R.id.send));
 		answer(DialogInterface.BUTTON_NEUTRAL);
-		assertEquals("[{ownerId=6}]", String.valueOf(where("SELECT ownerId FROM message WHERE folder = 'Inbox' AND subject = 'FW:Generics study'")));
+		assertEquals("[{ownerId=6}]", rows("SELECT ownerId FROM message WHERE folder = 'Inbox' AND subject = 'FW:Generics study'"));
 	}
 
 	@Test
