@@ -355,4 +355,39 @@ public class ProfilesTest extends AppTest {
 		follow(sponsors, Companieshow.class);
 		assertEquals("http://www.medica.example", Companieshow.url);
 	}
+
+	@Test
+	public void speakerProfileListsTheirSessions() throws Exception {
+		People people = open(profiles(), "People", People.class);
+		click(people.findViewById(R.id.search));
+		((EditText) people.findViewById(R.id.searchkey)).setText("paul");
+		click(people.findViewById(R.id.search));
+		PeopleDescription paul = person(people, "Paul Park");
+		android.widget.LinearLayout sessions = paul.findViewById(R.id.speakerAgendasList);
+		assertEquals(4, sessions.getChildCount());
+		TextView first = sessions.getChildAt(0).findViewById(R.id.agendaname);
+		assertEquals("Telemedicine in Practice", first.getText().toString());
+		assertEquals("2:00 PM\n - \n3:00 PM", ((TextView) sessions.getChildAt(0).findViewById(R.id.starttime)).getText().toString());
+		click(sessions.getChildAt(0));
+		follow(paul, AgendaDetails.class);
+		assertEquals("Telemedicine in Practice", AgendaDetails.title_name);
+	}
+
+	@Test
+	public void favouriteCompanyIsRemovedFromItsProfile() throws Exception {
+		Companies companies = open(profiles(), "Companies", Companies.class);
+		click(row((ListView) companies.findViewById(android.R.id.list), 1));
+		CompnayProfile carePoint = follow(companies, CompnayProfile.class);
+		TextView favourite = carePoint.findViewById(R.id.prospectus);
+		assertEquals("Remove from Favorites", favourite.getText().toString());
+		click(favourite);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals("Company has been removed from your favorites.", dialogMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		settle();
+		assertEquals(0, Store.count("SELECT COUNT(*) FROM favourite_company WHERE personId = 1 AND targetId = 2"));
+		CompnayProfile again = follow(carePoint, CompnayProfile.class);
+		assertEquals("Add to Favorites", ((TextView) again.findViewById(R.id.prospectus)).getText().toString());
+	}
 }
