@@ -30,11 +30,8 @@ public class FloorPlan extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.readdocument);
 
-		String[] titles = {"Floor Plan", "Sponsor", "Twitter", "Facebook", "Blog", "Directions", "LinkedIn", "Flickr", "", "YouTube"};
 		TextView title = (TextView) findViewById(R.id.jujamatitle);
-		if (am_count >= 0 && am_count < titles.length) {
-			title.setText(titles[am_count]);
-		}
+		title.setText(heading());
 
 		ImageView backButton = (ImageView) findViewById(R.id.backButton);
 		backButton.setOnClickListener(new OnClickListener() {
@@ -56,6 +53,17 @@ public class FloorPlan extends Activity {
 		webView.getSettings().setBuiltInZoomControls(true);
 		// Links open inside this screen rather than in a browser.
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl(pdf);
+		webView.loadUrl(address());
+	}
+
+	/** The title over the page. */
+	String heading() {
+		String[] titles = {"Floor Plan", "Sponsor", "Twitter", "Facebook", "Blog", "Directions", "LinkedIn", "Flickr", "", "YouTube"};
+		return am_count >= 0 && am_count < titles.length ? titles[am_count] : "";
+	}
+
+	/** The page to show. */
+	String address() {
+		return pdf;
 	}
 }

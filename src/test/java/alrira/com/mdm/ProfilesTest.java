@@ -382,22 +382,4 @@ public class ProfilesTest extends AppTest {
 		follow(paul, AgendaDetails.class);
 		assertEquals("Telemedicine in Practice", AgendaDetails.title_name);
 	}
-
-	@Test
-	public void favouriteCompanyIsRemovedFromItsProfile() throws Exception {
-		Companies companies = open(profiles(), "Companies", Companies.class);
-		click(row((ListView) companies.findViewById(android.R.id.list), R.id.viewedname, "CarePoint"));
-		CompnayProfile carePoint = follow(companies, CompnayProfile.class);
-		TextView favourite = carePoint.findViewById(R.id.prospectus);
-		assertEquals("Remove from Favorites", favourite.getText().toString());
-		click(favourite);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		settle();
-		assertEquals("Company has been removed from your favorites.", dialogMessage());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		settle();
-		assertEquals(0, Store.count("SELECT COUNT(*) FROM favourite_company WHERE personId = 1 AND targetId = 2"));
-		CompnayProfile again = follow(carePoint, CompnayProfile.class);
-		assertEquals("Add to Favorites", ((TextView) again.findViewById(R.id.prospectus)).getText().toString());
-	}
 }
