@@ -22,16 +22,13 @@ import conference.Store;
 
 public class MeetingsTest extends AppTest {
 
-	/**
-	 * Stops the home screen's session ticker as leaving that screen does, so that it posts nothing into later tests, and
-	 * drops a people selection that a test left in the screens' statics.
-	 */
+	/** Drops a people selection that a test left in the screens' statics. */
 	@After
 	public void leaveScreens() {
-		stopTicker();
 		QuickMeetingSetUp.mSelected.clear();
 	}
 
+	/** Stops the home screen's session ticker as leaving that screen does. */
 	static void stopTicker() {
 		if (HomeScreen.thread != null) {
 			HomeScreen.thread.interrupt();
