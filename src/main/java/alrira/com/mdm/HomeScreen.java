@@ -253,7 +253,9 @@ public class HomeScreen extends BaseActivity{
 				}
 			});
 			
-			try { // a failure of the push checks or the date parse must not leave logout and the drawer unwired
+			// A failure of the push checks or the date parse must not leave logout and the drawer unwired.
+			try
+			{
 			// These literals are never null, so the checks always pass.
 			checkNotNull("http://203.0.113.16:8090/GCMServlets", "SERVER_URL");
 	        checkNotNull("YOUR_GCM_SENDER_ID", "SENDER_ID");
@@ -309,7 +311,11 @@ public class HomeScreen extends BaseActivity{
 	        	confDatenotOver = true;
 	        else
 	        confDatenotOver = false;
-			} catch (Exception e) { e.printStackTrace(); }
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
 	        
 	        cansendmeetingrequest = AlriraMain.userValues.get(15);
 	        

@@ -245,8 +245,8 @@ public class SocialMediaActivity extends Activity {
 		    	 LinkUrl=LinkUrl.replaceAll("&amp;", "&");
 		    	}
 		    	 
-		    	 // Each network sets its own am_count before FloorPlan starts; labels with no
-		    	 // branch do nothing.
+		    	 // Each network sets its own am_count before FloorPlan starts, and the blog's feed
+		    	 // opens in BloggerActivity; labels with no branch do nothing.
 		    	 if(comingFrom.equalsIgnoreCase("Twitter")){
 		    		 FloorPlan.am_count=2;
 		    		 FloorPlan.pdf =LinkUrl;

@@ -308,22 +308,6 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
-	public void forwardSendsTheMessageOn() throws Exception {
-		Inbox inbox = open(openMessages(), 0, Inbox.class);
-		click(message(inbox, 1));
-		MessageDetails details = follow(inbox, MessageDetails.class);
-		click(details.findViewById(R.id.forward));
-		ForwardMessage forward = pick(follow(details, ForwardMessage.class), "Frank Fisher");
-		assertEquals("FW:Generics study", field(forward, R.id.subjectedit));
-		click(forward.findViewById(R.id.send));
-		assertEquals("Message successfully sent", dialogMessage());
-		String body = (String) Store.value("SELECT body FROM message WHERE ownerId = 6 AND folder = 'Inbox' AND subject = 'FW:Generics study'");
-		assertTrue(body, body.contains("From:Carol Clark") && body.endsWith("The study results are ready."));
-		answer(DialogInterface.BUTTON_NEUTRAL);
-		follow(forward, Inbox.class);
-	}
-
-	@Test
 	public void forwardAfterComposeGoesOnlyToThePickedPerson() throws Exception {
 		MessageSend compose = pick(open(openMessages(), 1, MessageSend.class), "Bob Brown");
 		type(compose, R.id.subjectedit, "Dinner");
@@ -336,9 +320,14 @@ public class MessagesTest extends AppTest {
 		MessageDetails details = follow(inbox, MessageDetails.class);
 		click(details.findViewById(R.id.forward));
 		ForwardMessage forward = pick(follow(details, ForwardMessage.class), "Frank Fisher");
+		assertEquals("FW:Generics study", field(forward, R.id.subjectedit));
 		click(forward.findViewById(R.id.send));
+		assertEquals("Message successfully sent", dialogMessage());
 		answer(DialogInterface.BUTTON_NEUTRAL);
+		follow(forward, Inbox.class);
 		assertEquals("[{ownerId=6}]", rows("SELECT ownerId FROM message WHERE folder = 'Inbox' AND subject = 'FW:Generics study'"));
+		String body = (String) Store.value("SELECT body FROM message WHERE ownerId = 6 AND folder = 'Inbox' AND subject = 'FW:Generics study'");
+		assertTrue(body, body.contains("From:Carol Clark") && body.endsWith("The study results are ready."));
 	}
 
 	@Test

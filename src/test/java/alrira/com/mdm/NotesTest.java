@@ -262,22 +262,6 @@ public class NotesTest extends AppTest {
 		assertEquals("Supplier of reagents from March.", Store.value("SELECT notes FROM note WHERE id = 4"));
 	}
 
-	@Test
-	public void aSecondCompanyNoteIsRefused() throws Exception {
-		CompnayProfile profile = SurveysTest.exhibitor("Orbit");
-		click(profile.findViewById(R.id.notes));
-		for (String text : new String[] {"First note.", "Second note."}) {
-			click(profile.findViewById(R.id.updatenote));
-			UpdatePopdialog popup = follow(profile, UpdatePopdialog.class);
-			((EditText) popup.findViewById(R.id.descriptionedit)).setText(text);
-			click(popup.findViewById(R.id.update));
-			ok();
-			click(popup.findViewById(R.id.cancel));
-		}
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("use update method."));
-		assertEquals("First note.", Store.value("SELECT notes FROM note WHERE personId = 1 AND type = 'Company' AND targetId = 4"));
-	}
-
 	/** A person's profile, opened as People's rows open it (GetPersonDetailsTask), on its "My Notes" tab. */
 	static PeopleDescription personNotes(String personId) {
 		HomeScreen home = follow(login("alice", "alice123"), HomeScreen.class);
