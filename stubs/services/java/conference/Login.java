@@ -25,9 +25,13 @@ class Login {
 				+ " jobTitle = ?, email = ?, description = ? WHERE id = ?", c.s("firstName"), c.s("lastName"), c.s("jobTitle"),
 				c.s("email"), c.s("profileDescription"), c.i("personId")) == 1 ? "Profile updated successfully." : ""));
 		m.put("UpdatePersonPhoto", Login::updatePhoto);
-		// The push server's form POST (CommonUtilities.SERVER_URL + "/register"): keeps the device's registration id.
+		// The push server's form POSTs (CommonUtilities.SERVER_URL + "/register" and "/unregister"): keep or drop the device's registration id.
 		m.put("register", c -> {
 			Store.update("INSERT INTO push_registration (regId) VALUES (?)", c.s("regId"));
+			return "OK";
+		});
+		m.put("unregister", c -> {
+			Store.update("DELETE FROM push_registration WHERE regId = ?", c.s("regId"));
 			return "OK";
 		});
 		m.put("TrackMobileUserData", c -> {

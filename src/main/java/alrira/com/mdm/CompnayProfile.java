@@ -253,6 +253,9 @@ public class CompnayProfile extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// The note popup changes Notes, so an open notes tab shows it again.
+		if (notesText != null && notesText.isShown())
+			notes.performClick();
 		// The favorites screens change removePros, so the button follows it whenever this screen shows again.
 		if (addProspects != null) {
 			addProspects.setText(removePros ? R.string.remove_favorites : R.string.add_favorites);

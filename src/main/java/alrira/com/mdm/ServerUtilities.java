@@ -38,6 +38,22 @@ public final class ServerUtilities {
 	}
 
 	/**
+	 * Posts regId to SERVER_URL/unregister. On success the device is no longer marked as
+	 * registered on the server; either way the outcome is broadcast through
+	 * CommonUtilities.displayMessage.
+	 */
+	public static void unregister(final Context context, final String regId) {
+		try {
+			post(CommonUtilities.SERVER_URL + "/unregister", "regId=" + URLEncoder.encode(regId, "UTF-8"));
+			GCMRegistrar.setRegisteredOnServer(context, false);
+			CommonUtilities.displayMessage(context, context.getString(R.string.server_unregistered));
+		} catch (IOException e) {
+			e.printStackTrace();
+			CommonUtilities.displayMessage(context, context.getString(R.string.server_unregister_error));
+		}
+	}
+
+	/**
 	 * POSTs the url-encoded body; any reply but HTTP 200 counts as a failure.
 	 */
 	private static void post(String endpoint, String body) throws IOException {

@@ -495,11 +495,12 @@ public class UpdatePopdialog extends Activity{
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
-					// The screen closes only when the reply contains "use update method."; any
-					// other reply leaves the popup open.
+					// The screen closes when the reply contains "use update method."; any other
+					// reply reloads the company's note first, as the add does.
 					if(strRes.contains("use update method.")){
 						finish();
-					}
+					}else
+						new GetCompanyNotesTask(UpdatePopdialog.this).execute();
 				}
 			});
 			builder.show();
@@ -605,8 +606,8 @@ public class UpdatePopdialog extends Activity{
 	
 
 	/**
-	 * Reloads the company record through GetCompanyById. The result goes only into its own fields,
-	 * since this strRes hides the outer one.
+	 * Reloads the company record through GetCompanyById, hands its note to the company profile and
+	 * closes the popup. This strRes hides the outer one.
 	 */
 	public class GetCompanyNotesTask extends AsyncTask<Void, Void, Bundle> {
 
@@ -666,6 +667,9 @@ public class UpdatePopdialog extends Activity{
 		@Override
 		protected void onPostExecute(Bundle b) {
 			dlg.dismiss();
+			if(note!=null)
+				CompnayProfile.Notes=note;
+			finish();
 		}
 	}
 

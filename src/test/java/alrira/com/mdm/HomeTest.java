@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,14 +28,16 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import conference.Store;
 
 /** The home screen's jobs: the current sessions, log out, edit my profile, change my photo, the side menu and the push
- * registration. */
+ * registration and pushed messages. */
 public class HomeTest extends AppTest {
 
 	static HomeScreen home() {
@@ -154,28 +159,62 @@ public class HomeTest extends AppTest {
 		}
 	}
 
-	@Test
-	public void deviceIsRegisteredForPushAndHomeHearsIt() throws Exception {
-		HomeScreen home = home();
-		String regId = GCMRegistrar.getRegistrationId(home);
-		assertTrue(regId.length() > 0);
-		click(home.findViewById(R.id.logout));
+	/** Plays the OS: runs the app's push service with the intent (or the one the app started last) and lets it finish. */
+	static void runPushService(Intent intent) {
+		Intent next = intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(GCMIntentService.class, next).create().startCommand(0, 1);
+		for (Looper looper : ShadowLooper.getAllLoopers())
+			if (looper.getThread().getName().startsWith("IntentService["))
+				shadowOf(looper).idle();
+		settle();
+	}
 
+	/** Runs `work` and returns what it printed, where HomeScreen's receiver tells that it heard a broadcast. */
+	static String printed(Runnable work) {
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try {
-			home();
+			work.run();
 		} finally {
 			System.setOut(out);
 		}
-		assertEquals(regId, Store.value("SELECT regId FROM push_registration"));
-		assertTrue(GCMRegistrar.isRegisteredOnServer(home));
+		return printed.toString();
+	}
+
+	static String lastShown() {
 		Intent shown = null;
 		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
 			if (CommonUtilities.DISPLAY_MESSAGE_ACTION.equals(sent.getAction()))
 				shown = sent;
-		assertEquals(home.getString(R.string.server_registered), shown.getStringExtra(CommonUtilities.EXTRA_MESSAGE));
-		assertTrue(printed.toString().contains("home screen broadcast"));
+		return shown.getStringExtra(CommonUtilities.EXTRA_MESSAGE);
+	}
+
+	@Test
+	public void theFirstLoginRegistersTheDeviceOnTheServer() throws Exception {
+		HomeScreen home = home();
+		assertEquals("", GCMRegistrar.getRegistrationId(home));
+		String heard = printed(() -> runPushService(null));
+		String regId = GCMRegistrar.getRegistrationId(home);
+		assertTrue(regId.length() > 0);
+		assertEquals(regId, Store.value("SELECT regId FROM push_registration"));
+		assertTrue(GCMRegistrar.isRegisteredOnServer(home));
+		assertEquals(home.getString(R.string.server_registered), lastShown());
+		assertTrue(heard.contains("home screen broadcast"));
+	}
+
+	@Test
+	public void aPushedMessageReachesHomeAndTheNotifications() throws Exception {
+		HomeScreen home = home();
+		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setClass(home, GCMIntentService.class)
+				.putExtra(CommonUtilities.EXTRA_MESSAGE, "The keynote moves to Hall B.");
+		String heard = printed(() -> runPushService(push));
+		assertTrue(heard.contains("home screen broadcast"));
+		assertEquals(home.getString(R.string.gcm_message, "The keynote moves to Hall B."), lastShown());
+		NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification shown = shadowOf(manager).getAllNotifications().get(0);
+		assertEquals("The keynote moves to Hall B.", shown.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals(R.drawable.ic_stat_gcm, shown.getSmallIcon().getResId());
+		assertEquals(AlriraMain.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 	}
 }

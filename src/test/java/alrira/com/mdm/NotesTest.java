@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import alrira.com.mdm.asynctask.GetPersonDetailsTask;
@@ -226,40 +227,39 @@ public class NotesTest extends AppTest {
 		assertTrue(body, body.contains("CarePoint: Hospital software; ask about pricing.") && body.contains("NovaPharm: Possible supplier"));
 	}
 
-	/** The company note popup, opened from the profile of the exhibitor `company` found by the floor plan's booth search. */
-	static UpdatePopdialog companyNote(String company) {
-		CompnayProfile profile = SurveysTest.exhibitor(company);
+	/** The company note popup, opened from the profile's My Notes tab. */
+	static UpdatePopdialog companyNote(CompnayProfile profile) {
 		click(profile.findViewById(R.id.notes));
 		click(profile.findViewById(R.id.updatenote));
 		return follow(profile, UpdatePopdialog.class);
 	}
 
+	/** Saves the popup's note with `text` and OK; the popup reloads the note, closes, and the profile comes back. */
+	static void save(UpdatePopdialog popup, String text, String reply, CompnayProfile profile) throws Exception {
+		((EditText) popup.findViewById(R.id.descriptionedit)).setText(text);
+		click(popup.findViewById(R.id.update));
+		assertEquals(reply, dialogMessage());
+		ok();
+		assertTrue(popup.isFinishing());
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(profile);
+		assertEquals(text, ((TextView) profile.findViewById(R.id.notesText)).getText().toString());
+		assertEquals(text, Store.value("SELECT notes FROM note WHERE personId = 1 AND type = 'Company' AND targetId = 4"));
+	}
+
 	@Test
-	public void aCompanyNoteIsAdded() throws Exception {
-		UpdatePopdialog popup = companyNote("Orbit");
+	public void aCompanyNoteIsAddedThenUpdatedFromTheProfile() throws Exception {
+		CompnayProfile profile = SurveysTest.exhibitor("Orbit");
+		UpdatePopdialog popup = companyNote(profile);
 		Button add = (Button) popup.findViewById(R.id.update);
 		assertEquals("Add", add.getText().toString());
 		click(add);
 		assertEquals("Please enter notes !", ShadowToast.getTextOfLatestToast());
-		((EditText) popup.findViewById(R.id.descriptionedit)).setText("Telemedicine partner for the clinics.");
-		click(add);
-		assertEquals("Notes added successfully.", dialogMessage());
-		ok();
-		assertEquals("Telemedicine partner for the clinics.",
-				Store.value("SELECT notes FROM note WHERE personId = 1 AND type = 'Company' AND targetId = 4"));
-	}
-
-	@Test
-	public void anExistingCompanyNoteIsUpdated() throws Exception {
-		UpdatePopdialog popup = companyNote("Nova");
-		Button update = (Button) popup.findViewById(R.id.update);
-		assertEquals("Update", update.getText().toString());
-		EditText field = (EditText) popup.findViewById(R.id.descriptionedit);
-		assertEquals("Possible supplier of reagents.", field.getText().toString());
-		field.setText("Supplier of reagents from March.");
-		click(update);
-		assertEquals("Notes updated successfully.", dialogMessage());
-		assertEquals("Supplier of reagents from March.", Store.value("SELECT notes FROM note WHERE id = 4"));
+		save(popup, "Telemedicine partner for the clinics.", "Notes added successfully.", profile);
+		assertEquals("Update Note", ((Button) profile.findViewById(R.id.updatenote)).getText().toString());
+		popup = companyNote(profile);
+		assertEquals("Update", ((Button) popup.findViewById(R.id.update)).getText().toString());
+		assertEquals("Telemedicine partner for the clinics.", ((EditText) popup.findViewById(R.id.descriptionedit)).getText().toString());
+		save(popup, "Pilot with two clinics from March.", "Notes updated successfully.", profile);
 	}
 
 	/** A person's profile, opened as People's rows open it (GetPersonDetailsTask), on its "My Notes" tab. */
