@@ -29,3 +29,13 @@ INSERT INTO meeting_duration VALUES (1, 30), (1, 60);
 -- A person's own availability per date and slot, made when first asked for (see GetMeetingAvailability).
 CREATE TABLE meeting_availability (
 	id INT AUTO_INCREMENT PRIMARY KEY, personId INT, meetingDate DATE, slotTime VARCHAR(40), available BOOLEAN DEFAULT TRUE);
+
+-- What the login tells of meetings (GetAuthenticateUser_V3): each person's right to request and send meeting requests,
+-- and each conference's after-hours and duration choices, meeting rooms, places and evening window
+-- (GetConferenceVirtualMeetingDates). Frank has no right to request meetings.
+ALTER TABLE person ADD (canRequestMeeting BOOLEAN DEFAULT TRUE, canSendMeetingRequest BOOLEAN DEFAULT TRUE);
+UPDATE person SET canRequestMeeting = FALSE, canSendMeetingRequest = FALSE WHERE loginName = 'frank';
+ALTER TABLE conference ADD (allowAfterHours BOOLEAN DEFAULT TRUE, allowCustomDuration BOOLEAN DEFAULT TRUE,
+	sponsorRoom BOOLEAN DEFAULT TRUE, nonSponsorRoom BOOLEAN DEFAULT TRUE, privateRoom BOOLEAN DEFAULT TRUE,
+	semiPrivateRoom BOOLEAN DEFAULT TRUE, tables BOOLEAN DEFAULT TRUE, meetingPoint VARCHAR(200) DEFAULT 'Meeting Lounge',
+	suggestedLocation VARCHAR(200) DEFAULT 'Hall A', eveningStart VARCHAR(20) DEFAULT '6:00 PM', eveningEnd VARCHAR(20) DEFAULT '10:00 PM');

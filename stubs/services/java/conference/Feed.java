@@ -89,14 +89,17 @@ class Feed {
 		String keyword = "%" + c.s("keyword").trim().toLowerCase() + "%";
 		List<Map<String, Object>> rows = Store.query("SELECT p.photo AS PhotoGuid, p.firstName || ' ' || p.lastName AS PersonName,"
 				+ " p.participationTypeId AS ParticipationTypeId, co.name AS CompanyName, p.city AS City, p.country AS Country,"
-				+ " p.id AS PKPersonId, p.companyId AS FKCompanyId, 'true' AS MessagingAllowed, 'true' AS MeetingRequestAllowed,"
-				+ " 'true' AS CanReceiveMeetingRequest, p.description AS ProfileDescription, p.interest AS Lookingfor"
+				+ " p.id AS PKPersonId, p.companyId AS FKCompanyId, p.description AS ProfileDescription, p.interest AS Lookingfor"
 				+ " FROM status_like l JOIN person p ON p.id = l.personId LEFT JOIN company co ON co.id = p.companyId"
 				+ " JOIN status_update s ON s.id = l.statusId"
 				+ " WHERE l.statusId = ? AND s.conferenceId = ? AND (LOWER(p.firstName || ' ' || p.lastName) LIKE ? OR LOWER(co.name) LIKE ?)"
 				+ " ORDER BY p.firstName", c.i("fkStatusId"), c.i("fkConferenceId"), keyword, keyword);
 		for (Map<String, Object> row : rows) {
 			Object id = row.get("PKPersonId");
+			// As GetPersonById computes them; the request names no viewer.
+			Map<String, Object> flags = People.flags(0, (Integer) id);
+			for (String flag : new String[] { "MessagingAllowed", "MeetingRequestAllowed", "CanReceiveMeetingRequest" })
+				row.put(flag, flags.get(flag));
 			row.put("MeetingsRequestedCount", Login.count("SELECT COUNT(*) FROM meeting WHERE organizerId = ?", id));
 			row.put("MeetingsReceivedCount", Login.count("SELECT COUNT(*) FROM meeting WHERE inviteeId = ?", id));
 			row.put("MeetingsConfirmedCount", Login.count("SELECT COUNT(*) FROM meeting WHERE ? IN (organizerId, inviteeId) AND status = 'Confirmed'", id));

@@ -43,7 +43,8 @@ class Login {
 
 	/** The person's row when the login name and password match; IsUserAccess is 1 only inside the person's access period. */
 	static String authenticate(Call c) throws Exception {
-		Map<String, Object> p = Store.one("SELECT p.*, c.name AS conferenceName, c.website AS confWebsite, c.email AS confEmail,"
+		Map<String, Object> p = Store.one("SELECT p.*, c.allowAfterHours, c.allowCustomDuration, c.sponsorRoom, c.nonSponsorRoom,"
+				+ " c.privateRoom, c.semiPrivateRoom, c.tables, c.meetingPoint, c.suggestedLocation, c.name AS conferenceName, c.website AS confWebsite, c.email AS confEmail,"
 				+ " c.logo AS conferenceLogo, c.floorPlanUrl AS confFloorPlan, c.splash AS splash, c.endDate AS confEnd,"
 				+ " t.name AS participationName, co.name AS companyName, co.website AS companyWebsite,"
 				+ " CASE WHEN CURRENT_DATE BETWEEN p.accessStart AND p.accessEnd THEN 1 ELSE 0 END AS access"
@@ -69,22 +70,25 @@ class Login {
 		row.put("EndDate", offset.format((Date) p.get("confEnd")));
 		row.put("JobTitle", p.get("jobTitle"));
 		row.put("Interest", p.get("interest"));
-		row.put("CanRequestMeeting", true);
+		row.put("CanRequestMeeting", p.get("canRequestMeeting"));
 		row.put("PKParticipationId", p.get("participationTypeId"));
 		row.put("EnableInternalMessaging", true);
 		row.put("CanUploadDocument", true);
 		row.put("CanUploadVideo", true);
-		for (String room : new String[] { "SponsorRoom", "Non_SponsorRoom", "PrivateRoom", "Semi_PrivateRoom", "Tables" })
-			row.put(room, true);
-		row.put("MeetingPoint", "Meeting Lounge");
+		row.put("SponsorRoom", p.get("sponsorRoom"));
+		row.put("Non_SponsorRoom", p.get("nonSponsorRoom"));
+		row.put("PrivateRoom", p.get("privateRoom"));
+		row.put("Semi_PrivateRoom", p.get("semiPrivateRoom"));
+		row.put("Tables", p.get("tables"));
+		row.put("MeetingPoint", p.get("meetingPoint"));
 		row.put("MeetingStartDate", offset.format(new Date(((Date) p.get("confEnd")).getTime() - 3L * 24 * 3600 * 1000)));
 		row.put("PersonWebsite", p.get("companyWebsite"));
 		row.put("CompanyName", p.get("companyName"));
 		row.put("ConfWebsite", p.get("confWebsite"));
 		row.put("FloorPlanUrl", p.get("confFloorPlan"));
-		row.put("CanSendMeetingRequest", true);
-		row.put("AllowAfterHours", true);
-		row.put("AllowCustomDuration", true);
+		row.put("CanSendMeetingRequest", p.get("canSendMeetingRequest"));
+		row.put("AllowAfterHours", p.get("allowAfterHours"));
+		row.put("AllowCustomDuration", p.get("allowCustomDuration"));
 		for (String show : new String[] { "ShowProfiles", "ShowMessages", "ShowMeetings", "ShowRecentActivity", "ShowProspects",
 				"ShowSearch", "ShowCommunityBoard", "ResearchDataAvailable", "GISBrowserAvailable" })
 			row.put(show, true);
@@ -95,7 +99,7 @@ class Login {
 		row.put("IsTravelPlanAvailable", false);
 		row.put("FKClientId", 1);
 		row.put("IsSurveysAvailable", true);
-		row.put("SuggestedLocation", "Hall A");
+		row.put("SuggestedLocation", p.get("suggestedLocation"));
 		row.put("IsModeratedGroup", false);
 		row.put("IsTestimonialsAvailable", false);
 		row.put("IsDinnersAvailable", false);

@@ -8,6 +8,7 @@ package conference;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,11 +46,12 @@ class Meetings {
 		});
 		m.put("GetConferenceVirtualMeetingDates", c -> {
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			Map<String, Object> evening = Store.one("SELECT eveningStart, eveningEnd FROM conference WHERE id = ?", c.i("conferenceId"));
 			for (Date d : conferenceDates(c.i("conferenceId"))) {
 				Map<String, Object> row = new LinkedHashMap<String, Object>();
 				row.put("ConferenceDate", d + "T00:00:00");
-				row.put("StartTime", "6:00 PM");
-				row.put("EndTime", "10:00 PM");
+				row.put("StartTime", evening.get("eveningStart"));
+				row.put("EndTime", evening.get("eveningEnd"));
 				rows.add(row);
 			}
 			return Reply.dataSet(c.method, rows);
@@ -253,8 +255,9 @@ class Meetings {
 			row.put("PKPersonId", p.get("id"));
 			row.put("PKParticipationid", p.get("participationTypeId"));
 			row.put("PhotoGuid", p.get("PhotoGuid"));
-			row.put("MeetingRequestAllowed", true);
-			row.put("CanReceiveMeetingRequest", true);
+			Map<String, Object> flags = People.flags(c.i("personId"), (Integer) p.get("id"));
+			row.put("MeetingRequestAllowed", flags.get("MeetingRequestAllowed"));
+			row.put("CanReceiveMeetingRequest", flags.get("CanReceiveMeetingRequest"));
 			boolean free = date == null || slot == null || date.trim().isEmpty() || !slot.contains("-")
 					|| isFree(day(date), slot, (Integer) p.get("id"), 0);
 			row.put("STATUS", free ? "Available" : "NotAvailable");
@@ -305,8 +308,12 @@ class Meetings {
 			args.add(person);
 			args.add(person);
 		}
-		List<Map<String, Object>> meetings = Store.query("SELECT m.meetingId, MIN(m.organizerId) AS organizerId FROM meeting m"
-				+ " WHERE m.conferenceId = ? AND " + filter + " GROUP BY m.meetingId ORDER BY MIN(m.meetingDate), MIN(m.slotTime), m.meetingId", args.toArray());
+		List<Map<String, Object>> meetings = Store.query("SELECT m.meetingId, MIN(m.organizerId) AS organizerId, MIN(m.meetingDate) AS meetingDate,"
+				+ " MIN(m.slotTime) AS slotTime FROM meeting m WHERE m.conferenceId = ? AND " + filter + " GROUP BY m.meetingId"
+				+ " ORDER BY MIN(m.meetingDate), m.meetingId", args.toArray());
+		// A day's meetings in the order of their slots' start times.
+		meetings.sort(Comparator.comparing((Map<String, Object> mt) -> (Date) mt.get("meetingDate"))
+				.thenComparing(mt -> minutes(((String) mt.get("slotTime")).split("-")[0])));
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> mt : meetings) {
 			int id = (Integer) mt.get("meetingId");

@@ -17,6 +17,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import alrira.com.mdm.asynctask.GetPersonDetailsTask;
 
 import conference.Store;
 
@@ -206,14 +209,17 @@ public class MeetingsTest extends AppTest {
 		assertEquals("Carol Clark confirmed the meeting", text(lv.getAdapter().getView(2, null, lv), R.id.inviteename));
 	}
 
+	/** The participants list that the details screen opens. */
+	static ListView participants(Meetingdetails details) {
+		click(details.findViewById(R.id.viewparticipants));
+		return (ListView) follow(details, ViewParticipants.class).findViewById(android.R.id.list);
+	}
+
 	@Test
 	public void organiserRemindsAParticipantWhoHasNotAnswered() throws Exception {
 		Store.update("INSERT INTO meeting (id, meetingId, conferenceId, organizerId, inviteeId, status, meetingDate, slotTime, subject)"
 				+ " VALUES (50, 50, 1, 1, 6, 'Awaiting', CURRENT_DATE, '11:00AM - 11:30AM', 'Integration')");
-		Meetingdetails details = details(open(meetings("alice"), 3, MeetingsRequested.class), 0);
-		click(details.findViewById(R.id.viewparticipants));
-		ViewParticipants participants = follow(details, ViewParticipants.class);
-		ListView lv = (ListView) participants.findViewById(android.R.id.list);
+		ListView lv = participants(details(open(meetings("alice"), 3, MeetingsRequested.class), 0));
 		View frank = lv.getAdapter().getView(0, null, lv);
 		assertEquals("Frank Fisher", text(frank, R.id.inviteename));
 		assertEquals(View.VISIBLE, frank.findViewById(R.id.reminder).getVisibility());
@@ -445,5 +451,41 @@ public class MeetingsTest extends AppTest {
 		assertEquals("Your meeting request has been sent.", message());
 		assertEquals(2, Store.count("SELECT COUNT(DISTINCT meetingId) FROM meeting WHERE organizerId = 1 AND subject = 'Intro'"
 				+ " AND status = 'Awaiting' AND inviteeId IN (2, 3) AND NOT isGroupMeeting"));
+	}
+
+	@Test
+	public void aPersonWithoutTheRightIsRefusedARequestFromAProfile() {
+		HomeScreen home = follow(login("frank", "frank123"), HomeScreen.class);
+		new GetPersonDetailsTask(home, "2", 1).execute();
+		settle();
+		PeopleDescription bob = follow(home, PeopleDescription.class);
+		click(bob.findViewById(R.id.meeting));
+		MeetingCategoryOptions options = follow(bob, MeetingCategoryOptions.class);
+		click(options.findViewById(R.id.takePhoto));
+		Requestmeeting request = follow(options, Requestmeeting.class);
+		assertEquals("You cannot send meeting request to this person.", ShadowToast.getTextOfLatestToast());
+		assertTrue(request.isFinishing());
+	}
+
+	@Test
+	public void allTabListsADaysMeetingsByTheirSlotsStart() throws Exception {
+		Store.update("INSERT INTO meeting (id, meetingId, conferenceId, organizerId, inviteeId, status, meetingDate, slotTime, subject) VALUES"
+				+ " (50, 50, 1, 1, 2, 'Confirmed', CURRENT_DATE, '11:00AM - 11:30AM', 'Late review'),"
+				+ " (51, 51, 1, 1, 2, 'Confirmed', CURRENT_DATE, '9:00AM - 9:30AM', 'Early review')");
+		MeetingsConfirmed confirmed = open(meetings("alice"), 2, MeetingsConfirmed.class);
+		click(confirmed.findViewById(R.id.allmeetings));
+		Allmeetings all = follow(confirmed, Allmeetings.class);
+		StringBuilder subjects = new StringBuilder();
+		for (int i = 0; i < 4; i++)
+			subjects.append(text(meetingRow(all, i), R.id.subject)).append('\n');
+		assertEquals("Early review\nLate review\nGenerics supply\nLab software demo\n", subjects.toString());
+	}
+
+	@Test
+	public void anInviteeSeesNoRemindInTheParticipants() {
+		ListView lv = participants(details(open(meetings("alice"), 1, Awaitingconfo.class), 0));
+		assertTrue(lv.getAdapter().getCount() > 0);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++)
+			assertEquals(View.GONE, lv.getAdapter().getView(i, null, lv).findViewById(R.id.reminder).getVisibility());
 	}
 }

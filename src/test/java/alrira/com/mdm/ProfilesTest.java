@@ -177,6 +177,7 @@ public class ProfilesTest extends AppTest {
 	@Test
 	public void speakerIconReadsTheBioAloud() throws Exception {
 		PeopleDescription bob = person(open(profiles(), "People", People.class), "Bob Brown");
+		shadowOf(bob).clearStartedServices(); // the home screen's push registration is not this test's
 		click(bob.findViewById(R.id.speaker));
 		Intent speak = shadowOf(bob).getNextStartedService();
 		assertEquals(Speaker.class.getName(), speak.getComponent().getClassName());

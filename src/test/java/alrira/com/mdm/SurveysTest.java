@@ -107,6 +107,7 @@ public class SurveysTest extends AppTest {
 	public void aQuestionIsReadAloud() {
 		SurveyQuestions form = follow(tap("Conference Feedback"), SurveyQuestions.class);
 		LinearLayout container = (LinearLayout) form.findViewById(R.id.listContainer);
+		shadowOf(form).clearStartedServices(); // the home screen's push registration is not this test's
 		click(container.getChildAt(4));
 		Intent speak = shadowOf(form).getNextStartedService();
 		assertEquals(Speaker.class.getName(), speak.getComponent().getClassName());
