@@ -798,6 +798,16 @@ public class AddMorePeople extends Activity implements OnScrollListener {
 		ProgressDialog dlg;
 		Bitmap userImage;
 		private Context ctx;
+		private int startIdx, endIdx;
+		private boolean failed = false;
+		private int totalCount;
+		private final ArrayList<String> rNames = new ArrayList<String>();
+		private final ArrayList<String> rImages = new ArrayList<String>();
+		private final ArrayList<String> rPersonIds = new ArrayList<String>();
+		private final ArrayList<String> rParticipationid = new ArrayList<String>();
+		private final ArrayList<String> rCompanyNames = new ArrayList<String>();
+		private final ArrayList<String> rCanReceiveMeetingRequest = new ArrayList<String>();
+		private final ArrayList<String> rAvailability = new ArrayList<String>();
 
 		public PeopleTask(Context context) {
 			ctx = context;
@@ -808,6 +818,8 @@ public class AddMorePeople extends Activity implements OnScrollListener {
 			// Disables paging in onScroll until onPostExecute sets this back to true after a
 			// successful adapter update.
 			scrollList = false;
+			startIdx = firstindex;
+			endIdx = lastindex;
 			dlg = new ProgressDialog(AddMorePeople.this);
 			dlg.setCanceledOnTouchOutside(false);
 			dlg.setCancelable(false);
@@ -825,7 +837,7 @@ public class AddMorePeople extends Activity implements OnScrollListener {
 				SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 				// userValues entries 0, 4 and 16 are sent as the person, conference and
 				// participation ids. Integer.valueOf throws if any of them is not numeric, and the
-				// outer catch then leaves the lists unchanged.
+				// outer catch then marks the task failed.
 				request.addProperty("personId",
 						Integer.valueOf(AlriraMain.userValues.get(0)));
 				request.addProperty("conferenceId",
@@ -857,14 +869,12 @@ public class AddMorePeople extends Activity implements OnScrollListener {
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 
-				// Only the first-page range clears the lists. The rows parsed below then either
-				// replace the old results or are appended to them.
-				if (firstindex == 0 && lastindex == 15)
-					clearAll();
+				// Only the first-page range clears the lists, which happens in onPostExecute. The
+				// rows parsed below then either replace the old results or are appended to them.
 
 				// totalCount sits on the response body, not inside the result. onScroll compares
 				// it with lastindex to decide whether more pages exist.
-				check_propertyCount = Integer
+				totalCount = Integer
 						.valueOf(((SoapPrimitive) response
 								.getProperty("totalCount")).toString());
 
@@ -902,9 +912,9 @@ public class AddMorePeople extends Activity implements OnScrollListener {
 							// company shows as an empty string so that the row still gets an
 							// entry.
 							if (!companyname.contains("anyType"))
-								mCompanyNames.add(companyname);
+								rCompanyNames.add(companyname);
 							else
-								mCompanyNames.add("");
+								rCompanyNames.add("");
 
 							String participationId = persondetails
 									.getPropertySafelyAsString(
@@ -912,17 +922,17 @@ public class AddMorePeople extends Activity implements OnScrollListener {
 							// The seven row lists are index-aligned, one entry per person in the
 							// same order. getView reads them all by position, so any new field
 							// must be added in this same iteration.
-							mParticipationid.add(participationId.toString());
+							rParticipationid.add(participationId.toString());
 
 							String ImageUrl = persondetails
 									.getPropertySafelyAsString("PhotoGuid", "");
 							// Spaces in the photo path are encoded before the path is handed to
 							// the image loader as a URL.
 							ImageUrl = ImageUrl.replaceAll(" ", "%20");
-							mImages.add(ImageUrl.trim());
+							rImages.add(ImageUrl.trim());
 
-							mNames.add(username.toString());
-							mPersonIds.add(personIds.toString());
+							rNames.add(username.toString());
+							rPersonIds.add(personIds.toString());
 
 							persondetails.getPropertySafelyAsString(
 									"MeetingRequestAllowed", "");
@@ -930,18 +940,13 @@ public class AddMorePeople extends Activity implements OnScrollListener {
 							String receiverequest = persondetails
 									.getPropertySafelyAsString(
 											"CanReceiveMeetingRequest", "");
-							mCanReceiveMeetingRequest.add(receiverequest);
+							rCanReceiveMeetingRequest.add(receiverequest);
 
 							String availability = persondetails
 									.getPropertySafelyAsString("STATUS", "");
-							mAvailability.add(availability);
+							rAvailability.add(availability);
 							
-							// Every fetched person gets a key in mSelected, false unless already
-							// present. getView and the click handlers read mSelected.get(id) for
-							// each row and rely on the key being there. Earlier true values
-							// survive a new search because existing keys are left alone.
-							if(!mSelected.containsKey(personIds.toString()))
-								mSelected.put(personIds.toString(), false);
+
 							
 
 						} catch (Exception e) {
@@ -951,14 +956,50 @@ public class AddMorePeople extends Activity implements OnScrollListener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				failed = true;
 			}
 			return b;
 		}
 
+		@SuppressWarnings("unchecked")
 		@Override
 		protected void onPostExecute(Bundle b) {
 
 			dlg.dismiss();
+			if (failed) {
+				// A failed first page empties the list; a failed later page moves the paging
+				// range back so that scrolling can request it again.
+				if (startIdx == 0 && endIdx == 15) {
+					clearAll();
+					if (viewadapter != null)
+						viewadapter.notifyDataSetChanged();
+				} else {
+					lastindex = startIdx - 1;
+				}
+				scrollList = true;
+				Toast.makeText(AddMorePeople.this,
+						"Error in retrieving.", Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
+			if (startIdx == 0 && endIdx == 15)
+				clearAll();
+			check_propertyCount = totalCount;
+			mCompanyNames.addAll(rCompanyNames);
+			mParticipationid.addAll(rParticipationid);
+			mImages.addAll(rImages);
+			mNames.addAll(rNames);
+			mPersonIds.addAll(rPersonIds);
+			mCanReceiveMeetingRequest.addAll(rCanReceiveMeetingRequest);
+			mAvailability.addAll(rAvailability);
+			// Every fetched person gets a key in mSelected, false unless already
+			// present. getView and the click handlers read mSelected.get(id) for
+			// each row and rely on the key being there. Earlier true values
+			// survive a new search because existing keys are left alone.
+			for (String id : rPersonIds) {
+				if (!mSelected.containsKey(id))
+					mSelected.put(id, false);
+			}
 			try {
 				viewadapter = new Viewadapter(AddMorePeople.this);
 				lv.setAdapter(viewadapter);
