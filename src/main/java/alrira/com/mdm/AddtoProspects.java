@@ -458,6 +458,8 @@ public class AddtoProspects extends Activity {
 		ProgressDialog dlg;
 		Bitmap userImage;
 		String userdates;
+		ArrayList<String> loadedNames = new ArrayList<String>();
+		ArrayList<String> loadedIds = new ArrayList<String>();
 		public GetTagsTask(Context context) {
 			ctx = context;
 		}
@@ -477,6 +479,7 @@ public class AddtoProspects extends Activity {
 			// lists must grow in step.
 			mTagsList.add("Select Tag");
 			mTagsIds.add("0");
+			refreshTagAdapter();
 
 		}
 
@@ -514,11 +517,11 @@ public class AddtoProspects extends Activity {
 					// An entry is skipped when its TagName contains "anyType". The id is added
 					// only together with its name, which keeps the lists index-aligned.
 					if(!userdates.contains("anyType")){
-						mTagsIds.add(tagId.toString());
+						loadedIds.add(tagId.toString());
 
 						if(userdates!=null)
-						{ mTagsList.add(userdates.toString());}
-						else{mTagsList.add("");}}
+						{ loadedNames.add(userdates.toString());}
+						else{loadedNames.add("");}}
 
 
 
@@ -536,6 +539,9 @@ public class AddtoProspects extends Activity {
 		protected void onPostExecute(Bundle b) {
 
 			dlg.dismiss();
+			mTagsList.addAll(loadedNames);
+			mTagsIds.addAll(loadedIds);
+			refreshTagAdapter();
 
 			try {
 				// The spinner adapter is rebuilt only in browse mode. In create-tag mode the
@@ -558,6 +564,12 @@ public class AddtoProspects extends Activity {
 			}catch (Exception e) {
 				Toast.makeText(AddtoProspects.this,"Error in retrieving ", Toast.LENGTH_SHORT).show();
 			}
+		}
+	}
+
+	private void refreshTagAdapter() {
+		if (tagList != null && tagList.getAdapter() instanceof ArrayAdapter) {
+			((ArrayAdapter<?>) tagList.getAdapter()).notifyDataSetChanged();
 		}
 	}
 
