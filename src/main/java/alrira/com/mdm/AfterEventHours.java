@@ -58,11 +58,11 @@ public class AfterEventHours extends Activity {
 		static String requestfrom="";
 		private static final String NAMESPACE = "http://tempuri.org/";
 		private static final String METHOD_NAME = "GetConferenceVirtualMeetingDates";
-		private static final String URL = "http://services.example/Services/GroupMeetingService.asmx?wsdl";
+		private static final String URL = "https://services.example/Services/GroupMeetingService.asmx?wsdl";
 		private static final String SOAP_ACTION = "http://tempuri.org/GetConferenceVirtualMeetingDates";
 		private static final String NAMESPACE1 = "http://tempuri.org/";
 		private static final String METHOD_NAME1 = "SendNewVirtualMeetingRequest";
-		private static final String URL1 = "http://services.example/Services/GroupMeetingService.asmx?wsdl";
+		private static final String URL1 = "https://services.example/Services/GroupMeetingService.asmx?wsdl";
 		private static final String SOAP_ACTION1 = "http://tempuri.org/SendNewVirtualMeetingRequest";
 		ArrayList<String> mAvailabledates=new ArrayList<String>();
 		ArrayList<String> mStartTime=new ArrayList<String>();
