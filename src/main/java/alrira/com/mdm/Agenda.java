@@ -2031,6 +2031,7 @@ public class Agenda extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				strRes = "Unable to remove this event from schedule.";
 			}
 			return b;
 		}
@@ -2117,6 +2118,7 @@ public class Agenda extends Activity {
 				strRes = result.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
+				b.putBoolean("failed", true);
 			}
 			return b;
 		}
@@ -2127,6 +2129,10 @@ public class Agenda extends Activity {
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(Agenda.this);
 
+				if (b.getBoolean("failed")) {
+					Toast.makeText(Agenda.this, "Unable to add this event to schedule.", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				builder.setMessage(strRes + ", Do you want to add this event to device calendar ? ");
 
 				builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -2478,6 +2484,8 @@ public class Agenda extends Activity {
 					} else {
 						holder.addedToSchedule.setVisibility(View.VISIBLE);
 					}
+				} else {
+					holder.addedToSchedule.setVisibility(View.VISIBLE);
 				}
 				holder.addedToSchedule.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -2719,6 +2727,8 @@ public class Agenda extends Activity {
 					} else {
 						holder.addedToSchedule.setVisibility(View.VISIBLE);
 					}
+				} else {
+					holder.addedToSchedule.setVisibility(View.VISIBLE);
 				}
 
 				holder.addedToSchedule.setOnClickListener(new View.OnClickListener() {
