@@ -1061,6 +1061,11 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 		String strRes = "";
 		int propertycount = 0;
 		String status;
+		boolean firstPage = false;
+		ArrayList<String> names = new ArrayList<String>(), companies = new ArrayList<String>(), jobTitles = new ArrayList<String>();
+		ArrayList<String> personIds = new ArrayList<String>(), newsIds = new ArrayList<String>(), ratings = new ArrayList<String>();
+		ArrayList<String> notes = new ArrayList<String>(), noteIds = new ArrayList<String>(), imageUrls = new ArrayList<String>();
+		ArrayList<Bitmap> images = new ArrayList<Bitmap>();
 
 		public AgendaSpeakersTask(Context context, String status) {
 			this.ctx = context;
@@ -1102,16 +1107,7 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 
 				strRes = result.toString();
 				if (startIndex == 0 && endIndex == 15) {
-					mPersonName.clear();
-					mCompanyName.clear();
-					mUserImage.clear();
-					mUserImageUrls.clear();
-					mJobTitle.clear();
-					mPersonId.clear();
-					mNewsandEventIds.clear();
-					mSpeakerRating.clear();
-					mSpeakerNote.clear();
-					mSpeakerNoteId.clear();
+					firstPage = true;
 					title1 = "Name";
 					title2 = "Company";
 					title3 = "JobTitle";
@@ -1141,27 +1137,27 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 						String jobtitle = persondetails.getPropertySafelyAsString("JobTitle", "");
 						speakersCount = Integer.parseInt(persondetails.getPropertySafelyAsString("MembersCount", "0"));
 						
-						mPersonName.add(fname + " " + lname);
-						mCompanyName.add(companynme.toString());
+						names.add(fname + " " + lname);
+						companies.add(companynme.toString());
 						if (!jobtitle.contains("anyType"))
-							mJobTitle.add(jobtitle.toString());
+							jobTitles.add(jobtitle.toString());
 						else
-							mJobTitle.add("");
+							jobTitles.add("");
 						if(role.equalsIgnoreCase("conferenceadmin"))
-							mPersonId.add("-1");
+							personIds.add("-1");
 						else
-							mPersonId.add(nameId);
-						mNewsandEventIds.add(newsId);
-						mSpeakerRating.add(rating);	
+							personIds.add(nameId);
+						newsIds.add(newsId);
+						ratings.add(rating);	
 						if (!message.contains("anyType"))
-							mSpeakerNote.add(message);
+							notes.add(message);
 						else
-							mSpeakerNote.add("");
-						mSpeakerNoteId.add(notesId);
+							notes.add("");
+						noteIds.add(notesId);
 						ImageUrl = ImageUrl.replaceAll(" ", "%20");
-						mUserImageUrls.add(ImageUrl);
+						imageUrls.add(ImageUrl);
 						Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.nophoto);
-						mUserImage.add(bmp);
+						images.add(bmp);
 						
 					}					
 				}
@@ -1179,6 +1175,28 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 				
 				if (strRes.trim().length() > 0) {
 
+					if (firstPage) {
+						mPersonName.clear();
+						mCompanyName.clear();
+						mUserImage.clear();
+						mUserImageUrls.clear();
+						mJobTitle.clear();
+						mPersonId.clear();
+						mNewsandEventIds.clear();
+						mSpeakerRating.clear();
+						mSpeakerNote.clear();
+						mSpeakerNoteId.clear();
+					}
+					mPersonName.addAll(names);
+					mCompanyName.addAll(companies);
+					mUserImage.addAll(images);
+					mUserImageUrls.addAll(imageUrls);
+					mJobTitle.addAll(jobTitles);
+					mPersonId.addAll(personIds);
+					mNewsandEventIds.addAll(newsIds);
+					mSpeakerRating.addAll(ratings);
+					mSpeakerNote.addAll(notes);
+					mSpeakerNoteId.addAll(noteIds);
 					lv.setAdapter(new Viewadapter(AgendaDetails.this, status));
 
 					if (lv.getAdapter().getCount() > list1Position)
@@ -1521,7 +1539,7 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 	        endIndex = endIndex + 15;
 	        list1Position = startIndex;
 			
-	        new AgendaSpeakersTask(getApplicationContext(), "speaker").execute();
+	        new AgendaSpeakersTask(getApplicationContext(), isAttendeesClicked ? "attendee" : "speaker").execute();
 	        
 	        
 		}
