@@ -205,6 +205,14 @@ public class AgendaInnerComment extends Activity implements
 		ProgressDialog dlg;
 		private Context ctx;
 		Bitmap delete,userImage;
+		boolean reset = false;
+		ArrayList<String> tName = new ArrayList<String>();
+		ArrayList<String> tMessages = new ArrayList<String>();
+		ArrayList<Bitmap> tUserImage = new ArrayList<Bitmap>();
+		ArrayList<String> tUserImageUrls = new ArrayList<String>();
+		ArrayList<String> tTimedifference = new ArrayList<String>();
+		ArrayList<Bitmap> tUserdeletes = new ArrayList<Bitmap>();
+		ArrayList<String> tCommentId = new ArrayList<String>();
 
 		public CommentsTask(Context context)
 		{
@@ -249,7 +257,7 @@ public class AgendaInnerComment extends Activity implements
 
 				strRes = result.toString();
 				if(startIndex ==0 && endIndex ==15){
-					clearAllValues();
+					reset = true;
 				}
 
 				SoapPrimitive agendaCommentscount = (SoapPrimitive) response.getProperty("totalCount");
@@ -280,21 +288,21 @@ public class AgendaInnerComment extends Activity implements
 						fknameid = persondetails.getPropertySafelyAsString("PKPersonId","");
 						//for deleting the inner comments& it will check the current person owns the owner for this inner comment if not it will not show the delete button.
 						if(fknameid.equals(AlriraMain.userValues.get(0))){
-							mUserdeletes.add(delete);
+							tUserdeletes.add(delete);
 						}else{
-							mUserdeletes.add(null);
+							tUserdeletes.add(null);
 						}
 
-						mTimedifference.add(commented);
-						mCommentId.add(CommentId);
+						tTimedifference.add(commented);
+						tCommentId.add(CommentId);
 						String ImageUrl = persondetails.getPropertySafelyAsString("PhotoGuid","");
-						mName.add(firstname.toString());
+						tName.add(firstname.toString());
 
-						mMessages.add(message.toString());
+						tMessages.add(message.toString());
 						ImageUrl  = ImageUrl.replaceAll(" ","%20");
-						mUserImageUrls.add(ImageUrl);
+						tUserImageUrls.add(ImageUrl);
 						 Bitmap bmp = BitmapFactory.decodeResource(getResources(),R.drawable.nophoto);
-						mUserImage.add(bmp);
+						tUserImage.add(bmp);
 					}catch(Exception e){
 						e.printStackTrace();
 					}
@@ -312,6 +320,16 @@ public class AgendaInnerComment extends Activity implements
 		protected void onPostExecute(Bundle b)
 		{
 			dlg.dismiss();
+			if(reset){
+				clearAllValues();
+			}
+			mUserdeletes.addAll(tUserdeletes);
+			mTimedifference.addAll(tTimedifference);
+			mCommentId.addAll(tCommentId);
+			mName.addAll(tName);
+			mMessages.addAll(tMessages);
+			mUserImageUrls.addAll(tUserImageUrls);
+			mUserImage.addAll(tUserImage);
 			try{
 			   if(agendaComments_count !=0){
 				lv.setAdapter(new Viewadapter(AgendaInnerComment.this));
@@ -514,6 +532,9 @@ public class AgendaInnerComment extends Activity implements
 					      Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(postcomment.getWindowToken(), 0);
 
+			startIndex = 0;
+			endIndex = 15;
+			listPosition = 0;
 			new CommentsTask(AgendaInnerComment.this).execute();
 
 			Toast toast=Toast.makeText(AgendaInnerComment.this, b, Toast.LENGTH_SHORT); 
@@ -585,11 +606,18 @@ public class AgendaInnerComment extends Activity implements
 		protected void onPostExecute(String res)
 		{
 			dlg.dismiss();
+			if(res == null){
+				Toast.makeText(AgendaInnerComment.this, "Error in posting comment.", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			try{
 				postcomment.setText("");
 				InputMethodManager imm = (InputMethodManager)getSystemService(
 					      Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(postcomment.getWindowToken(), 0);
+				startIndex = 0;
+				endIndex = 15;
+				listPosition = 0;
 				new CommentsTask(AgendaInnerComment.this).execute();
 
 			}catch(Exception e){
