@@ -143,7 +143,7 @@ public class AgendaMySchedules extends Activity{
 
 							for( i = 0; i < size; i++){
 
-								if(Integer.parseInt(mcalendarId.get(i))<=0)
+								if(mcalendarId.get(i).trim().length()==0 || Integer.parseInt(mcalendarId.get(i))<=0)
 								{
 									long stdate = 0,enddate=0;
 
