@@ -325,7 +325,7 @@ public class AgendaShowComments extends Activity implements AbsListView.OnScroll
 				holder.comment.setText(mCommentsCount.get(position)
 						+ " Comment");
 			}
-			else if(Integer.valueOf(mCommentsCount.get(position))>1)
+			else if(!mCommentsCount.get(position).equals("") && Integer.valueOf(mCommentsCount.get(position))>1)
 			{
 				holder.comment.setText(mCommentsCount.get(position)
 						+ " Comments");
@@ -498,6 +498,20 @@ public class AgendaShowComments extends Activity implements AbsListView.OnScroll
 		ProgressDialog dlg;
 		String message;
 		Bitmap delete;
+		boolean replace = false;
+		// rows of this page are collected here off the UI thread and
+		// copied into the activity lists in onPostExecute
+		ArrayList<String> mCommentId = new ArrayList<String>();
+		ArrayList<String> mName = new ArrayList<String>();
+		ArrayList<String> mNameID = new ArrayList<String>();
+		ArrayList<String> mMessages = new ArrayList<String>();
+		ArrayList<String> mLikesCount = new ArrayList<String>();
+		ArrayList<String> mLikeText = new ArrayList<String>();
+		ArrayList<Bitmap> mUserImage = new ArrayList<Bitmap>();
+		ArrayList<String> mUserImageUrls = new ArrayList<String>();
+		ArrayList<String> mTimedifference = new ArrayList<String>();
+		ArrayList<Bitmap> mUserdeletes = new ArrayList<Bitmap>();
+		ArrayList<String> mCommentsCount = new ArrayList<String>();
 
 		public GetAllCommentsTask(Context ctx) {
 			this.ctx = ctx;
@@ -544,7 +558,7 @@ public class AgendaShowComments extends Activity implements AbsListView.OnScroll
 				strRes = result.toString();
 				// the first page replaces the list, later pages are appended
 				if (startIndex == 0 && endIndex == 15) {
-					clearAllValues();
+					replace = true;
 				}
 				SoapPrimitive primValue = (SoapPrimitive) response
 						.getProperty("totalCount");
@@ -640,6 +654,20 @@ public class AgendaShowComments extends Activity implements AbsListView.OnScroll
 		protected void onPostExecute(final Bundle b) {
 
 			dlg.dismiss();
+			if (replace) {
+				clearAllValues();
+			}
+			AgendaShowComments.this.mCommentId.addAll(mCommentId);
+			AgendaShowComments.this.mName.addAll(mName);
+			AgendaShowComments.this.mNameID.addAll(mNameID);
+			AgendaShowComments.this.mMessages.addAll(mMessages);
+			AgendaShowComments.this.mLikesCount.addAll(mLikesCount);
+			AgendaShowComments.this.mLikeText.addAll(mLikeText);
+			AgendaShowComments.this.mUserImage.addAll(mUserImage);
+			AgendaShowComments.this.mUserImageUrls.addAll(mUserImageUrls);
+			AgendaShowComments.this.mTimedifference.addAll(mTimedifference);
+			AgendaShowComments.mUserdeletes.addAll(mUserdeletes);
+			AgendaShowComments.this.mCommentsCount.addAll(mCommentsCount);
 
 			try {
 				if (agendaComments_count != 0) {
@@ -712,18 +740,26 @@ public class AgendaShowComments extends Activity implements AbsListView.OnScroll
 				str = envelope.getResponse().toString();
 			} catch (Exception e) {
 				e.printStackTrace();
+				str = null;
 			}
 			return str;
 		}
 
 		protected void onPostExecute(final String b) {
 			dlg.dismiss();
+			if (b == null) {
+				Toast.makeText(AgendaShowComments.this,
+						"Error in posting comment.", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			try {
 				postcomment.setText("");
 				InputMethodManager mgr = (InputMethodManager) AgendaShowComments.this
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				mgr.hideSoftInputFromWindow(postcomment.getWindowToken(), 0);
+				startIndex = 0;
+				endIndex = 15;
 				new GetAllCommentsTask(ctx).execute();
 				Toast toast = Toast.makeText(AgendaShowComments.this, b,
 						Toast.LENGTH_SHORT);
@@ -791,6 +827,8 @@ public class AgendaShowComments extends Activity implements AbsListView.OnScroll
 		protected void onPostExecute(final Bundle b) {
 			dlg.dismiss();
 			try {
+				startIndex = 0;
+				endIndex = 15;
 				new GetAllCommentsTask(getApplicationContext()).execute();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -854,6 +892,8 @@ public class AgendaShowComments extends Activity implements AbsListView.OnScroll
 		protected void onPostExecute(final Bundle b) {
 			dlg.dismiss();
 			try {
+				startIndex = 0;
+				endIndex = 15;
 				new GetAllCommentsTask(getApplicationContext()).execute();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -911,6 +951,8 @@ public class AgendaShowComments extends Activity implements AbsListView.OnScroll
 			dlg.dismiss();
 
 			try {
+				startIndex = 0;
+				endIndex = 15;
 				new GetAllCommentsTask(getApplicationContext()).execute();
 				Toast toast = Toast.makeText(AgendaShowComments.this, strRes,
 						Toast.LENGTH_SHORT);
