@@ -203,6 +203,7 @@ public class AllNotes extends Activity{
 		String slottime,subject,yourcomment;
 		int propertycount=0;
 		private Context ctx;
+		ArrayList<String> mNames, mNotes, mTypes, mIds;
 		
 		public MeetingTask(Context context){
 			this.ctx = context;
@@ -240,12 +241,12 @@ public class AllNotes extends Activity{
 				SoapObject response = (SoapObject) envelope.bodyIn;
    				strRes = result.toString();
 				
-				// The lists are cleared only after the call has returned, so a failed request
+				// The new lists are made only after the call has returned, so a failed request
 				// keeps the previous contents.
-				names.clear();
-				notes.clear();
-				types.clear();
-				ids.clear();
+				mNames = new ArrayList<String>();
+				mNotes = new ArrayList<String>();
+				mTypes = new ArrayList<String>();
+				mIds = new ArrayList<String>();
 					
 				SoapObject returnObj = (SoapObject) response.getProperty("GetAllNotesByPersonIdResult");																		 
 		        // Reads property 1 of the result and then its NewDataSet element; a result without
@@ -273,23 +274,23 @@ public class AllNotes extends Activity{
 						
 						totalRecords = TotalRecords;
 						
-						names.add(Name);
+						mNames.add(Name);
 						// ksoap shows an empty element as "anyType{}"; it is stored as "" so the
 						// list and the dialogs never show that text.
 						if(!Notes.trim().equals("anyType{}"))
-							notes.add(Notes);
+							mNotes.add(Notes);
 						else
-							notes.add("");
+							mNotes.add("");
 						
 						if(!Type.trim().equals("anyType{}"))
-							types.add(Type);
+							mTypes.add(Type);
 						else
-							types.add("");
+							mTypes.add("");
 						
 						if(!id.trim().equals("anyType{}"))
-							ids.add(id); 
+							mIds.add(id); 
 						else
-							ids.add(""); 
+							mIds.add(""); 
 						// A blank or non-numeric TotalRecords throws here after the row has
 						// already been added to all four lists, which ends the loop early with
 						// only the rows read so far.
@@ -309,6 +310,16 @@ public class AllNotes extends Activity{
 			try {
 				// The adapter is rebuilt every time because its separator flags are worked out
 				// once, in its constructor, from the current types list.
+				if (mNames != null) {
+					names.clear();
+					notes.clear();
+					types.clear();
+					ids.clear();
+					names.addAll(mNames);
+					notes.addAll(mNotes);
+					types.addAll(mTypes);
+					ids.addAll(mIds);
+				}
 				lv.setAdapter(new MeetingViewadapter(getApplicationContext()));
 				if(names.size()==0 )
 				{
@@ -534,8 +545,8 @@ public class MeetingViewadapter extends BaseAdapter {
 			dlg.dismiss();
 					
 			Builder dialog = new AlertDialog.Builder(AllNotes.this);
-			// strRes is still null if the call failed, so toString throws here.
-			dialog.setMessage(strRes.toString());
+			// strRes is still null if the call failed, so a general message is shown instead.
+			dialog.setMessage(strRes != null ? strRes : "Unable to delete note.");
 			dialog.setNeutralButton("Ok",new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface arg0, int arg1) {
 					arg0.dismiss();
