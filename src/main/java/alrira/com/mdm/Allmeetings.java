@@ -796,7 +796,7 @@ public class Allmeetings extends Activity
 					}
 				}
 			}
-			holder.status.setText(participants.substring(0,participants.trim().length()-1));
+			holder.status.setText(participants.length() > 0 ? participants.substring(0,participants.trim().length()-1) : "");
 			
 			if(mMeetingStatus.contains("Confirmed"))
 			{
@@ -917,7 +917,7 @@ public class Allmeetings extends Activity
 					}
 					assignViewParticipatesDetails(position);
 					Meetingdetails.invited = alllotandmeet.get(position);
-					Meetingdetails.invite = invitees.substring(0, invitees.lastIndexOf(',') - 1);
+					Meetingdetails.invite = invitees.length() > 0 ? invitees.substring(0, invitees.lastIndexOf(',') - 1) : "";
 					Meetingdetails.date = alldate.get(position);
 					Meetingdetails.meetingtime = allmeet.get(position);
 					Meetingdetails.meetingsubject = allsubject.get(position);
