@@ -341,7 +341,7 @@ public class AlriraMain extends Activity
 					}
 					String StartDate = persondetails.getPropertySafelyAsString("StartDate", "");
 					if(StartDate!=null && !StartDate.contains("anyType")){
-						SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss-hh:mm");
+						SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 					    try {
 							Date date = form.parse(StartDate);
 							SimpleDateFormat postFormater = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa");
@@ -349,13 +349,14 @@ public class AlriraMain extends Activity
 						    userValues.add(newDateStr);
 						} catch (ParseException e) {
 							e.printStackTrace();
+							userValues.add("");
 						}
 					} else {
 						userValues.add("");
 					}
 					String EndDate = persondetails.getPropertySafelyAsString("EndDate", "");
 					if(EndDate!=null && !EndDate.contains("anyType")){
-						SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss-hh:mm");
+						SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 					    try {
 							Date date = form.parse(EndDate);
 							SimpleDateFormat postFormater = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa");
@@ -363,6 +364,7 @@ public class AlriraMain extends Activity
 						    userValues.add(newDateStr);
 						} catch (ParseException e) {
 							e.printStackTrace();
+							userValues.add("");
 						}
 					} else {
 						userValues.add("");
@@ -447,7 +449,7 @@ public class AlriraMain extends Activity
 					}
 					String MeetingStartDate = persondetails.getPropertySafelyAsString("MeetingStartDate", "");
 					if(MeetingStartDate!=null && !MeetingStartDate.contains("anyType")){
-						SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss-hh:mm");
+						SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 					    try {
 							Date date = form.parse(MeetingStartDate);
 							SimpleDateFormat postFormater = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss aa");
@@ -455,6 +457,7 @@ public class AlriraMain extends Activity
 						    userValues.add(newDateStr);
 						} catch (ParseException e) {
 							e.printStackTrace();
+							userValues.add("");
 						}
 					} else {
 						userValues.add("");
@@ -876,6 +879,18 @@ public class AlriraMain extends Activity
 				pdesc=returnObj.getPropertySafelyAsString("ProfileDescription", "");
 				String username =returnObj.getPropertySafelyAsString("PersonName", "");
 				userValues.set(3, username);				
+				String photoUrl = userimage.contains("anyType") ? "" : userimage.replace(" ", "%20");
+				if(!photoUrl.trim().equalsIgnoreCase(""))
+				{
+					try
+					{
+						userImage = BitmapFactory.decodeStream(new URL(photoUrl).openStream());
+					}
+					catch(Exception e)
+					{
+						e.printStackTrace();
+					}
+				}
 			} 
 			catch (Exception e) 
 			{					
@@ -927,7 +942,9 @@ public class AlriraMain extends Activity
 				if(!userimage.trim().equalsIgnoreCase("")){
 					try
 					{
-						HomeScreen.userPhoto = BitmapFactory.decodeStream(new URL(userimage).openStream());
+						if(userImage == null)
+							throw new IOException("No photo");
+						HomeScreen.userPhoto = userImage;
 					}
 					catch(Exception e)
 					{
@@ -1013,6 +1030,10 @@ public class AlriraMain extends Activity
 					
 					alriraLinks.put(KeyName, URLlink);
 				} 
+				String splashLink = alriraLinks.get("AndroidSplash");
+				if(splashLink!=null){
+					userImage = BitmapFactory.decodeStream(new URL(splashLink.replaceAll(" ", "%20")).openStream());
+				}
 			} 
 			catch (Exception e) 
 			{					
@@ -1032,13 +1053,7 @@ public class AlriraMain extends Activity
 				if(splashUrl!=null){
 					splashUrl= splashUrl.replaceAll(" ", "%20");
 					Bitmap splashBitmap = null;
-					try {
-						splashBitmap = BitmapFactory.decodeStream(new URL(splashUrl).openStream());
-					} catch (MalformedURLException e) {
-						e.printStackTrace();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					splashBitmap = userImage;
 					if(splashBitmap!=null){
 						SplashScreen.splashBitmap=splashBitmap;
 						homeAction = new Intent(AlriraMain.this,SplashScreen.class);
