@@ -300,7 +300,7 @@ try
 	HttpResponse response = client.execute(httppost);
 
 	// The 8 is the reader buffer size in characters.
-	BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "iso-8859-1"), 8);
+	BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"), 8);
 
 	StringBuilder sb = new StringBuilder();
 	String line = null;
@@ -328,16 +328,21 @@ try
 				    
 				    JSONArray array=obj.getJSONArray("results");
 				    // If any entry lacks a required key, a JSONException stops the loop. Entries
-				    // already added are kept, and each list was filled in the same order, so the
-				    // lists stay aligned.
+				    // already added are kept, and every value of an entry is read before any list
+				    // is filled, so the lists stay aligned.
 				    for(int i=0;i<array.length();i++){
 				    	  JSONObject jsonObj = array.getJSONObject(i);
 				          JSONObject locObj = jsonObj.getJSONObject("geometry");
-				          title.add(jsonObj.getString("name"));
-				          address.add(jsonObj.getString("vicinity"));
-				          reference.add(jsonObj.getString("reference"));
-				          latitudes.add(locObj.getJSONObject("location").getDouble("lat"));
-				          longitudes.add(locObj.getJSONObject("location").getDouble("lng"));
+				          String name=jsonObj.getString("name");
+				          String vicinity=jsonObj.getString("vicinity");
+				          String ref=jsonObj.getString("reference");
+				          double lat=locObj.getJSONObject("location").getDouble("lat");
+				          double lng=locObj.getJSONObject("location").getDouble("lng");
+				          title.add(name);
+				          address.add(vicinity);
+				          reference.add(ref);
+				          latitudes.add(lat);
+				          longitudes.add(lng);
 				          
 				         
 				    }
