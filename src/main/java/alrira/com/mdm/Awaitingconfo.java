@@ -759,7 +759,10 @@ public class Awaitingconfo extends Activity {
 				}
 				
 				// Several participants: list each with their status
-				if(participantsStringforone2one.substring(0,participantsStringforone2one.trim().length()-1).contains(",")){
+				if(participantsStringforone2one.length()==0){
+					holder.text.setText("");
+				}
+				else if(participantsStringforone2one.substring(0,participantsStringforone2one.trim().length()-1).contains(",")){
 	    			holder.text.setText(participantsStringforgroup.substring(0,participantsStringforgroup.trim().length() - 1));
 	    		}
 				else{
@@ -828,9 +831,8 @@ public class Awaitingconfo extends Activity {
 						Meetingdetails.date = awaitdate.get(position);
 						// Character 44 is ','. Each name was added with " , ", so this cuts at the
 						// last comma and drops the space before it: "A , B , " has its last comma
-						// at index 6 and becomes "A , B". With no participants, lastIndexOf
-						// returns -1 and substring throws inside this click handler.
-						Meetingdetails.invite = invitees.substring(0,invitees.lastIndexOf(44) - 1);
+						// at index 6 and becomes "A , B". With no participants it is left empty.
+						Meetingdetails.invite = invitees.length()==0 ? "" : invitees.substring(0,invitees.lastIndexOf(44) - 1);
 						Meetingdetails.participatesCount = partciCount;
 						Meetingdetails.invited = awaitinviteid.get(position);
 						Meetingdetails.meetingsubject = awaitsubject.get(position);
