@@ -519,7 +519,9 @@ public class Cancelled extends Activity {
 
 				}
 
-				if (participantsStringforone2one.substring(0,
+				if (participantsStringforone2one.length() == 0) {
+					holder.text.setText("");
+				} else if (participantsStringforone2one.substring(0,
 						participantsStringforone2one.trim().length() - 1)
 						.contains(",")) {
 					holder.text
@@ -560,7 +562,7 @@ public class Cancelled extends Activity {
 						Meetingdetails.cmgfrom = 5;
 						Meetingdetails.invited = cancelledlotandmeet
 								.get(position);
-						Meetingdetails.invite = invitees.substring(0,
+						Meetingdetails.invite = invitees.length() == 0 ? "" : invitees.substring(0,
 								invitees.lastIndexOf(',') - 1);
 						Meetingdetails.date = cancelleddate.get(position);
 
@@ -893,7 +895,7 @@ public class Cancelled extends Activity {
 		ViewParticipants.messagesfrom = messagesfrom;
 		ViewParticipants.status = status;
 		ViewParticipants.participantIds = participantIds;
-		Meetingdetails.participantId = participantIds.get(0);
+		Meetingdetails.participantId = participantIds.isEmpty() ? "" : participantIds.get(0);
 
 	}
 
