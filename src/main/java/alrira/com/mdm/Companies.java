@@ -326,8 +326,8 @@ public class Companies extends Activity implements OnScrollListener {
 							advSearchKeyword=keyword.getText().toString();
 							firstindex = 0;
 							lastindex = 15;
-							partici = partiName;
-							classi = classiName;
+							partici = partiName != null ? partiName : "All";
+							classi = classiName != null ? classiName : "All";
 							listPosition = 0;
 							dialog.dismiss();
 							new CompaniesTask(Companies.this).execute();
@@ -644,6 +644,12 @@ public class Companies extends Activity implements OnScrollListener {
 
 		ProgressDialog dlg;
 		private Context ctx;
+		boolean clearFirst = false;
+		ArrayList<String> tNames = new ArrayList<String>();
+		ArrayList<String> tAddress = new ArrayList<String>();
+		ArrayList<String> tImages = new ArrayList<String>();
+		ArrayList<String> tWebsite = new ArrayList<String>();
+		ArrayList<String> tCompanyId = new ArrayList<String>();
 
 		public CompaniesTask(Context context) {
 			ctx = context;
@@ -698,7 +704,7 @@ public class Companies extends Activity implements OnScrollListener {
 
 				
 				if (firstindex == 0 && lastindex == 15) {
-					clearAll();
+					clearFirst = true;
 				}
 
 					if(propertycount!=0){
@@ -751,23 +757,23 @@ public class Companies extends Activity implements OnScrollListener {
 						String website = persondetails
 								.getPropertySafelyAsString("Website");
 						if (!website.contains("anyType")) {
-							mWebsite.add(website);
+							tWebsite.add(website);
 						} else {
-							mWebsite.add("");
+							tWebsite.add("");
 						}
 
-						mImages.add(ImageUrl);
+						tImages.add(ImageUrl);
 
-						mNames.add(username.toString());
+						tNames.add(username.toString());
 						if (addressline2 == null && addressline3 == null) {
-							mAddress.add(addressline1.toString() + "");
+							tAddress.add(addressline1.toString() + "");
 						} else {
-							mAddress.add(addressline1.toString()
+							tAddress.add(addressline1.toString()
 									+ addressline2.toString()
 									+ addressline3.toString());
 						}
 
-						mCompanyId.add(companyId.toString());
+						tCompanyId.add(companyId.toString());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -785,6 +791,14 @@ public class Companies extends Activity implements OnScrollListener {
 		protected void onPostExecute(Bundle b) {
 
 			dlg.dismiss();
+			if (clearFirst) {
+				clearAll();
+			}
+			mNames.addAll(tNames);
+			mAddress.addAll(tAddress);
+			mImages.addAll(tImages);
+			mWebsite.addAll(tWebsite);
+			mCompanyId.addAll(tCompanyId);
 			try {
 				viewadapter = new Viewadapter(Companies.this);
 				lv.setAdapter(viewadapter);
@@ -879,7 +893,7 @@ public class Companies extends Activity implements OnScrollListener {
 						String site = mWebsite.get(position).replaceAll(
 								"http://", "");
 						Companieshow.heading = "Company";
-						Companieshow.url = "http://" + site;
+						Companieshow.url = site.startsWith("https://") ? site : "http://" + site;
 
 						Intent intent = new Intent(getApplicationContext(),
 								Companieshow.class);
