@@ -319,6 +319,7 @@ public class CompanyNotes extends Activity  {
 		String yourcomment, subject, slottime;
 		Bitmap userImage;
 		int propertycount=0;
+		ArrayList<String> mNames, mNotes, mIds;
 
 		public MeetingTask(Context context) {
 			ctx = context;
@@ -354,9 +355,9 @@ public class CompanyNotes extends Activity  {
 				Object result = envelope.getResponse();
 				SoapObject result1 = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
-				names.clear();
-				notes.clear();
-				ids.clear();
+				mNames = new ArrayList<String>();
+				mNotes = new ArrayList<String>();
+				mIds = new ArrayList<String>();
 				SoapObject returnObj = (SoapObject) result1
 						.getProperty("GetAllNotesByPersonIdResult");
 				SoapObject diff = (SoapObject) returnObj.getProperty(1);
@@ -373,16 +374,16 @@ public class CompanyNotes extends Activity  {
 					String id = persondetails.getPropertySafelyAsString("NotesId", "");
 					String TotalRecords=persondetails.getPropertySafelyAsString("TotalRecords", "");
 					totalRecords = TotalRecords;
-					names.add(Name);
+					mNames.add(Name);
 					if (!Notes.trim().equals("anyType{}")) {
-						notes.add(Notes);
+						mNotes.add(Notes);
 					} else {
-						notes.add("");
+						mNotes.add("");
 					}
 					if (!id.trim().equals("anyType{}")) {
-						ids.add(id);
+						mIds.add(id);
 					} else {
-						ids.add("");
+						mIds.add("");
 					}
 					check_propertyCount = Integer.parseInt(TotalRecords
 							.toString().trim());
@@ -401,6 +402,14 @@ public class CompanyNotes extends Activity  {
 		protected void onPostExecute(Bundle b) {
 			dlg.dismiss();
 			try {
+				if (mNames != null) {
+					names.clear();
+					notes.clear();
+					ids.clear();
+					names.addAll(mNames);
+					notes.addAll(mNotes);
+					ids.addAll(mIds);
+				}
 				lv.setAdapter(new MeetingViewadapter(getApplicationContext()));
 				
 				if (names.size() == 0) {
@@ -475,7 +484,7 @@ public class CompanyNotes extends Activity  {
 			dlg.dismiss();
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(CompanyNotes.this);
-			builder.setMessage(strRes.toString());
+			builder.setMessage(strRes != null ? strRes : "Error in deleting");
 			builder.setNeutralButton("Ok",new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface arg0, int arg1) {
 					arg0.dismiss();
