@@ -89,7 +89,8 @@ public class CompnayProfile extends Activity {
 				public void onClick(View v) {
 					if (userWebsite != null && userWebsite.trim().length() > 0) {
 						Companieshow.heading = "Company";
-						Companieshow.url = "http://" + userWebsite.replaceAll("http://", "");
+						Companieshow.url = userWebsite.startsWith("https://") ? userWebsite
+								: "http://" + userWebsite.replaceAll("http://", "");
 						startActivity(new Intent(getApplicationContext(), Companieshow.class));
 					}
 				}
