@@ -681,7 +681,9 @@ public class Declined extends Activity{
 				}
 				
 				// with more than one participant, show each participant's status
-				if(participantsStringforone2one.substring(0,participantsStringforone2one.trim().length()- 1).contains(","))
+				if(participantsStringforone2one.equals(""))
+					holder.text.setText("");
+				else if(participantsStringforone2one.substring(0,participantsStringforone2one.trim().length()- 1).contains(","))
 					holder.text.setText(participantsStringforgroup.substring(0, participantsStringforgroup.trim().length() -1));
 				else
 					holder.text.setText(participantsStringforone2one.substring(0, participantsStringforone2one.trim().length()- 1));
@@ -705,17 +707,14 @@ public class Declined extends Activity{
 						}
 						// Must run before the detail activity starts because it fills the static
 						// fields that ViewParticipants and Meetingdetails read.
-						// participantIds.get(0) inside it throws when the meeting has no
-						// participant rows.
 						assigningViewParticipatesDetails(position);
 						// 4 identifies this screen as the caller to Meetingdetails.
 						Meetingdetails.cmgfrom = 4;
 						Meetingdetails.invited = declinedlotandmeet.get(position);
 						// Names are joined with " , "; cutting one char before the last comma
 						// removes the final separator, e.g. "Ann , Bob , " yields "Ann , Bob".
-						// With no participants lastIndexOf returns -1 and this throws, so the
-						// details screen is not opened.
-						Meetingdetails.invite = invitees.substring(0,invitees.lastIndexOf(',') - 1);
+						// With no participants it is left empty.
+						Meetingdetails.invite = invitees.equals("") ? "" : invitees.substring(0,invitees.lastIndexOf(',') - 1);
 						Meetingdetails.date = declineddate.get(position);
 						Meetingdetails.meetingtime =  declinedmeet.get(position);
 						Meetingdetails.meetingsubject = declinedsubject.get(position);
@@ -765,7 +764,7 @@ public class Declined extends Activity{
 		ViewParticipants.messagesfrom = names;
 		ViewParticipants.status = status;
 		ViewParticipants.participantIds = participantIds;
-		Meetingdetails.participantId  = participantIds.get(0);
+		Meetingdetails.participantId  = participantIds.isEmpty() ? "" : participantIds.get(0);
 	}
 	@Override
 	public void onBackPressed(){
