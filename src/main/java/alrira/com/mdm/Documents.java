@@ -278,6 +278,9 @@ public class Documents extends Activity {
 			dlg.setCancelable(false);
 			dlg.setMessage("Please wait....");
 			dlg.show();
+			if (lv != null) {
+				lv.setAdapter(null);
+			}
 
 		}
 
@@ -428,6 +431,11 @@ public class Documents extends Activity {
 		mCMNames.clear();
 		mCMAddress.clear();
 		mWebsite.clear();
+		mPersonId.clear();
+		mUserdeletes.clear();
+		if (lv != null) {
+			lv.setAdapter(null);
+		}
 	}
 
 	public class Viewadapter extends BaseAdapter {
@@ -608,6 +616,9 @@ public class Documents extends Activity {
 
 				@Override
 				public void onClick(View arg0) {
+					if (!mPersonId.get(position).equals(AlriraMain.userValues.get(0))) {
+						return;
+					}
 					String[] options = {"Delete","Cancel" };
 					Context wrapper = new ContextThemeWrapper(Documents.this, R.style.AlertDialogTheme);
 					AlertDialog.Builder optionsdialog = new AlertDialog.Builder(wrapper);
@@ -706,6 +717,7 @@ public class Documents extends Activity {
 			} catch(Exception e) {
 
 				e.printStackTrace();
+				b = null;
 
 			}
 			return b;
@@ -715,6 +727,11 @@ public class Documents extends Activity {
 		protected void onPostExecute(Bundle b) {
 			dlg.dismiss();
 			try{				    		    
+					if (b == null) {
+						Toast.makeText(Documents.this,
+								"Unable to delete document", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					AlertDialog.Builder ab=new AlertDialog.Builder(Documents.this);
 					ab.setMessage("Document deleted succesfully");
 					ab.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
