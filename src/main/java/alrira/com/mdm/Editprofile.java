@@ -110,8 +110,11 @@ public class Editprofile extends Activity {
 
 		@Override
 		protected void onPostExecute(Bundle b) {
-			if (person == null)
+			if (person == null) {
+				Toast.makeText(getApplicationContext(), "Error while loading profile.", Toast.LENGTH_SHORT).show();
+				finish();
 				return;
+			}
 			firstname.setText(text(person, "FirstName"));
 			lastname.setText(text(person, "LastName"));
 			jobtitle.setText(text(person, "JobTitle"));
