@@ -42,12 +42,12 @@ public class FloorPlanList extends Activity {
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllFloorPlanDetails";
 	private static final String METHOD_NAME = "GetAllFloorPlanDetails";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://services.example/Services/FloorPlanService.asmx?wsdl";
+	private static final String URL = "https://services.example/Services/FloorPlanService.asmx?wsdl";
 
 	private static final String SOAP_ACTION1 = "http://tempuri.org/CheckBoothExistsByConferenceId";
 	private static final String METHOD_NAME1 = "CheckBoothExistsByConferenceId";
 	private static final String NAMESPACE1 = "http://tempuri.org/";
-	private static final String URL1 = "http://services.example/Services/FloorPlanService.asmx?wsdl";
+	private static final String URL1 = "https://services.example/Services/FloorPlanService.asmx?wsdl";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -191,6 +191,7 @@ public class FloorPlanList extends Activity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				b.putBoolean("failed", true);
 			}
 			return b;
 		}
@@ -198,6 +199,19 @@ public class FloorPlanList extends Activity {
 		protected void onPostExecute(Bundle b) {
 			dlg.dismiss();
 			try {
+				if(b.getBoolean("failed")) {
+					AlertDialog.Builder error = new AlertDialog.Builder(FloorPlanList.this);
+					error.setMessage("Unable to load floor plan list. Please check your connection and try again.");
+					error.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							dialog.dismiss();
+							finish();
+						}
+					});
+					error.show();
+					return;
+				}
 				// Extra entry that opens the booth/exhibitor search
 				if(isBoothExists) {
 					if (mTitle.size() > 0 && mQuestions.size() > 0) {
