@@ -20,6 +20,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -271,6 +272,11 @@ public class FloorPlanSearch extends Activity implements AbsListView.OnScrollLis
 		Bitmap userImage ;
 		private Context ctx;
 		int propertycount = 0;
+		boolean clearFirst = false;
+		ArrayList <String> pageIds = new ArrayList<String>();
+		ArrayList <String> pageNames = new ArrayList<String>();
+		ArrayList <String> pageCounts = new ArrayList<String>();
+		ArrayList <String> pageBooths = new ArrayList<String>();
 		public GetboothsList( Context context ){
 			ctx=context;
 		}	
@@ -305,13 +311,10 @@ public class FloorPlanSearch extends Activity implements AbsListView.OnScrollLis
 				soapEnvelope.getResponse();
 
 				SoapObject response1=(SoapObject)soapEnvelope.bodyIn;
-				// Clearing here, on the worker thread after the call, leaves the old rows visible
+				// A fresh search is marked here, after the call, so the old rows stay visible
 				// while the request runs.
 				if(startindex==0 && endindex==15){
-					mCompanyId.clear();
-					mCompanyName.clear();
-					mDelegateCount.clear();
-					mBooths.clear();
+					clearFirst = true;
 				}
 				SoapPrimitive count= (SoapPrimitive) response1.getProperty("totalCount");
 				// The total row count decides in onScroll whether more pages exist.
@@ -335,23 +338,23 @@ public class FloorPlanSearch extends Activity implements AbsListView.OnScrollLis
 						// Empty SOAP values come back as "anyType{}", which is stored as an empty
 						// string so the row stays aligned with the other lists.
 						if (!companyId.contains("anyType"))
-							mCompanyId.add(companyId);
+							pageIds.add(companyId);
 						else
-							mCompanyId.add("");
+							pageIds.add("");
 						
 						if (!companyName.contains("anyType"))
-							mCompanyName.add(companyName);
+							pageNames.add(companyName);
 						else
-							mCompanyName.add("");
+							pageNames.add("");
 						if (!delegateCount.contains("anyType"))
-							mDelegateCount.add(delegateCount);
+							pageCounts.add(delegateCount);
 						else
-							mDelegateCount.add("");
+							pageCounts.add("");
 						
 						if (!booth.contains("anyType"))
-							mBooths.add(booth);
+							pageBooths.add(booth);
 						else
-							mBooths.add("");
+							pageBooths.add("");
 
 				}
 				return b;
@@ -364,6 +367,15 @@ public class FloorPlanSearch extends Activity implements AbsListView.OnScrollLis
 		protected void onPostExecute( final Bundle result ) {
 			dlg.dismiss();
 			try{
+				if(clearFirst){
+					clearAll();
+				}
+				mCompanyId.addAll(pageIds);
+				mCompanyName.addAll(pageNames);
+				mDelegateCount.addAll(pageCounts);
+				mBooths.addAll(pageBooths);
+				if(lv.getAdapter() instanceof HeaderViewListAdapter)
+					((BaseAdapter)((HeaderViewListAdapter)lv.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 				// propertycount counts only the last page, so a later page with no rows shows "No
 				// results found." even though earlier rows are loaded.
 				if(propertycount > 0){
