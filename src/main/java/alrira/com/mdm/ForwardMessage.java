@@ -614,6 +614,7 @@ public class ForwardMessage extends Activity {
 			     
 
 			} catch (Exception e) {
+				b.putBoolean("sendFailed", true);
 				try {
 					 System.out.println("code..." + connection.getResponseCode());
 				} catch (IOException e1) {
@@ -629,6 +630,11 @@ public class ForwardMessage extends Activity {
 		@Override
 		protected void onPostExecute(Bundle b) {
 			dlg.dismiss();
+			if (b.getBoolean("sendFailed", false)) {
+				Toast.makeText(ForwardMessage.this,
+						"Message could not be sent. Please try again.", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			try {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						ForwardMessage.this);
