@@ -60,18 +60,22 @@ public class GifView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// onDraw scales and draws bitmap; if setimg failed, bitmap is null and
-		// Bitmap.createScaledBitmap throws.
+		// nothing is drawn until frames are ready.
 		if (decodeStatus == 0) { // decoding not start
 			// Shows the still image scaled to the view until the frames are ready.
-			bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-			canvas.drawBitmap(bitmap, 0, 0, null);
+			if (bitmap != null) {
+				bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+				canvas.drawBitmap(bitmap, 0, 0, null);
+			}
 			decode();
 			
 			// Redraws until the background decode sets decodeStatus to 2.
 			invalidate();
 		} else if (decodeStatus == 1) { // decoding now
-			bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
-			canvas.drawBitmap(bitmap, 0, 0, null);
+			if (bitmap != null) {
+				bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
+				canvas.drawBitmap(bitmap, 0, 0, null);
+			}
 			invalidate();
 		} else if (decodeStatus == 2) { // decoding done
 			long now = System.currentTimeMillis();
