@@ -183,8 +183,33 @@ public class HomeScreen extends BaseActivity{
 			else if(!(userimage.trim().equalsIgnoreCase("")))
 			{
 				try{
-				userPhoto = BitmapFactory.decodeStream(new URL(userimage).openStream());
-				user.setImageBitmap(userPhoto);
+				final String imageUrl = userimage;
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						Bitmap photo = null;
+						InputStream in = null;
+						try {
+							in = new URL(imageUrl).openStream();
+							photo = BitmapFactory.decodeStream(in);
+						} catch(Exception e) {
+							e.printStackTrace();
+						} finally {
+							try { if(in != null) in.close(); } catch(Exception e) { }
+						}
+						final Bitmap loaded = photo;
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								if(loaded != null) {
+									userPhoto = loaded;
+									user.setImageBitmap(loaded);
+								} else
+									user.setBackgroundDrawable(getResources().getDrawable(R.drawable.nophoto));
+							}
+						});
+					}
+				}).start();
 				} catch(Exception e) {
 					e.printStackTrace();
 					user.setBackgroundDrawable(getResources().getDrawable(R.drawable.nophoto));
@@ -224,6 +249,8 @@ public class HomeScreen extends BaseActivity{
 						// The row is found by matching the title shown on screen, so two sessions
 						// with the same title open the first one in the list.
 						int index = mcurrentSessions.indexOf(sessions.getText());
+						if(index < 0)
+							return;
 						
 						AgendaDetails.title_name = mcurrentSessions.get(index);
 						AgendaDetails.time_slot = mDate.get(index) + "  "+mTime.get(index);
@@ -686,14 +713,23 @@ public class HomeScreen extends BaseActivity{
 	public class GetCurrentSessionsTask extends AsyncTask<Void, Void, Bundle> {
         Context context;
         int exception = 0;
+        // These shadow the shared lists: the fetch fills them off the UI thread and
+        // onPostExecute copies them into the shared lists.
+        ArrayList<String> mcurrentSessions = new ArrayList<String>();
+        ArrayList<String> mDate = new ArrayList<String>();
+        ArrayList<String> mSummary = new ArrayList<String>();
+        ArrayList<String> mLocation = new ArrayList<String>();
+        ArrayList<String> mPKNewsAndEventsId = new ArrayList<String>();
+        ArrayList<String> mTime = new ArrayList<String>();
+        ArrayList<String> mCheckSchedule = new ArrayList<String>();
 
         public GetCurrentSessionsTask(Context context) {
             this.context = context;
         }
         
         /**
-         * The returned Bundle is always empty. Results go into the static parallel lists, and the
-         * exception flag tells onPostExecute whether the fetch worked.
+         * The returned Bundle is always empty. Results go into the task's lists, which onPostExecute
+         * copies into the static parallel lists; the exception flag tells it whether the fetch worked.
          */
         @Override
         protected Bundle doInBackground(Void ... params) {
@@ -823,9 +859,19 @@ public class HomeScreen extends BaseActivity{
 	     protected void onPostExecute(Bundle result) {
 	         super.onPostExecute(result);
 	         if(exception == 0){
+	         replaceList(HomeScreen.mcurrentSessions, mcurrentSessions);
+	         replaceList(HomeScreen.mDate, mDate);
+	         replaceList(HomeScreen.mSummary, mSummary);
+	         replaceList(HomeScreen.mLocation, mLocation);
+	         replaceList(HomeScreen.mPKNewsAndEventsId, mPKNewsAndEventsId);
+	         replaceList(HomeScreen.mTime, mTime);
+	         replaceList(HomeScreen.mCheckSchedule, mCheckSchedule);
+	         if(sessionslist != null && sessionslist.getAdapter() != null)
+	        	 sessionslist.setAdapter(new CurrentSessionAdapter(HomeScreen.this));
 	         if(thread != null)
 				{
 					thread.interrupt();
+					thread = null;
 				}
 	         
 	         startthread();
@@ -840,6 +886,12 @@ public class HomeScreen extends BaseActivity{
 	RelativeLayout home_footer;
 	private AsyncTask<Void, Void, Void> mRegisterTask;
 	
+	private static void replaceList(ArrayList<String> target, ArrayList<String> source)
+	{
+		target.clear();
+		target.addAll(source);
+	}
+	
 	// Shows the current session titles one after another, every two seconds
 	public void startthread()
 	{
@@ -853,8 +905,8 @@ public class HomeScreen extends BaseActivity{
 					@Override
 					public void run() {
 
-						// The thread != null test is what ends the loop. Callers interrupt the
-						// thread and then clear the field.
+						// The loop ends when the thread is interrupted or the field is cleared.
+						// Callers interrupt the thread and then clear the field.
 						for (sessionValue = 0; sessionValue < mcurrentSessions.size() && thread != null;
 								sessionValue++) {
 								try {
@@ -879,7 +931,7 @@ public class HomeScreen extends BaseActivity{
 									Thread.sleep(2000);
 
 								} catch (InterruptedException e) {
-									e.printStackTrace();
+									break;
 								} 
 								catch (Exception ee) {
 									ee.printStackTrace();
