@@ -279,8 +279,13 @@ public class Jams extends Activity {
 				mThumbnails.add(row[9]);
 				mOriginalImages.add(row[10]);
 			}
+			// A failed next page leaves the loaded range where it was, so the next scroll asks for it again
+			// (not a relayout of an unchanged list, which would ask for it at once).
+			if (failed && data.getFirstIndex() > 1)
+				data.setLastIndex(data.getFirstIndex() - 1);
 			loading = false;
-			adapter.notifyDataSetChanged();
+			if (page.size() > 0)
+				adapter.notifyDataSetChanged();
 			if (data.getFirstIndex() == 1)
 				lv.setSelection(selectedPosition);
 			if (failed) {
