@@ -46,6 +46,8 @@ public class Jujamagallery extends Activity {
 	
 	private boolean isxxhdpi = false;
 
+	private GetImagesForGalleryTask galleryTask;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -75,7 +77,8 @@ public class Jujamagallery extends Activity {
 
 		// The task fills the lists on a background thread. The adapter is created only afterwards,
 		// in onPostExecute.
-		new GetImagesForGalleryTask(this).execute();
+		galleryTask = new GetImagesForGalleryTask(this);
+		galleryTask.execute();
 		
 		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.mianLayout);
 		// The layout's tag marks the xxhdpi variant. It has to be read before the adapter's
@@ -320,6 +323,17 @@ public class Jujamagallery extends Activity {
 
 			return imageView;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (galleryTask != null) {
+			galleryTask.cancel(true);
+			if (galleryTask.dlg != null && galleryTask.dlg.isShowing()) {
+				galleryTask.dlg.dismiss();
+			}
+		}
+		super.onDestroy();
 	}
 
 	@Override
