@@ -392,6 +392,7 @@ public class MeetingAvailabillity extends Activity {
 		@Override
 		protected void onPreExecute() {
 
+			lv.setAdapter(null);
 			dlg = new ProgressDialog(MeetingAvailabillity.this);
 			dlg.setCanceledOnTouchOutside(false);
 			dlg.setCancelable(false);
