@@ -35,7 +35,7 @@ public class Meetings extends Activity
 	int availability = 0;
 	
 	static final String NAMESPACE2 = "http://tempuri.org/";
-	static final String URL2 = "http://www.alrira.com/Services/LoginService.asmx?wsdl";
+	static final String URL2 = "https://www.alrira.com/Services/LoginService.asmx?wsdl";
 
 	static final String METHOD_NAME2 = "GetProfilesCount";
 	static final String SOAP_ACTION2 = "http://tempuri.org/GetProfilesCount";
