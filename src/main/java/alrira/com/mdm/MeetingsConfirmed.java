@@ -690,7 +690,9 @@ public class MeetingsConfirmed extends Activity{
 							participantsStringforgroup += mParticipantName2.get(i).toString() + " (" + (mStatus2.get(i).equals("AwaitingConfirmation") ? "Awaiting Confirmation" : mStatus2.get(i)) + "), ";
 						}
 					}
-				if(participantsStringforone2one.substring(0, participantsStringforone2one.trim().length() - 1).contains(","))
+				if(participantsStringforone2one.length() == 0)
+					holder.text.setText("");
+				else if(participantsStringforone2one.substring(0, participantsStringforone2one.trim().length() - 1).contains(","))
 					holder.text.setText(participantsStringforgroup.substring(0, participantsStringforgroup.trim().length() - 1));
 				else
 					holder.text.setText(participantsStringforone2one.substring(0, participantsStringforone2one.trim().length() - 1));
@@ -704,6 +706,7 @@ public class MeetingsConfirmed extends Activity{
 						invitees = "";
 						String meetingStatus = "";
 						boolean anyOneConfirmed = false;
+						partciCount = 0;
 						if(mMeetingId2.contains(confirmedmeetingId.get(position)))
 						{
 							for(int i = mMeetingId2.indexOf(confirmedmeetingId.get(position)) ; i < mMeetingId2.size(); i++)	
@@ -748,7 +751,7 @@ public class MeetingsConfirmed extends Activity{
 						assignViewParticipatesDetails(position);
 
 						Meetingdetails.invited = confirmedslotandmeet.get(position);
-						Meetingdetails.invite = invitees.substring(0, invitees.lastIndexOf(',') - 1);
+						Meetingdetails.invite = invitees.length() == 0 ? "" : invitees.substring(0, invitees.lastIndexOf(',') - 1);
 						Meetingdetails.participatesCount = partciCount;
 						Meetingdetails.date = confirmeddate.get(position);
 						Meetingdetails.meetingtime = confirmedmeet.get(position);
@@ -813,7 +816,7 @@ public class MeetingsConfirmed extends Activity{
 		ViewParticipants.messagesfrom = names;
 		ViewParticipants.status = status;
 		ViewParticipants.participantIds = participantIds;
-		Meetingdetails.participantId = participantIds.get(0);
+		Meetingdetails.participantId = participantIds.isEmpty() ? "" : participantIds.get(0);
 	}
 
 }
