@@ -750,7 +750,9 @@ public class MeetingsRequested extends Activity {
 
 				}
 
-				if(participantsStringforone2one.substring(0,(participantsStringforone2one.trim().length()) - 1).contains(",")){
+				if(participantsStringforone2one.length() == 0){
+					holder.text.setText("");
+				}else if(participantsStringforone2one.substring(0,(participantsStringforone2one.trim().length()) - 1).contains(",")){
 					holder.text.setText(participantsStringforgroup
 							.substring(0, (participantsStringforgroup.trim()
 									.length()) - 1));
@@ -812,7 +814,7 @@ public class MeetingsRequested extends Activity {
 						Meetingdetails.invited = requestedslotandmeet
 								.get(position);
 
-						Meetingdetails.invite = invitees.substring(0, invitees
+						Meetingdetails.invite = invitees.length() == 0 ? "" : invitees.substring(0, invitees
 								.lastIndexOf(',') - 1);
 
 						Meetingdetails.participatesCount = partciCount;
