@@ -40,7 +40,7 @@ public class MessageDetails extends Activity {
 	static String date;
 	static String fromname;
 	static String fromdatetime;
-	private static final String URL2 = "http://www.alrira.com/Services/MessageService.asmx?wsdl";
+	private static final String URL2 = "https://www.alrira.com/Services/MessageService.asmx?wsdl";
 	private static final String NAMESPACE2 = "http://tempuri.org/";		
 	private static final String METHOD_NAME2 = "DeleteMessage";
 	private static final String SOAP_ACTION2 = "http://tempuri.org/DeleteMessage";
