@@ -345,6 +345,7 @@ public class MessageSettings extends Activity {
 					} 
 					
 			catch (Exception e) {
+				b.putBoolean("updateFailed", true);
 				try {
 					System.out.println("code..."+connection.getResponseCode());
 				} catch (IOException e1) {
@@ -367,6 +368,11 @@ public class MessageSettings extends Activity {
 				
 				 
 					
+					if (b.getBoolean("updateFailed")) {
+						Toast.makeText(MessageSettings.this, "Settings could not be updated",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							MessageSettings.this);
 					builder.setMessage("Settings Updated Successfully");
