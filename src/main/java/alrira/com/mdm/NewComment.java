@@ -402,6 +402,7 @@ public class NewComment extends Activity {
 							} catch (Exception e) {	
 								
 								e.printStackTrace();	
+								return null;
 							}	
 					return b;
 			}
@@ -409,6 +410,10 @@ public class NewComment extends Activity {
 			@Override
 			protected void onPostExecute(Bundle b) {
 				dlg.dismiss();
+				if (b == null) {
+					Toast.makeText(NewComment.this, "Unable to post comment", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				 try {
 					postcomment.setText("");
 					AlertDialog.Builder error=new AlertDialog.Builder(NewComment.this);  
@@ -418,6 +423,7 @@ public class NewComment extends Activity {
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
 								arg0.dismiss();
+								lv.setAdapter(null);
 								mComment.clear();
 								mCommentDate.clear();
 								mCommentId.clear();
@@ -488,6 +494,7 @@ public class NewComment extends Activity {
 			@Override
 			protected void onPostExecute(Bundle b) {
 				dlg.dismiss();
+				lv.setAdapter(null);
 				 mComment.clear();
 					mCommentDate.clear();
 					mCommentId.clear();
