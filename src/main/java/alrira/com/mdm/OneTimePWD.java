@@ -162,7 +162,12 @@ public class OneTimePWD  extends Activity
 			dlg.dismiss();
 			AlertDialog.Builder builder = new AlertDialog.Builder(OneTimePWD.this);
 				
-			// strRes stays null when the call failed, so the dialog then has no message text.
+			// strRes stays null when the call failed; the user is then told and stays on this screen.
+			if(strRes == null)
+			{
+				Toast.makeText(getApplicationContext(), "Unable to update Password, please try again", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			builder.setMessage(strRes);
 			builder.setNeutralButton("OK", new DialogInterface.OnClickListener() 
 		{
