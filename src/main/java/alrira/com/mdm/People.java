@@ -326,7 +326,7 @@ public class People extends Activity implements OnScrollListener
 							int index = mPId.indexOf(partici);
 							if(!contextParam.equalsIgnoreCase("whoviewedme"))
 							{
-								if(index == 0)
+								if(index <= 0)
 								{
 									People.this.title.setText("People");
 								}
@@ -528,6 +528,14 @@ public class People extends Activity implements OnScrollListener
 		String lookingfor;
 		String profiledescp;
 		ProgressDialog dlg;
+		boolean freshSearch=false;
+		ArrayList<String> mNames = new ArrayList<String>();
+		ArrayList<String> mAddress = new ArrayList<String>();
+		ArrayList<String> mImages = new ArrayList<String>();
+		ArrayList<String> mJobTitle = new ArrayList<String>();
+		ArrayList<String> mPersonIds = new ArrayList<String>();
+		ArrayList<String> mCompanyIds = new ArrayList<String>();
+		ArrayList<String> mCompanyNames = new ArrayList<String>();
 		private Context ctx;
 		public PeopleTask(Context context)
 		{
@@ -581,7 +589,7 @@ public class People extends Activity implements OnScrollListener
 				// A fresh search (first page) replaces the current list
 				if(firstindex == 0 && lastindex==15)
 				{
-					clearAllValues();
+					freshSearch=true;
 				}
 				check_propertyCount=Integer.valueOf(((SoapPrimitive)_response.getProperty("totalCount")).toString());
 				SoapObject returnObj = ((SoapObject) _response.getProperty("GetAllPeople_V2Result"));
@@ -674,6 +682,15 @@ public class People extends Activity implements OnScrollListener
 		protected void onPostExecute(Bundle b) 
 		{
 			dlg.dismiss();
+			if(freshSearch)
+				clearAllValues();
+			People.this.mNames.addAll(mNames);
+			People.this.mAddress.addAll(mAddress);
+			People.this.mImages.addAll(mImages);
+			People.this.mJobTitle.addAll(mJobTitle);
+			People.this.mPersonIds.addAll(mPersonIds);
+			People.this.mCompanyIds.addAll(mCompanyIds);
+			People.this.mCompanyNames.addAll(mCompanyNames);
 			try 
 			{
 				viewadapter = new Viewadapter(People.this);
