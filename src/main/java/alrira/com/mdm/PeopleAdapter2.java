@@ -427,8 +427,7 @@ public class PeopleAdapter2 extends Activity implements AbsListView.OnScrollList
 						mFullNames.put(username.toString(), personIds.toString());
 					
 					mNames.add(username.toString());
-					if (!CompanyName.equalsIgnoreCase("anyType{}"))
-						mCompanyNames.add(CompanyName);
+					mCompanyNames.add(CompanyName.equalsIgnoreCase("anyType{}") ? "" : CompanyName);
 					
 					mPersonIds.add(personIds.toString().trim());
 					ImageUrl = ImageUrl.replaceAll(" ", "%20");
