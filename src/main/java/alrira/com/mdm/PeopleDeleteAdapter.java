@@ -297,8 +297,9 @@ static ArrayList<Boolean> checkedlist=new ArrayList<Boolean>();
 				imageLoader.DisplayImage(PeopleAdapter2.mSelectedImages.get(position), PeopleDeleteAdapter.this, holder.icon);
 
 				
-						    // The tick state lives only in checkedlist; a row drawn again starts
-						    // unticked while its flag may still be true.
+						    // The tick state lives in checkedlist; a row drawn again takes its tick
+						    // from the stored flag.
+						    holder.checkBox.setChecked(PeopleDeleteAdapter.checkedlist.get(position));
 						    holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() 
 							{
 									public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) 
