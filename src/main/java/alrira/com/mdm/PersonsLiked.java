@@ -577,6 +577,11 @@ public class PersonsLiked extends Activity {
 		return bitmap;
 	}
 
+	private static <T> void replaceList(ArrayList<T> target, ArrayList<T> source) {
+		target.clear();
+		target.addAll(source);
+	}
+
 	@Override
 	public void onBackPressed() {
 		mNames.clear();
@@ -951,8 +956,8 @@ public class PersonsLiked extends Activity {
 
 	/**
 	 * Loads the people who liked statusId in the current conference and rebuilds every parallel
-	 * list. Rows are parsed and the lists filled on the background thread. The adapter is attached
-	 * in onPostExecute.
+	 * list. The rows the adapter reads are parsed into the task's own lists on the background
+	 * thread. onPostExecute copies them into the shared lists and attaches the adapter.
 	 */
 	public class ProfilesTask extends AsyncTask<Void, Void, Bundle> {
 		private Context ctx;
@@ -961,6 +966,16 @@ public class PersonsLiked extends Activity {
 		Bitmap userImage;
 		String profiledescp, lookingfor, addressline1, addressline2,
 				addressline3;
+
+		// Rows are collected here on the worker thread and copied into the shared lists in
+		// onPostExecute, so the shared lists only change on the main thread.
+		ArrayList<String> mNames = new ArrayList<String>();
+		ArrayList<String> mPersonIds = new ArrayList<String>();
+		ArrayList<String> mAddress = new ArrayList<String>();
+		ArrayList<Bitmap> mImages = new ArrayList<Bitmap>();
+		ArrayList<String> mParticipationids = new ArrayList<String>();
+		ArrayList<String> mCompanyIds = new ArrayList<String>();
+		ArrayList<String> mCompanyNames = new ArrayList<String>();
 
 		public ProfilesTask(Context context) {
 			this.ctx = context;
@@ -1184,6 +1199,13 @@ public class PersonsLiked extends Activity {
 				}
 			} else {
 				
+				replaceList(PersonsLiked.mNames, mNames);
+				replaceList(PersonsLiked.mPersonIds, mPersonIds);
+				replaceList(PersonsLiked.mAddress, mAddress);
+				replaceList(PersonsLiked.mImages, mImages);
+				replaceList(PersonsLiked.mParticipationids, mParticipationids);
+				replaceList(PersonsLiked.mCompanyIds, mCompanyIds);
+				replaceList(PersonsLiked.mCompanyNames, mCompanyNames);
 				viewadapter = new Viewadapter(PersonsLiked.this);
 				// anviewadapter and the static viewadapter both point at the adapter just set on
 				// the list.
@@ -1206,6 +1228,16 @@ public class PersonsLiked extends Activity {
 		Bitmap userImage;
 		String profiledescp, lookingfor, addressline1, addressline2,
 				addressline3;
+
+		// Rows are collected here on the worker thread and copied into the shared lists in
+		// onPostExecute, so the shared lists only change on the main thread.
+		ArrayList<String> mNames = new ArrayList<String>();
+		ArrayList<String> mPersonIds = new ArrayList<String>();
+		ArrayList<String> mAddress = new ArrayList<String>();
+		ArrayList<Bitmap> mImages = new ArrayList<Bitmap>();
+		ArrayList<String> mParticipationids = new ArrayList<String>();
+		ArrayList<String> mCompanyIds = new ArrayList<String>();
+		ArrayList<String> mCompanyNames = new ArrayList<String>();
 
 		public ProfilesTask_Agenda(Context context) {
 			this.ctx = context;
@@ -1380,6 +1412,13 @@ public class PersonsLiked extends Activity {
 				}
 			} else {
 				
+				replaceList(PersonsLiked.mNames, mNames);
+				replaceList(PersonsLiked.mPersonIds, mPersonIds);
+				replaceList(PersonsLiked.mAddress, mAddress);
+				replaceList(PersonsLiked.mImages, mImages);
+				replaceList(PersonsLiked.mParticipationids, mParticipationids);
+				replaceList(PersonsLiked.mCompanyIds, mCompanyIds);
+				replaceList(PersonsLiked.mCompanyNames, mCompanyNames);
 				lv.setAdapter(new View2adapter(PersonsLiked.this));
 			}
 
@@ -1398,6 +1437,16 @@ public class PersonsLiked extends Activity {
 		Bitmap userImage;
 		String profiledescp, lookingfor, addressline1, addressline2,
 				addressline3;
+
+		// Rows are collected here on the worker thread and copied into the shared lists in
+		// onPostExecute, so the shared lists only change on the main thread.
+		ArrayList<String> mNames = new ArrayList<String>();
+		ArrayList<String> mPersonIds = new ArrayList<String>();
+		ArrayList<String> mAddress = new ArrayList<String>();
+		ArrayList<Bitmap> mImages = new ArrayList<Bitmap>();
+		ArrayList<String> mParticipationids = new ArrayList<String>();
+		ArrayList<String> mCompanyIds = new ArrayList<String>();
+		ArrayList<String> mCompanyNames = new ArrayList<String>();
 
 		public ProfilesTask_speaker(Context context) {
 			this.ctx = context;
@@ -1566,6 +1615,13 @@ public class PersonsLiked extends Activity {
 				}
 			} else {
 				
+				replaceList(PersonsLiked.mNames, mNames);
+				replaceList(PersonsLiked.mPersonIds, mPersonIds);
+				replaceList(PersonsLiked.mAddress, mAddress);
+				replaceList(PersonsLiked.mImages, mImages);
+				replaceList(PersonsLiked.mParticipationids, mParticipationids);
+				replaceList(PersonsLiked.mCompanyIds, mCompanyIds);
+				replaceList(PersonsLiked.mCompanyNames, mCompanyNames);
 				lv.setAdapter(new View2adapter(PersonsLiked.this));
 			}
 
@@ -1587,6 +1643,16 @@ public class PersonsLiked extends Activity {
 		String profiledescp, lookingfor, addressline1, addressline2,
 				addressline3;
 		int propertycount=0;
+
+		// Rows are collected here on the worker thread and copied into the shared lists in
+		// onPostExecute, so the shared lists only change on the main thread.
+		ArrayList<String> mNames = new ArrayList<String>();
+		ArrayList<String> mPersonIds = new ArrayList<String>();
+		ArrayList<String> mAddress = new ArrayList<String>();
+		ArrayList<Bitmap> mImages = new ArrayList<Bitmap>();
+		ArrayList<String> mParticipationids = new ArrayList<String>();
+		ArrayList<String> mCompanyIds = new ArrayList<String>();
+		ArrayList<String> mCompanyNames = new ArrayList<String>();
 
 		public ProfilesKeywordTask(Context context) {
 			this.ctx = context;
@@ -1807,6 +1873,13 @@ public class PersonsLiked extends Activity {
 				// The choice depends on the server's row count, not on mNames. If the call itself
 				// failed, propertycount stays 0 and the not-found dialog appears.
 				if(propertycount!=0){
+					replaceList(PersonsLiked.mNames, mNames);
+					replaceList(PersonsLiked.mPersonIds, mPersonIds);
+					replaceList(PersonsLiked.mAddress, mAddress);
+					replaceList(PersonsLiked.mImages, mImages);
+					replaceList(PersonsLiked.mParticipationids, mParticipationids);
+					replaceList(PersonsLiked.mCompanyIds, mCompanyIds);
+					replaceList(PersonsLiked.mCompanyNames, mCompanyNames);
 					viewadapter = new Viewadapter(PersonsLiked.this);
 					anviewadapter = viewadapter;
 					lv.setAdapter(viewadapter);
