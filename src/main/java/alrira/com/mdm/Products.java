@@ -523,6 +523,10 @@ public class Products extends Activity {
 		private Context ctx;
 		int propertycount = 0;
 		ProgressDialog dlg;
+		ArrayList<String> names = new ArrayList<String>(), productIds = new ArrayList<String>(),
+				productTypes = new ArrayList<String>(), companyNames = new ArrayList<String>(),
+				descriptions = new ArrayList<String>(), companyIds = new ArrayList<String>();
+		boolean loaded = false;
 
 		public GetAllProductsTask(Context context) {
 			super();
@@ -569,7 +573,7 @@ public class Products extends Activity {
 				SoapObject response = (SoapObject) envelope.bodyIn;
 
 				strRes = result.toString();
-				clearAll();
+				loaded = true;
 
 				SoapObject returnObj = (SoapObject) response
 						.getProperty("GetAllProductsResult");
@@ -594,16 +598,16 @@ public class Products extends Activity {
 								.getPropertySafelyAsString("CompanyName", "");
 						String companyid = persondetails
 								.getPropertySafelyAsString("FKCompanyId", "");
-						mCompanyIds.add(companyid);
+						companyIds.add(companyid);
 
 						String description = persondetails
 								.getPropertySafelyAsString("Description", "");
 
-						mNames.add(productname.toString());
-						mProductType.add(producttype.toString());
-						mCompanyName.add(companyname.toString());
-						mProductIds.add(productId.toString());
-						mDescription.add(description);
+						names.add(productname.toString());
+						productTypes.add(producttype.toString());
+						companyNames.add(companyname.toString());
+						productIds.add(productId.toString());
+						descriptions.add(description);
 
 					}
 				}
@@ -617,6 +621,15 @@ public class Products extends Activity {
 		@Override
 		protected void onPostExecute(Bundle b) {
 			dlg.dismiss();
+			if (loaded) {
+				clearAll();
+				mNames.addAll(names);
+				mProductType.addAll(productTypes);
+				mCompanyName.addAll(companyNames);
+				mProductIds.addAll(productIds);
+				mDescription.addAll(descriptions);
+				mCompanyIds.addAll(companyIds);
+			}
 			try {
 
 				if (ProsClicked == 0) {
@@ -716,7 +729,7 @@ public class Products extends Activity {
 					untaggedcount = untagge[1];
 
 				String[] tagIds = tagId.split("\\~");
-				if (tagIds.length > 0) {
+				if (tagIds.length > 0 && tagId.length() > 0) {
 					for (int i1 = 0; i1 < tagIds.length; i1++) {
 						mTagsIds.add(tagIds[i1]);
 					}
