@@ -48,6 +48,7 @@ public class Profiles extends Activity
 	static final  String SOAP_ACTION2 = "http://tempuri.org/GetProfilesCount";
 
 	ListView lv;
+	GetProfilesTask profilesTask;
 	 /**
 	  * These three lists run in parallel, one entry per list row. Rows 0-2 are fixed, then one row
 	  * per participation type, then Products, Videos and Documents.
@@ -280,7 +281,8 @@ public class Profiles extends Activity
    	        
   			// The task fills the lists and sets the adapter, so the list stays empty until it
   			// finishes.
-  			new GetProfilesTask(getApplicationContext()).execute();
+  			profilesTask = new GetProfilesTask(getApplicationContext());
+  			profilesTask.execute();
   	
 	 }
      
@@ -384,6 +386,7 @@ public class Profiles extends Activity
             catch (Exception e) 
 			{
 				e.printStackTrace();
+				b.putBoolean("error", true);
 			}
 			return b;
 		}
@@ -392,6 +395,11 @@ public class Profiles extends Activity
 		@Override
 		protected void onPostExecute(Bundle b) {
 			dlg.dismiss();
+			if (b.getBoolean("error"))
+			{
+				Toast.makeText(Profiles.this, "Error in retrieving ", 0).show();
+				return;
+			}
 			try 
 			{			
 								
@@ -554,6 +562,14 @@ class ViewHolder
 }
 }
     
+	@Override
+	protected void onDestroy()
+	{
+		if (profilesTask != null && profilesTask.dlg.isShowing())
+			profilesTask.dlg.dismiss();
+		super.onDestroy();
+	}
+
 	public void onResume()
 	{
 		super.onResume();
