@@ -608,7 +608,7 @@ Prospects.setOnClickListener(new OnClickListener() {
 								
 								Companieshow.heading = "Company";
 								
-								Companieshow.url= "http://"+site;
+								Companieshow.url= site.startsWith("https://") ? site : "http://"+site;
 								
 								Intent intent = new Intent(getApplicationContext(), Companieshow.class);    
 							     startActivity(intent);
@@ -929,7 +929,7 @@ Prospects.setOnClickListener(new OnClickListener() {
 						String tagIds[] = tagId.split("\\~");
 						
 						   
-	                    	if(tagIds.length>0)
+	                    	if(tagIds.length>0 && tagId.length()>0)
 	                            {  
 	                              
 	                              for(int i1=0;i1<tagIds.length;i1++) {
@@ -1004,6 +1004,8 @@ Prospects.setOnClickListener(new OnClickListener() {
 				ProgressDialog dlg;
 				String addressline1="",addressline2="",addressline3="";
 				String Profile;
+				ArrayList<String> tNames = new ArrayList<String>(), tAddress = new ArrayList<String>(), tImages = new ArrayList<String>(), tWebsite = new ArrayList<String>(), tCompanyId = new ArrayList<String>();
+				boolean loaded = false;
 				
 				public GetFavTask(Context context) {
 					ctx=context;
@@ -1060,7 +1062,7 @@ Prospects.setOnClickListener(new OnClickListener() {
 						
 						propertycount = returnObj.getPropertyCount();
 						
-						clearAllValues();
+						loaded = true;
 						if(propertycount!=0){
 						
 						for(int i=0;i<returnObj.getPropertyCount();i++) {
@@ -1101,20 +1103,20 @@ Prospects.setOnClickListener(new OnClickListener() {
                                                 
                                     String website = persondetails.getPropertySafelyAsString("Website");
 				                    if(!website.contains("anyType"))
-	                                    	mWebsite.add(website);
+	                                    	tWebsite.add(website);
 	                                    else
-	                                    	mWebsite.add("");
+	                                    	tWebsite.add("");
 	                                
 				                    String ImageUrl = persondetails.getPropertySafelyAsString("LogoGuid","");
 	                               
-	                                    	mImages.add(ImageUrl);
+	                                    	tImages.add(ImageUrl);
 	                                    
-	                                  mNames.add(username.toString());
+	                                  tNames.add(username.toString());
 	                                  if((addressline2 ==null) && (addressline3 ==null))
-										              	 mAddress.add(addressline1.toString());
+										              	 tAddress.add(addressline1.toString());
 									                   else
-									                	   mAddress.add(addressline1.toString()+addressline2.toString()+addressline3.toString());
-	                                  mCompanyId.add(companyId.toString());
+									                	   tAddress.add(addressline1.toString()+addressline2.toString()+addressline3.toString());
+	                                  tCompanyId.add(companyId.toString());
 				                	 
 							}
 							catch(Exception e){
@@ -1135,6 +1137,15 @@ Prospects.setOnClickListener(new OnClickListener() {
 				protected void onPostExecute(Bundle b) {
 					
 					dlg.dismiss();
+					
+					if(loaded){
+						clearAllValues();
+						mNames.addAll(tNames);
+						mAddress.addAll(tAddress);
+						mImages.addAll(tImages);
+						mWebsite.addAll(tWebsite);
+						mCompanyId.addAll(tCompanyId);
+					}
 					
 					try{
 							
