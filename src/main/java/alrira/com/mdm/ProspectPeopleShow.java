@@ -471,6 +471,15 @@ public class ProspectPeopleShow extends Activity implements OnScrollListener {
 		String addressline3;
 		String profiledescp;
 		String lookingfor;
+		boolean freshList = false;
+		// Rows are gathered here off the main thread and copied into the shared lists in onPostExecute
+		ArrayList<String> mNames = new ArrayList<String>();
+		ArrayList<String> mAddress = new ArrayList<String>();
+		ArrayList<String> mImages = new ArrayList<String>();
+		ArrayList<String> mJobTitle = new ArrayList<String>();
+		ArrayList<String> mPersonIds = new ArrayList<String>();
+		ArrayList<String> mCompanyIds = new ArrayList<String>();
+		ArrayList<String> mCompanyNames = new ArrayList<String>();
 
 		@Override
 		protected void onPreExecute() {
@@ -530,7 +539,7 @@ public class ProspectPeopleShow extends Activity implements OnScrollListener {
 				propertycount = returnObj.getPropertyCount();
 				// A fresh search starts a new list instead of appending a page
 				if (firstindex == 0 && lastindex == 15) {
-					ClearAll();
+					freshList = true;
 				}
 
 				if (propertycount != 0 && propertycount <= 15) {
@@ -617,6 +626,16 @@ public class ProspectPeopleShow extends Activity implements OnScrollListener {
 		protected void onPostExecute(Bundle b) {
 			dlg.dismiss();
 			try {
+				if (freshList) {
+					ClearAll();
+				}
+				ProspectPeopleShow.mNames.addAll(mNames);
+				ProspectPeopleShow.mAddress.addAll(mAddress);
+				ProspectPeopleShow.mImages.addAll(mImages);
+				ProspectPeopleShow.mJobTitle.addAll(mJobTitle);
+				ProspectPeopleShow.mPersonIds.addAll(mPersonIds);
+				ProspectPeopleShow.mCompanyIds.addAll(mCompanyIds);
+				ProspectPeopleShow.mCompanyNames.addAll(mCompanyNames);
 				view2adapter = new View2adapter(ProspectPeopleShow.this);
 				lv.setAdapter(view2adapter);
 				if (lv.getAdapter().getCount() > listPosition) {
@@ -712,7 +731,7 @@ public class ProspectPeopleShow extends Activity implements OnScrollListener {
 					untaggedcount = untagge[1];
 				}
 				String[] tagIds = tagId.split("\\~");
-				if (tagIds.length > 0) {
+				if (tagIds.length > 0 && tagId.length() > 0) {
 					for (int i1 = 0; i1 < tagIds.length; i1++) {
 						mTagsIds.add(tagIds[i1]);
 					}
@@ -974,6 +993,7 @@ public class ProspectPeopleShow extends Activity implements OnScrollListener {
 	@Override
 	public void onBackPressed() {
 		ClearAll();
+		finish();
 		Intent intent = new Intent(getApplicationContext(), Prospects.class);
 		startActivity(intent);
 	}
