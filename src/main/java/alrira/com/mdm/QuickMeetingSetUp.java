@@ -592,6 +592,9 @@ public class QuickMeetingSetUp extends Activity implements OnScrollListener {
 				// Cleared while a load runs so onScroll cannot start a second request for the same
 				// page. onPostExecute sets it back to true.
 				scrollList = false;
+				// The list is detached while doInBackground refills the lists; onPostExecute
+				// attaches a new adapter.
+				lv.setAdapter(null);
 				dlg = new ProgressDialog(QuickMeetingSetUp.this);
 				dlg.setCanceledOnTouchOutside(false);
 				dlg.setCancelable(false);
