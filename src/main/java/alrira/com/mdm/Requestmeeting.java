@@ -491,11 +491,11 @@ public class Requestmeeting extends Activity {
 
                             int time1format24;
                             int time2format24;
-                            String amOrpm = time1AMorPm;
+                            String amOrpm = time1AMorPm.trim();
                             // Converts the hour to 24-hour form, adding 12 only to PM hours other
                             // than 12. 1 PM becomes 13, while 12 PM stays 12. A 12 AM hour also
                             // stays 12.
-                            if (time1AMorPm.equals("PM") && (Integer.parseInt(time1.split(":")[0]) != 12)) {
+                            if (time1AMorPm.trim().equals("PM") && (Integer.parseInt(time1.split(":")[0]) != 12)) {
                                 time1format24 = Integer.parseInt(time1.split(":")[0]) + 12;
                             } else {
                                 time1format24 = Integer.parseInt(time1.split(":")[0]);
@@ -1058,6 +1058,11 @@ public class Requestmeeting extends Activity {
 			spinnerArrayAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			timeslotavailable.setAdapter(spinnerArrayAdapter);
+			if (durationavailable.getSelectedItem() != null && mAvailabletimes.size() > 1) {
+				durationavailable.getOnItemSelectedListener().onItemSelected(durationavailable,
+						durationavailable.getSelectedView(), durationavailable.getSelectedItemPosition(),
+						durationavailable.getSelectedItemId());
+			}
 			// An empty result shows an alert but keeps the screen open, unlike empty dates,
 			// durations or types.
 			if (!selected_date.toString().contains("Select")&& propertycount == 0) {
@@ -1403,12 +1408,10 @@ public class Requestmeeting extends Activity {
 					int index = mAvailabletypes
 							.indexOf(selected_meetingType);
 
-					// Overwrites the selected type with its id, spaces removed. The field no
-					// longer holds a name after this.
-					selected_meetingType = mAvailableIds
+					// Takes the selected type's id, spaces removed. The selected type itself
+					// keeps its name.
+					meetingType = mAvailableIds
 							.get(index).toString().replaceAll(" ", "");
-
-					meetingType = selected_meetingType.toString();
 
 					meetingValue = "";
 				}
@@ -1453,6 +1456,10 @@ public class Requestmeeting extends Activity {
 		protected void onPostExecute(Bundle b) {
 
 			dlg.dismiss();
+			if (strRes == null) {
+				Toast.makeText(Requestmeeting.this,"Error while requesting, try again ", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			Selected_people.clear();
 			people = "";
@@ -1461,8 +1468,7 @@ public class Requestmeeting extends Activity {
 				TrackDetails td = new TrackDetails(Requestmeeting.this,"MeetingRequest");
 				AlertDialog.Builder builder = new AlertDialog.Builder(
 						Requestmeeting.this);
-				// Whatever text the server returned is shown as the result. If the call failed,
-				// strRes is null and the catch shows a generic toast instead.
+				// Whatever text the server returned is shown as the result.
 				builder.setMessage(strRes.toString());
 				builder.setNeutralButton("Ok",
 						new Dialog.OnClickListener() {
