@@ -147,6 +147,13 @@ public class Reschedulemeeting extends Activity {
 
 				} else {
 
+					if (selected_date == null || selected_time == null) {
+						Toast.makeText(Reschedulemeeting.this,
+								"Select meeting date and time first",
+								Toast.LENGTH_SHORT).show();
+						return;
+					}
+
 					try {
 						// Cuts selected_date to its first 10 characters when longer than 11. The
 						// text from 11 characters up is kept whole.
@@ -256,11 +263,12 @@ public class Reschedulemeeting extends Activity {
 	 * Works out the length of the meeting being rescheduled from currenttime, a range like
 	 * "10:00AM - 10:30AM", then builds the time list for the chosen date. The currenttime2
 	 * argument is used only for the membership test; the parsing reads the currenttime field. Any
-	 * parse failure is caught and printed, and the method then returns mAvailabledates as it
-	 * stands.
+	 * parse failure is caught and printed, and the method then returns mAvailabledates, which
+	 * holds the given times until the slots are built.
 	 */
 	public ArrayList<String> getSlots(String currenttime2,
 			ArrayList<String> mAvailabletimes2) {
+		mAvailabledates = mAvailabletimes2;
 		try {
 			String startTime = currenttime.trim().substring(0,
 					currenttime.indexOf('-'));
@@ -395,10 +403,10 @@ public class Reschedulemeeting extends Activity {
 		String time2 = endTime.substring(0, endTime.indexOf(':') + 3);
 
 		String amOrpm = startTime.substring(startTime.indexOf(':') + 3,
-				startTime.length());
+				startTime.length()).trim();
 
 		String time1AMorPm = startTime.substring(startTime.indexOf(':') + 3,
-				startTime.length());
+				startTime.length()).trim();
 		String time2AMorPm = endTime
 				.substring(endTime.indexOf(':') + 3, endTime.length());
 
@@ -917,6 +925,7 @@ public class Reschedulemeeting extends Activity {
 		Date date;
 		ProgressDialog dlg;
 		int succescount = 0, failcount = 0, showalert = 0, reschedulealert = 0;
+		boolean updatefailed = false;
 
 		public UpdateMeetingTask(Context context) {
 			ctx = context;
@@ -1011,7 +1020,7 @@ public class Reschedulemeeting extends Activity {
 
 			catch (Exception ex) {
 				ex.printStackTrace();
-				finish();
+				updatefailed = true;
 			}
 
 			return b;
@@ -1021,6 +1030,13 @@ public class Reschedulemeeting extends Activity {
 		protected void onPostExecute(Bundle b) {
 			// dismiss the progress dialog
 			dlg.dismiss();
+
+			if (updatefailed) {
+				Toast.makeText(getApplicationContext(),
+						"Meeting could not be rescheduled", Toast.LENGTH_SHORT).show();
+				finish();
+				return;
+			}
 
 			try {
 
