@@ -158,11 +158,12 @@ public class SelectMeetingTypeAccept extends Activity {
 					SoapPrimitive usertypes = (SoapPrimitive) responseObject
 							.getProperty(i);
 					String[] data = usertypes.toString().split("\\^");
-					meetingType.add(data[0]);
 					meetingTypeId.add(data[1]);
+					meetingType.add(data[0]);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				b.putBoolean("failed", true);
 			}
 			return b;
 		}
@@ -170,6 +171,13 @@ public class SelectMeetingTypeAccept extends Activity {
 		@Override
 		protected void onPostExecute(Bundle bImg) {
 			dlg.dismiss();
+
+			if (bImg.getBoolean("failed")) {
+				Toast.makeText(SelectMeetingTypeAccept.this,
+						"Error in retrieving ", Toast.LENGTH_SHORT).show();
+				showLayout();
+				return;
+			}
 
 			try {
 
