@@ -245,6 +245,7 @@ public class SelectMeetingtype extends Activity {
     	String strRes,dec;
     	Bitmap userImage;
     	int succescount = 0,failcount=0,showalert=0,reschedulealert=0;
+    	boolean updateFailed = false;
     	private Context ctx;
     	public UpdateMeetingTask(Context context) 
     	{
@@ -310,6 +311,7 @@ public class SelectMeetingtype extends Activity {
 				}
 
     		} catch (Exception e) {e.printStackTrace();
+    			updateFailed = true;
     			finish();
     		}	
     		return b;
@@ -321,6 +323,10 @@ public class SelectMeetingtype extends Activity {
     		dlg.dismiss();
     			try {
     				if(statusitis.equals("Declined") || statusitis.equals("Cancelled") ){
+    					if(updateFailed){
+    						Toast.makeText(SelectMeetingtype.this, "Unable to update the meeting", Toast.LENGTH_SHORT).show();
+    						return;
+    					}
     					if(statusitis.equals("Declined"))
     						dec="declined";
     					else
