@@ -355,7 +355,7 @@ public class SendQuickMeeting extends Activity{
 							
 							 String time1 = startTime.substring(0, startTime.indexOf(':')+3);
 							 String time2 = endTime.substring(0, endTime.indexOf(':')+3);
-							 String time1AMorPm =  startTime.substring(startTime.indexOf(':')+3,startTime.length());
+							 String time1AMorPm =  startTime.substring(startTime.indexOf(':')+3,startTime.length()).trim();
 							 String time2AMorPm =  endTime.substring(endTime.indexOf(':')+3,endTime.length());
 							 
 		                     int time1format24 = 0,totalMinutes = 0;
@@ -793,6 +793,11 @@ public class SendQuickMeeting extends Activity{
 				ArrayAdapter<String> spinnerArrayAdapter1 = new ArrayAdapter<String>(SendQuickMeeting.this, R.layout.spinnerlayout,mAvailabletimes);
 				spinnerArrayAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				timeslotavailable.setAdapter(spinnerArrayAdapter1);
+				if (durationavailable.getSelectedItem() != null && mAvailabletimes.size() > 1) {
+					durationavailable.getOnItemSelectedListener().onItemSelected(durationavailable,
+							durationavailable.getSelectedView(), durationavailable.getSelectedItemPosition(),
+							durationavailable.getSelectedItemId());
+				}
 				
 				if (!selected_date.toString().contains("Select") && propertycount == 0)
 				{
@@ -1064,8 +1069,7 @@ public class SendQuickMeeting extends Activity{
 					meetingValue = suggestLocation.getEditableText().toString();
 				}else{
 					int index = mAvailabletypes.indexOf(selected_meetingType);
-					selected_meetingType = (mAvailableIds.get(index)).toString().replaceAll(" ", "");;
-					meetingType = selected_meetingType.toString();
+					meetingType = (mAvailableIds.get(index)).toString().replaceAll(" ", "");
 					
 				}
 				System.out.println("SendQuickMeeting.MeetingsRequestTask.doInBackground()"+"meeting type in send:"+meetingType);
@@ -1107,6 +1111,9 @@ public class SendQuickMeeting extends Activity{
 		protected void onPostExecute(Bundle b) {
 			
 			dlg.dismiss();
+			if (strRes == null) {
+				return;
+			}
 			Selected_people.clear();
 		    people= "";
 			suggestLocation.setText("");
@@ -1191,8 +1198,7 @@ public class SendQuickMeeting extends Activity{
 					meetingValue = suggestLocation.getEditableText().toString().trim();
 				}else{
 					int index = mAvailabletypes.indexOf(selected_meetingType);
-					selected_meetingType = (mAvailableIds.get(index)).toString().replaceAll(" ", "");;
-					meetingType = selected_meetingType.toString();
+					meetingType = (mAvailableIds.get(index)).toString().replaceAll(" ", "");
 				}
 				request.addProperty("conferenceId", Integer.valueOf(AlriraMain.userValues.get(4)));
 				request.addProperty("organizerId", Integer.valueOf(AlriraMain.userValues.get(0)));
@@ -1228,6 +1234,12 @@ public class SendQuickMeeting extends Activity{
 				return b;
 			}catch (Exception e) {
 				e.printStackTrace();
+				SendQuickMeeting.this.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(SendQuickMeeting.this, "Error while requesting, try again ", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 			return b;
 		}
@@ -1235,6 +1247,9 @@ public class SendQuickMeeting extends Activity{
 		protected void onPostExecute(Bundle b) {
 			
 			dlg.dismiss();
+			if (strRes == null) {
+				return;
+			}
 			Selected_people.clear();
 		     people= "";
 			try
