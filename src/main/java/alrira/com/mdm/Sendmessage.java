@@ -244,6 +244,7 @@ ImageView homeButton;
 					} while (result != null);
 					
 			} catch (Exception e) {
+				b = null;
 				try {
 					System.out.println("code..."+connection.getResponseCode());
 				} catch (IOException e1) {
@@ -259,6 +260,10 @@ ImageView homeButton;
 		protected void onPostExecute(Bundle b) {
 			
 			dlg.dismiss();
+			if (b == null) {
+				Toast.makeText(Sendmessage.this, "Message could not be sent", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			
 			try {
 				AlertDialog.Builder builder = new AlertDialog.Builder(Sendmessage.this);
