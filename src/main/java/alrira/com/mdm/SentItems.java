@@ -187,6 +187,8 @@ public class SentItems extends Activity{
 				dlg.setCancelable(false);
 				dlg.setMessage("Please wait....");
 				dlg.show();
+				// The list is detached while the worker refills the shared lists.
+				lv.setAdapter((BaseExpandableListAdapter) null);
 
 				}
 
@@ -200,8 +202,8 @@ public class SentItems extends Activity{
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 		request.addProperty("folderName","Sent Items");
 		// userValues index 4 is sent as the conference id and index 0 as the person id;
-		// Integer.valueOf throws on a non-numeric value, which the outer catch swallows, leaving
-		// the lists empty.
+		// Integer.valueOf throws on a non-numeric value, which the outer catch reports as a
+		// retrieval error.
 		request.addProperty("fkConferenceId",Integer.valueOf(AlriraMain.userValues.get(4)));
 		request.addProperty("fkPersonId", Integer.valueOf(AlriraMain.userValues.get(0)));
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -277,9 +279,8 @@ public class SentItems extends Activity{
 					} catch (ParseException e) {
 						// fall back to the format without milliseconds
 						try{
-							// If both patterns fail, nothing is added to date or fromdatetime for
-							// this row, so those lists fall shorter than the others and later
-							// indexes shift.
+							// If both patterns fail, the raw text is kept for this row, so the
+							// lists stay the same length.
 							datess = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(dates);
 							SimpleDateFormat postFormater = new SimpleDateFormat("MMM dd, yyyy , HH:mm aaa");
 
@@ -291,6 +292,8 @@ public class SentItems extends Activity{
 							}
 							catch (Exception e2) {
 								
+							date.add(dates);
+							fromdatetime.add(dates);
 							e2.printStackTrace();
 						}
 						e.printStackTrace();
@@ -325,6 +328,7 @@ public class SentItems extends Activity{
 	
 		}catch(Exception e)
 		{
+		b.putBoolean("failed", true);
 		e.printStackTrace();
 		}
 		 return b;
@@ -338,8 +342,13 @@ public class SentItems extends Activity{
 	try{
 			viewadapter = new InboxViewadapter(SentItems.this);
             lv.setAdapter(viewadapter);
-            // propertycount stays 0 when the call threw before it was set, so a network error also
-            // shows the "no messages" toast.
+			if(bx.getBoolean("failed"))
+			{
+				Toast.makeText(SentItems.this,"Error in retrieving ", Toast.LENGTH_SHORT).show();
+				return;
+			}
+            // A failed call is reported above, so propertycount is 0 here only when the server
+            // returned no messages.
             if(propertycount==0)
             {
 		        Toast.makeText(SentItems.this,"There are no messages in Sent Items to display", Toast.LENGTH_SHORT).show();
