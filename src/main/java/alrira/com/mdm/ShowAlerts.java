@@ -71,6 +71,7 @@ public class ShowAlerts extends Activity {
 	     back.setOnClickListener(new OnClickListener() {
            public void onClick(View v) {
         	   alerts.clear();
+        	   if (viewadapter != null) viewadapter.notifyDataSetChanged();
                new GetProfilesTask(ShowAlerts.this).execute();
            }
        });
@@ -120,6 +121,7 @@ public class ShowAlerts extends Activity {
 	@Override
 	public void onBackPressed() {
 	alerts.clear();
+	if (viewadapter != null) viewadapter.notifyDataSetChanged();
 	new GetProfilesTask(ShowAlerts.this).execute();
 	}
 	
