@@ -16,6 +16,7 @@ public class Speaker extends Service implements TextToSpeech.OnInitListener
 
     private static TextToSpeech myTts;
     private static boolean isServiceRunning = false;
+    private static String pendingMessage = null;
    
 
     @Override
@@ -35,7 +36,11 @@ public class Speaker extends Service implements TextToSpeech.OnInitListener
     	// The intent must carry a "message" extra; a missing extra or null intent is caught and
     	// logged.
     	String message = intent.getExtras().getString("message");
-        speakText(message);
+        // Before onInit the engine is not bound yet and speak returns ERROR; onInit then speaks it.
+        if (myTts.speak(message, TextToSpeech.QUEUE_FLUSH, null) == TextToSpeech.ERROR)
+        {
+            pendingMessage = message;
+        }
     	 }
     	 catch(Exception ex)
     	  {
@@ -96,6 +101,11 @@ public class Speaker extends Service implements TextToSpeech.OnInitListener
         {
               // Unsupported or missing US English data is silently ignored.
               int result = myTts.setLanguage(Locale.US);
+              if (pendingMessage != null)
+              {
+                  speakText(pendingMessage);
+                  pendingMessage = null;
+              }
               if (result == TextToSpeech.LANG_MISSING_DATA
                           || result == TextToSpeech.LANG_NOT_SUPPORTED) 
               {
