@@ -347,6 +347,7 @@ public class SpeakerInnerComment extends Activity implements
 		@Override
 		protected void onPreExecute() {
 			scrollList = false;
+			lv.setAdapter(null);
 			dlg = new ProgressDialog(SpeakerInnerComment.this);
 			dlg.setCanceledOnTouchOutside(false);
 			dlg.setCancelable(false);
@@ -546,6 +547,7 @@ public class SpeakerInnerComment extends Activity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				b.putBoolean("failed", true);
 			}
 			return b;
 		}
@@ -553,6 +555,11 @@ public class SpeakerInnerComment extends Activity implements
 		@Override
 		protected void onPostExecute(Bundle b) {
 			dlg.dismiss();
+			if (b.getBoolean("failed")) {
+				Toast.makeText(SpeakerInnerComment.this, "Error in posting comment.",
+				 Toast.LENGTH_SHORT).show();
+				return;
+			}
 			try {
 
 				postcomment.setText("");
