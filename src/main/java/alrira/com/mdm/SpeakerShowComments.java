@@ -197,6 +197,7 @@ public class SpeakerShowComments extends Activity implements OnScrollListener
 		clearAllValues();
 		startIndex = 0;
 		endIndex = 15;
+		finish();
 		Intent in = new Intent(SpeakerShowComments.this, AgendaDetails.class);
 		startActivity(in);
     }
@@ -234,6 +235,8 @@ public class SpeakerShowComments extends Activity implements OnScrollListener
 			// Blocks onScroll from starting another page fetch until this one has finished and the
 			// adapter is set.
 			scrollList=false;
+			// The list drops its adapter while the lists are refilled off the UI thread.
+			lv.setAdapter(null);
 			try 
 			{
 				dlg = new ProgressDialog(SpeakerShowComments.this);
@@ -463,6 +466,7 @@ public class SpeakerShowComments extends Activity implements OnScrollListener
 			catch(Exception e) 
 			{
 				e.printStackTrace();
+				b.putBoolean("failed", true);
 			}
 			return b;
 		}
@@ -474,10 +478,17 @@ public class SpeakerShowComments extends Activity implements OnScrollListener
 
 			try
 			{
+				if(b.getBoolean("failed"))
+				{
+					Toast.makeText(SpeakerShowComments.this, "Error while posting comment.", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				postcomment.setText("");
-				// Reloads through GetAllCommentsTask using the current startIndex and endIndex.
-				// The lists are cleared only if those are still 0 and 15. The success toast is
-				// shown whatever the service returned.
+				startIndex = 0;
+				endIndex = 15;
+				// Resets startIndex and endIndex to 0 and 15 and reloads through GetAllCommentsTask,
+				// so the lists are cleared first. The success toast is shown for any value the
+				// service returns.
 				new GetAllCommentsTask(SpeakerShowComments.this).execute();
 				
 				Toast toast = Toast.makeText(SpeakerShowComments.this, "Comment posted successfully.", Toast.LENGTH_SHORT);
@@ -551,6 +562,8 @@ public class SpeakerShowComments extends Activity implements OnScrollListener
 			dlg.dismiss();
 			try
 			{
+				startIndex = 0;
+				endIndex = 15;
 				new GetAllCommentsTask(SpeakerShowComments.this.getApplicationContext()).execute();
 			}
 			catch(Exception e)
@@ -621,6 +634,8 @@ public class SpeakerShowComments extends Activity implements OnScrollListener
 
 			try
 			{
+				startIndex = 0;
+				endIndex = 15;
 				new GetAllCommentsTask(SpeakerShowComments.this.getApplicationContext()).execute();
 			}
 			catch(Exception e)
@@ -711,14 +726,14 @@ public class SpeakerShowComments extends Activity implements OnScrollListener
 			holder.delete.setImageBitmap(mUserdeletes.get(position));
 
 			String replies;
-			// The count is parsed as an integer only when it is not "1". An empty or non-numeric
+			// The count is parsed as an integer only when it is neither "1" nor empty. A non-numeric
 			// value throws here and breaks the whole list's rendering.
 			if(mCommentsCount.get(position).equals("1"))
 			{
 				replies = mCommentsCount.get(position) +" Comment";
 				holder.comment.setText(replies);
 			}
-			else if((Integer.valueOf(mCommentsCount.get(position)))>1)
+			else if(!mCommentsCount.get(position).equals("") && (Integer.valueOf(mCommentsCount.get(position)))>1)
 			{
 				replies = mCommentsCount.get(position) +" Comments";
 				holder.comment.setText(replies);
@@ -994,6 +1009,8 @@ public class SpeakerShowComments extends Activity implements OnScrollListener
 					toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 					toast.show();
 				}	
+				startIndex = 0;
+				endIndex = 15;
 				new GetAllCommentsTask(SpeakerShowComments.this).execute();
 			}
 			catch(Exception e)
