@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -96,6 +97,7 @@ public class Survey extends Activity {
                 mActive.clear();
                 mSurveyTaken.clear();
                 mQuestions.clear();
+                notifyListChanged();
                 startActivity(new Intent(Survey.this, HomeScreen.class));
             }
         });
@@ -157,7 +159,14 @@ public class Survey extends Activity {
         mActive.clear();
         mSurveyTaken.clear();
         mQuestions.clear();
+        notifyListChanged();
         startActivity(new Intent(this, HomeScreen.class));
+    }
+
+    private void notifyListChanged() {
+        if (lv.getAdapter() instanceof HeaderViewListAdapter) {
+            ((BaseAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+        }
     }
 
     /**
