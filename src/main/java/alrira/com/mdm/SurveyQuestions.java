@@ -184,12 +184,12 @@ public class SurveyQuestions extends Activity{
 							int currentTotal=0;
 							for (int i = 0; i < total; i++) 
 							{
-								if(optionsXMLData.toString().contains(mQuestionId.get(i)))
+								if(optionsXMLData.toString().contains("SurveyQuestionId=\""+mQuestionId.get(i)+"\""))
 								{
 									currentTotal=currentTotal+1;
 								}
 								
-								else if(textXMLData.toString().contains(mQuestionId.get(i)))
+								else if(textXMLData.toString().contains("SurveyQuestionId=\""+mQuestionId.get(i)+"\""))
 								{
 									currentTotal=currentTotal+1;
 								}
@@ -331,6 +331,11 @@ public class SurveyQuestions extends Activity{
 							optionIdData.add(OptionId);
 							String OptionText = persondetails.getPropertySafelyAsString("OptionText","");
 							optionTextData.add(OptionText);
+							if(i==returnObj2.getPropertyCount()-1)
+							{
+								mOptionId.put(String.valueOf(tempQuestionId),optionIdData);
+								mOptionText.put(String.valueOf(tempQuestionId),optionTextData);
+							}
 						}
 					}
 					else
