@@ -18,7 +18,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class TrackDetails {
 
     private static final String NAMESPACE0 = "http://tempuri.org/";
-    private static final String URL0 = "http://www.meetingservice.example/services/trackmobileuserservice.asmx?wsdl";
+    private static final String URL0 = "https://www.meetingservice.example/services/trackmobileuserservice.asmx?wsdl";
     private static final String METHOD_NAME0 = "TrackMobileUserData";
     private static final String SOAP_ACTION0 = "http://tempuri.org/TrackMobileUserData";
     TelephonyManager telmanager;
