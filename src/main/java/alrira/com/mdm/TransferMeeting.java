@@ -79,6 +79,7 @@ public class TransferMeeting extends Activity {
     static int check_propertyCount;
     String selectedIDs = "";
     static String comingfrom = "";
+    PeopleTask peopleTask;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -137,7 +138,8 @@ public class TransferMeeting extends Activity {
             LinearLayout layout_top = (LinearLayout) findViewById(R.id.layout_top);
             layout_top.setBackgroundColor(getResources().getColor(R.color.gray));
             if (mNames.size() == 0) {
-                new PeopleTask(TransferMeeting.this).execute();
+                peopleTask = new PeopleTask(TransferMeeting.this);
+                peopleTask.execute();
 
             } else {
                 lv.setAdapter(new Viewadapter(getApplicationContext()));
@@ -201,7 +203,10 @@ public class TransferMeeting extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            new PeopleTask(this).cancel(true);
+            if (peopleTask != null) {
+                peopleTask.cancel(true);
+            }
+            result = super.onKeyDown(keyCode, event);
         } else {
             result = super.onKeyDown(keyCode, event);
         }
@@ -287,14 +292,17 @@ public class TransferMeeting extends Activity {
                     holder.statusicon
                             .setBackgroundResource(R.drawable.confirmedicon);
                     checkbox.setVisibility(View.GONE);
-                } else {
+                } else if (!mPersonIds.get(position).equals(
+                        AlriraMain.userValues.get(0))) {
 
                     checkbox.setVisibility(View.VISIBLE);
                 }
                 if (host.trim().equals(mPersonIds.get(position))) {
                     holder.statusicon.setBackgroundResource(R.drawable.cancelledicon);
                     checkbox.setVisibility(View.GONE);
-                } else {
+                } else if (!mPersonIds.get(position).equals(
+                        AlriraMain.userValues.get(0))
+                        && !mPersonIds_check.contains(mPersonIds.get(position))) {
 
                     checkbox.setVisibility(View.VISIBLE);
                 }
@@ -558,6 +566,7 @@ public class TransferMeeting extends Activity {
                 return b;
             } catch (Exception e) {
                 e.printStackTrace();
+                exception = 1;
             }
             return b;
         }
@@ -566,6 +575,13 @@ public class TransferMeeting extends Activity {
         protected void onPostExecute(Bundle b) {
             dlg.dismiss();
             try {
+                if (exception == 1) {
+                    exception = 0;
+                    Toast.makeText(TransferMeeting.this,
+                            "Unable to transfer the meeting, please try again.",
+                            Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 AlertDialog.Builder error = new AlertDialog.Builder(
                         TransferMeeting.this);
