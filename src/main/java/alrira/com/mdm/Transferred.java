@@ -480,7 +480,9 @@ public class Transferred extends Activity {
 					}
 				}
 				// Several participants are shown with their status
-				if (participantsStringforone2one
+				if (participantsStringforone2one.length() == 0)
+					holder.text.setText("");
+				else if (participantsStringforone2one
 						.substring(
 								0,
 								participantsStringforone2one.trim().length() - 1)
@@ -522,9 +524,8 @@ public class Transferred extends Activity {
 
 						// Names are joined with " , ". lastIndexOf(',') - 1 cuts the final " , ".
 						// For "Ann , Bob , " the last comma is at index 10, giving "Ann , Bob".
-						// With no participants this throws, and the catch around getView does not
-						// cover the listener.
-						Meetingdetails.invite = invitees.substring(0,
+						// With no participants it is left empty.
+						Meetingdetails.invite = invitees.length() == 0 ? "" : invitees.substring(0,
 								invitees.lastIndexOf(',') - 1);
 						Meetingdetails.date = transferreddate.get(position);
 						Meetingdetails.meetingtime = transferredmeet
