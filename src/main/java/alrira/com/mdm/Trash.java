@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListAdapter;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -585,6 +586,7 @@ public class Trash extends Activity {
 
 					@Override
 					protected void onPreExecute() {
+						lv.setAdapter((ExpandableListAdapter) null);
 
 						dlg = new ProgressDialog(Trash.this);
 						dlg.setCanceledOnTouchOutside(false);
@@ -681,7 +683,7 @@ public class Trash extends Activity {
 											}
 										  
 										SimpleDateFormat postFormater = new SimpleDateFormat("MMM dd, yyyy , HH:mm aaa");
-									    String newDateStr = postFormater.format(datess);
+									    String newDateStr = datess != null ? postFormater.format(datess) : dates;
 									    
 									    date.add(newDateStr);
 							   
@@ -713,6 +715,7 @@ public class Trash extends Activity {
 							}
 						
 						catch (Exception e) {
+							b.putBoolean("failed", true);
 							e.printStackTrace();
 						}
 
@@ -728,6 +731,10 @@ public class Trash extends Activity {
 
 							viewadapter=new InboxViewadapter(Trash.this);
 						    lv.setAdapter(viewadapter);
+							if (b.getBoolean("failed")) {
+								Toast.makeText(Trash.this, "Error in retrieving ", Toast.LENGTH_SHORT).show();
+								return;
+							}
 						    if(propertycount==0)
 						    {
 						    	Toast.makeText(Trash.this, "Trash is empty",
