@@ -47,6 +47,8 @@ public class UpdatePhoto extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.containsKey("mImageCaptureUri"))
+			mImageCaptureUri = savedInstanceState.getParcelable("mImageCaptureUri");
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.updatephoto);
@@ -85,6 +87,13 @@ public class UpdatePhoto extends Activity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mImageCaptureUri != null)
+			outState.putParcelable("mImageCaptureUri", mImageCaptureUri);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK)
@@ -92,12 +101,25 @@ public class UpdatePhoto extends Activity {
 		Uri photo = requestCode == GALLERY_PHOTO && data != null ? data.getData() : mImageCaptureUri;
 		try {
 			InputStream in = getContentResolver().openInputStream(photo);
-			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			BitmapFactory.Options opts = new BitmapFactory.Options();
+			opts.inJustDecodeBounds = true;
+			BitmapFactory.decodeStream(in, null, opts);
+			in.close();
+			int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+			opts.inSampleSize = 1;
+			while (Math.max(opts.outWidth, opts.outHeight) / (opts.inSampleSize * 2) >= maxSide)
+				opts.inSampleSize *= 2;
+			opts.inJustDecodeBounds = false;
+			in = getContentResolver().openInputStream(photo);
+			Bitmap bitmap = BitmapFactory.decodeStream(in, null, opts);
 			in.close();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			new UpdatePhotoTask(this, baos.toByteArray()).execute();
 		} catch (Exception e) {
+			e.printStackTrace();
+			Toast.makeText(this, "Error while uploading image.", Toast.LENGTH_LONG).show();
+		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 			Toast.makeText(this, "Error while uploading image.", Toast.LENGTH_LONG).show();
 		}
