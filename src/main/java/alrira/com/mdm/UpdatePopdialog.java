@@ -79,7 +79,7 @@ public class UpdatePopdialog extends Activity{
 	ImageView homeButton;
 	/**
 	 * Written on a background thread by whichever task ran last and read in onPostExecute. It
-	 * stays null if the first call fails, so the dereferences in onPostExecute then throw.
+	 * stays null if the first call fails, and onPostExecute then shows an error instead.
 	 */
 	String strRes;
 	private String trans_Type;
@@ -319,6 +319,10 @@ public class UpdatePopdialog extends Activity{
 		@Override
 		protected void onPostExecute(SoapObject res) {
 			dlg.dismiss();
+			if (strRes == null) {
+				Toast.makeText(UpdatePopdialog.this, "Error in Update notes.Please try agian.", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			AlertDialog.Builder builder=new AlertDialog.Builder(UpdatePopdialog.this);
 			builder.setMessage(strRes.toString());
 			builder.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
@@ -488,6 +492,10 @@ public class UpdatePopdialog extends Activity{
 		@Override
 		protected void onPostExecute(Bundle b) {
 			dlg.dismiss();
+			if (strRes == null) {
+				Toast.makeText(UpdatePopdialog.this, "Error in updating ", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			AlertDialog.Builder builder=new AlertDialog.Builder(UpdatePopdialog.this);
 			builder.setMessage(strRes.toString());
 			builder.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
@@ -565,6 +573,10 @@ public class UpdatePopdialog extends Activity{
 		@Override
 		protected void onPostExecute(Bundle b) {
 			dlg.dismiss();
+			if (strRes == null) {
+				Toast.makeText(UpdatePopdialog.this, "Error in updating ", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			AlertDialog.Builder builder=new AlertDialog.Builder(UpdatePopdialog.this);
 			builder.setMessage(strRes.toString());
 			builder.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
