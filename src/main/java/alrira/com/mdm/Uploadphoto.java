@@ -51,6 +51,8 @@ public class Uploadphoto extends Activity {
 
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
+      if (savedInstanceState != null && savedInstanceState.containsKey("mImageCaptureUri"))
+         mImageCaptureUri = savedInstanceState.getParcelable("mImageCaptureUri");
       requestWindowFeature(1);
       getWindow().setFlags(1024, 1024);
       setContentView(R.layout.updatephoto);
@@ -109,6 +111,13 @@ public class Uploadphoto extends Activity {
       });
    }
 
+   @Override
+   protected void onSaveInstanceState(Bundle outState) {
+      super.onSaveInstanceState(outState);
+      if (mImageCaptureUri != null)
+         outState.putParcelable("mImageCaptureUri", mImageCaptureUri);
+   }
+
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       // Cancelled or failed picks return here, so the branches below only ever see RESULT_OK.
@@ -117,7 +126,7 @@ public class Uploadphoto extends Activity {
       if (requestCode == CAMERA_PHOTO && resultCode == RESULT_OK) {
          Runtime.getRuntime().gc();
          // The camera result intent is not read; the file path comes from the Uri chosen before
-         // launch, which is static so it is still set when this method runs.
+         // launch, which is kept in the saved instance state so it is still set when this method runs.
          filestring = mImageCaptureUri.getPath();
          upload();
       }
