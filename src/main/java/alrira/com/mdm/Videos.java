@@ -196,6 +196,10 @@ public class Videos extends Activity {
 		ProgressDialog dlg;
 		private Context ctx;
 		int propertycount=0;
+		ArrayList<String> names = new ArrayList<String>(), uploaded = new ArrayList<String>(), companyNames = new ArrayList<String>(), paths = new ArrayList<String>();
+		ArrayList<String> ids = new ArrayList<String>(), personIds = new ArrayList<String>(), companyIds = new ArrayList<String>(), thumbnails = new ArrayList<String>();
+		ArrayList<Bitmap> userDeletes = new ArrayList<Bitmap>();
+		boolean loaded = false;
 		Bitmap userImage;
 		
 		public VideosTask(Context context) {
@@ -236,17 +240,18 @@ public class Videos extends Activity {
 						SoapObject object2 = (SoapObject) returnObj.getProperty(1);
 						SoapObject returnObj1 = (SoapObject) object2.getProperty("NewDataSet");
 						propertycount = returnObj1.getPropertyCount();
+						loaded = true;
 				
-						mNames.clear();
-						mCompanyName.clear();
-						mID.clear();	
-						mNames.clear();	
-						mPath.clear();	
-						mUploaded.clear();	
-						mUserdeletes.clear();	
-						mThumbnailImage.clear();
-						mCompanyId.clear();
-						mPersonId.clear();
+						names.clear();
+						companyNames.clear();
+						ids.clear();	
+						names.clear();	
+						paths.clear();	
+						uploaded.clear();	
+						userDeletes.clear();	
+						thumbnails.clear();
+						companyIds.clear();
+						personIds.clear();
 						if(propertycount!=0){
 							for (int i = 0; i < returnObj1.getPropertyCount(); i++) {
 								persondetails = (SoapObject) returnObj1.getProperty(i);
@@ -260,23 +265,23 @@ public class Videos extends Activity {
 								companyid = persondetails.getPropertySafelyAsString("PKCompanyId","");
 								String thumbnailurl = persondetails.getPropertySafelyAsString("ThumbnailImage","");
 								
-								mNames.add(videoname.toString());
-								mUploaded.add(uploadeddate.toString());
-								mCompanyName.add(companyname.toString());
-								mCompanyId.add(companyid.toString());
-								mPath.add(path);
-								mID.add(id);
-								mPersonId.add(personid);
+								names.add(videoname.toString());
+								uploaded.add(uploadeddate.toString());
+								companyNames.add(companyname.toString());
+								companyIds.add(companyid.toString());
+								paths.add(path);
+								ids.add(id);
+								personIds.add(personid);
 								// only the uploader's own videos get the delete icon
 								if(personid.equals(AlriraMain.userValues.get(0))){
-									mUserdeletes.add(delete);
+									userDeletes.add(delete);
 								}else{
-									mUserdeletes.add(null);	
+									userDeletes.add(null);	
 								}	
 								if(!thumbnailurl.contains("anyType{}")){
-									mThumbnailImage.add(thumbnailurl);
+									thumbnails.add(thumbnailurl);
 								}else{
-									mThumbnailImage.add("");
+									thumbnails.add("");
 								}
 						}
 					}
@@ -289,6 +294,10 @@ public class Videos extends Activity {
 		protected void onPostExecute(Bundle b) {
 			dlg.dismiss();			
 			try{	   		
+				if (loaded) {
+				mNames = names; mUploaded = uploaded; mCompanyName = companyNames; mPath = paths; mID = ids;
+				mPersonId = personIds; mCompanyId = companyIds; mThumbnailImage = thumbnails; mUserdeletes = userDeletes;
+				}
 				lv.setAdapter(new Viewadapter(Videos.this));
 				getResources().getColor(R.color.slate);
 				if(mNames.size()==0){
@@ -435,6 +444,8 @@ public class Videos extends Activity {
 		private Context ctx;
 		Bitmap userImage;
 		
+		boolean failed;
+		
 		public DeleteDocumentTask(Context context) {
 			ctx = context;
 		}
@@ -468,6 +479,7 @@ public class Videos extends Activity {
 					strRes = result.toString();
 				
 				} catch (Exception e) {
+				failed = true;
 				e.printStackTrace();
 			}
 			return b;
@@ -475,6 +487,10 @@ public class Videos extends Activity {
 		@Override
 		protected void onPostExecute(Bundle b) {
 			dlg.dismiss();			
+			if(failed){
+				Toast.makeText(Videos.this, "Unable to delete video.", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			try{
 				AlertDialog.Builder builders = new AlertDialog.Builder(
 						Videos.this);
