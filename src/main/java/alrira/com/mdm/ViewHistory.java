@@ -223,9 +223,9 @@ public class ViewHistory extends Activity {
 					}
 					SimpleDateFormat postFormater = new SimpleDateFormat("MMMMM dd, yyyy , HH:mm");
 
-					// If parsing failed, datess is null and format throws. That exception reaches
-					// the outer catch and ends the loop, leaving the lists uneven in length.
-					String newDateStr = postFormater.format(datess);
+					// If parsing failed, datess is null and the raw value is shown instead, so
+					// the lists stay even in length.
+					String newDateStr = datess != null ? postFormater.format(datess) : dates;
 
 					date.add(newDateStr.toString());
 					String status = persondetails.getPropertySafelyAsString("Status", "");
