@@ -249,6 +249,8 @@ public class Inbox extends Activity {
 			dlg.setCancelable(false);
 			dlg.setMessage("Please wait....");
 			dlg.show();
+			// The list is detached while the worker refills the shared lists.
+			lv.setAdapter((BaseExpandableListAdapter) null);
 		}
 
 		@Override
@@ -352,8 +354,7 @@ public class Inbox extends Activity {
 						subject.add(""); 	
 						}
 						// Parses server timestamps such as yyyy-MM-ddTHH:mm:ss.SSS. If parsing
-						// fails, datess stays null, the format call below throws, and the loop
-						// ends with only the rows added so far.
+						// fails, datess stays null and the raw text is kept for this row.
 						SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
 						Date datess = null;
 						try {
@@ -366,7 +367,7 @@ public class Inbox extends Activity {
 						// changing the pattern changes the grouping. HH is a 24-hour hour, shown
 						// next to the am/pm marker.
 						SimpleDateFormat postFormater = new SimpleDateFormat("MMM dd, yyyy , HH:mm aaa");
-						String newDateStr = postFormater.format(datess);
+						String newDateStr = datess != null ? postFormater.format(datess) : dates;
 						date.add(newDateStr);
 
 						String from = persondetails.getPropertySafelyAsString("MessageFromOrTo");
@@ -382,6 +383,7 @@ public class Inbox extends Activity {
 				}
 
 			} catch (Exception e) {
+				b.putBoolean("failed", true);
 				e.printStackTrace();
 			}
 
@@ -396,6 +398,10 @@ public class Inbox extends Activity {
 			try {
 					viewadapter = new InboxViewadapter(Inbox.this);
 					lv.setAdapter(viewadapter);
+					if (b.getBoolean("failed")) {
+						Toast.makeText(Inbox.this,"Error in retrieving ", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					if (propertycount == 0) {
 						Toast.makeText(Inbox.this,"There are no messages in Inbox to display", Toast.LENGTH_SHORT).show();
 					}
