@@ -970,7 +970,7 @@ toname.setOnItemSelectedListener(new OnItemSelectedListener() {
 			} 
 			 catch(Exception e) 
 			 {
-
+			     b.putBoolean("sendFailed", true);
 			     try {
 					System.out.println("code..."+connection.getResponseCode());
 				} catch (IOException e1) {
@@ -989,8 +989,11 @@ toname.setOnItemSelectedListener(new OnItemSelectedListener() {
 		protected void onPostExecute(Bundle b) {
 			
 			dlg.dismiss();
-			
-			
+			if (b.getBoolean("sendFailed", false)) {
+				Toast.makeText(MessageSend.this,
+						"Message could not be sent. Please try again.", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			
 			try{
 				
