@@ -369,7 +369,7 @@ public class Sponsers extends Activity {
 					public void onClick(View arg0) {
 						String site=mWebsite.get(position).replaceAll("http://","");
 						Companieshow.heading="Sponsor";
-						Companieshow.url="http://"+site;
+						Companieshow.url=site.startsWith("https://") ? site : "http://"+site;
 				   		Intent intent = new Intent(getApplicationContext(),Companieshow.class);
 				   		startActivity(intent);
 						
@@ -401,7 +401,7 @@ public class Sponsers extends Activity {
 						else
 						{
 							FloorPlan.am_count=1;	
-							if(mWebsite.get(position).contains("http://"))
+							if(mWebsite.get(position).contains("http://") || mWebsite.get(position).startsWith("https://"))
 							{
 								FloorPlan.pdf=mWebsite.get(position);
 							}
