@@ -43,18 +43,18 @@ import org.ksoap2.transport.HttpTransportSE;
 public class AddtoProspectsCMPNY extends Activity{
 
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://api.example/Services/TagService.asmx?wsdl";
+	private static final String URL = "https://api.example/Services/TagService.asmx?wsdl";
 	private static final String METHOD_NAME = "GetAllPersonTagDetails";
 	private static final String SOAP_ACTION = NAMESPACE+METHOD_NAME;
 	
 	private static final String NAMESPACE3 = "http://tempuri.org/";
-	private static final String URL3 = "http://api.example/Services/CompanyService.asmx?wsdl";
+	private static final String URL3 = "https://api.example/Services/CompanyService.asmx?wsdl";
 	private static final String METHOD_NAME3 = "AddtoFavoroite";
 	private static final String SOAP_ACTION3 =NAMESPACE3+METHOD_NAME3;
 	static boolean addTagSelected=false;
 	
 	private static final String NAMESPACE2 = "http://tempuri.org/";
-	private static final String URL2 = "http://api.example/Services/TagService.asmx?wsdl";
+	private static final String URL2 = "https://api.example/Services/TagService.asmx?wsdl";
 	private static final String METHOD_NAME2 = "AddTagDetails";
 	private static final String SOAP_ACTION2 = NAMESPACE2+METHOD_NAME2;
 	

@@ -41,15 +41,15 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class AddtoProspectsPRDCT extends Activity {
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.eventservice.example/Services/TagService.asmx?wsdl";
+	private static final String URL = "https://www.eventservice.example/Services/TagService.asmx?wsdl";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllPersonTagDetails";
 	private static final String METHOD_NAME = "GetAllPersonTagDetails";
 	private static final String NAMESPACE2 = "http://tempuri.org/";
-	private static final String URL2 = "http://www.eventservice.example/Services/TagService.asmx?wsdl";
+	private static final String URL2 = "https://www.eventservice.example/Services/TagService.asmx?wsdl";
 	private static final String SOAP_ACTION2 = "http://tempuri.org/AddTagDetails";
 	private static final String METHOD_NAME2 = "AddTagDetails";
 	private static final String NAMESPACE3 = "http://tempuri.org/";
-	private static final String URL3 = "http://www.eventservice.example/Services/ProductService.asmx?wsdl";
+	private static final String URL3 = "https://www.eventservice.example/Services/ProductService.asmx?wsdl";
 	private static final String SOAP_ACTION3 = "http://tempuri.org/AddProductToFavourites";
     private static final String METHOD_NAME3 = "AddProductToFavourites";
     EditText tagName;

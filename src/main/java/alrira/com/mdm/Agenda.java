@@ -43,52 +43,52 @@ public class Agenda extends Activity {
 
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllAgendaByDate";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.agenda-service.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL = "https://www.agenda-service.example/Services/AgendaService.asmx?wsdl";
 	private static final String METHOD_NAME = "GetAllAgendaByDate";
 
 	private static final String SOAP_ACTION1 = "http://tempuri.org/GetAllAgendaByTrack";
 	private static final String NAMESPACE1 = "http://tempuri.org/";
-	private static final String URL1 = "http://www.agenda-service.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL1 = "https://www.agenda-service.example/Services/AgendaService.asmx?wsdl";
 	private static final String METHOD_NAME1 = "GetAllAgendaByTrack";
 
 	private static final String SOAP_ACTION2 = "http://tempuri.org/GetMySchedule";
 	private static final String NAMESPACE2 = "http://tempuri.org/";
-	private static final String URL2 = "http://www.agenda-service.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL2 = "https://www.agenda-service.example/Services/AgendaService.asmx?wsdl";
 	private static final String METHOD_NAME2 = "GetMySchedule";
 
 	private static final String SOAP_ACTION4 = "http://tempuri.org/AddEventToSchedule";
 	private static final String NAMESPACE4 = "http://tempuri.org/";
-	private static final String URL4 = "http://www.agenda-service.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL4 = "https://www.agenda-service.example/Services/AgendaService.asmx?wsdl";
 	private static final String METHOD_NAME4 = "AddEventToSchedule";
 
 	private static final String SOAP_ACTION5 = "http://tempuri.org/RemoveFromSchedule";
 	private static final String NAMESPACE5 = "http://tempuri.org/";
-	private static final String URL5 = "http://www.agenda-service.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL5 = "https://www.agenda-service.example/Services/AgendaService.asmx?wsdl";
 	private static final String METHOD_NAME5 = "RemoveFromSchedule";
 
 	private static final String SOAP_ACTION6 = "http://tempuri.org/GetAllMedicalAgendaByDate";
 	private static final String NAMESPACE6 = "http://tempuri.org/";
-	private static final String URL6 = "http://www.agenda-service.example/services/agendaservice.asmx?wsdl";
+	private static final String URL6 = "https://www.agenda-service.example/services/agendaservice.asmx?wsdl";
 	private static final String METHOD_NAME6 = "GetAllMedicalAgendaByDate";
 	
 	private static final String SOAP_ACTION7 = "http://tempuri.org/GetAllMedicalAgendaByTrack";
 	private static final String NAMESPACE7 = "http://tempuri.org/";
-	private static final String URL7 = "http://www.agenda-service.example/services/agendaservice.asmx?wsdl";
+	private static final String URL7 = "https://www.agenda-service.example/services/agendaservice.asmx?wsdl";
 	private static final String METHOD_NAME7 = "GetAllMedicalAgendaByTrack";
 	
 	private static final String SOAP_ACTION8 = "http://tempuri.org/GetAllAgendaByDate_V2";
 	private static final String NAMESPACE8 = "http://tempuri.org/";
-	private static final String URL8 = "http://www.agenda-service.example/Services/agendaservice.asmx?wsdl";
+	private static final String URL8 = "https://www.agenda-service.example/Services/agendaservice.asmx?wsdl";
 	private static final String METHOD_NAME8 = "GetAllAgendaByDate_V2";
 
 	private static final String SOAP_ACTION9 = "http://tempuri.org/GetAllAgendaByTrack_V2";
 	private static final String NAMESPACE9 = "http://tempuri.org/";
-	private static final String URL9 = "http://www.agenda-service.example/Services/agendaservice.asmx?wsdl";
+	private static final String URL9 = "https://www.agenda-service.example/Services/agendaservice.asmx?wsdl";
 	private static final String METHOD_NAME9 = "GetAllAgendaByTrack_V2";
 
 	private static final String SOAP_ACTION10 = "http://tempuri.org/GetAgendaDates";
 	private static final String NAMESPACE10 = "http://tempuri.org/";
-	private static final String URL10 = "http://www.agenda-service.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL10 = "https://www.agenda-service.example/Services/AgendaService.asmx?wsdl";
 	private static final String METHOD_NAME10 = "GetAgendaDates";
 
 	static ListView lv;

@@ -31,13 +31,13 @@ public class AgendaAdvanceSearch extends Activity {
 	
 	
 	private static final String NAMESPACE2 = "http://tempuri.org/";
-	private static final String URL2 = "http://www.conference-service.example/Services/agendaservice.asmx?wsdl";
+	private static final String URL2 = "https://www.conference-service.example/Services/agendaservice.asmx?wsdl";
 	private static final String METHOD_NAME2 = "GetAllAgendaByDate_V2";
 	private static final String SOAP_ACTION2 = "http://tempuri.org/GetAllAgendaByDate_V2";
 	
 	
 	private static final String NAMESPACE3 = "http://tempuri.org/";
-	private static final String URL3 = "http://www.conference-service.example/Services/agendaservice.asmx?wsdl";
+	private static final String URL3 = "https://www.conference-service.example/Services/agendaservice.asmx?wsdl";
 	private static final String METHOD_NAME3 = "GetAllAgendaByTrack_V2";
 	private static final String SOAP_ACTION3 = "http://tempuri.org/GetAllAgendaByTrack_V2";
 	EditText speaker,location,title,keyword;

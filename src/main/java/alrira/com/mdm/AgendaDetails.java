@@ -89,52 +89,52 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllSpeakersByNewsId_V2";
 	private static final String METHOD_NAME = "GetAllSpeakersByNewsId_V2";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.eventapp.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL = "https://www.eventapp.example/Services/AgendaService.asmx?wsdl";
 
 	private static final String SOAP_ACTION2 = "http://tempuri.org/GetAgendaPresentationsByNewsId";
 	private static final String METHOD_NAME2 = "GetAgendaPresentationsByNewsId";
 	private static final String NAMESPACE2 = "http://tempuri.org/";
-	private static final String URL2 = "http://www.eventapp.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL2 = "https://www.eventapp.example/Services/AgendaService.asmx?wsdl";
 
 	private static final String SOAP_ACTION4 = "http://tempuri.org/AddEventToSchedule";
 	private static final String METHOD_NAME4 = "AddEventToSchedule";
 	private static final String NAMESPACE4 = "http://tempuri.org/";
-	private static final String URL4 = "http://www.eventapp.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL4 = "https://www.eventapp.example/Services/AgendaService.asmx?wsdl";
 
 	private static final String SOAP_ACTION5 = "http://tempuri.org/RemoveFromSchedule";
 	private static final String METHOD_NAME5 = "RemoveFromSchedule";
 	private static final String NAMESPACE5 = "http://tempuri.org/";
-	private static final String URL5 = "http://www.eventapp.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL5 = "https://www.eventapp.example/Services/AgendaService.asmx?wsdl";
 
 	private static final String SOAP_ACTION8 = "http://tempuri.org/GetConferenceSessionSurvey";
 	private static final String METHOD_NAME8 = "GetConferenceSessionSurvey";
 	private static final String NAMESPACE8 = "http://tempuri.org/";
-	private static final String URL8 = "http://www.eventapp.example/Services/SurveyService.asmx?wsdl";
+	private static final String URL8 = "https://www.eventapp.example/Services/SurveyService.asmx?wsdl";
 
 	private static final String SOAP_ACTION9 = "http://tempuri.org/UpdateUserResponseforSessionSurvey";
 	private static final String METHOD_NAME9 = "UpdateUserResponseforSessionSurvey";
 	private static final String NAMESPACE9 = "http://tempuri.org/";
-	private static final String URL9 = "http://www.eventapp.example/Services/SurveyService.asmx?wsdl";
+	private static final String URL9 = "https://www.eventapp.example/Services/SurveyService.asmx?wsdl";
 
 	private static final String SOAP_ACTION10 = "http://tempuri.org/InsertSessionSpeakerRating";
 	private static final String METHOD_NAME10 = "InsertSessionSpeakerRating";
 	private static final String NAMESPACE10 = "http://tempuri.org/";
-	private static final String URL10 = "http://www.eventapp.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL10 = "https://www.eventapp.example/Services/AgendaService.asmx?wsdl";
 	
 	private static final String SOAP_ACTION11 = "http://tempuri.org/GetSessionNotesBySessionId";
 	private static final String METHOD_NAME11 = "GetSessionNotesBySessionId";
 	private static final String NAMESPACE11 = "http://tempuri.org/";
-	private static final String URL11 = "http://www.eventapp.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL11 = "https://www.eventapp.example/Services/AgendaService.asmx?wsdl";
 	
 	private static final String SOAP_ACTION12 = "http://tempuri.org/InsertUpdateSessionNotes";
 	private static final String METHOD_NAME12 = "InsertUpdateSessionNotes";
 	private static final String NAMESPACE12 = "http://tempuri.org/";
-	private static final String URL12 = "http://www.eventapp.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL12 = "https://www.eventapp.example/Services/AgendaService.asmx?wsdl";
 	
 	private static final String SOAP_ACTION13 = "http://tempuri.org/UpdateNotesByType";
 	private static final String METHOD_NAME13 = "UpdateNotesByType";
 	private static final String NAMESPACE13 = "http://tempuri.org/";
-	private static final String URL13 = "http://www.eventapp.example/Services/NotesService.asmx?wsdl";
+	private static final String URL13 = "https://www.eventapp.example/Services/NotesService.asmx?wsdl";
 
 	String meetingtime;
 	EditText notesEditText;

@@ -53,17 +53,17 @@ public class AgendaInnerComment extends Activity implements
 	ListView lv;
 
 	private final static String	NAMESPACE = "http://tempuri.org/";
-	private final static String	URL = "http://www.eventapp.example/Services/AgendaService.asmx?wsdl";
+	private final static String	URL = "https://www.eventapp.example/Services/AgendaService.asmx?wsdl";
 	private final static String	SOAP_ACTION = "http://tempuri.org/GetAllInnerCommentsById";
 	private final static String METHOD_NAME = "GetAllInnerCommentsById";
 
 	private final static String	NAMESPACE2 = "http://tempuri.org/";
-	private final static String	URL2 = "http://www.eventapp.example/Services/AgendaService.asmx?wsdl";
+	private final static String	URL2 = "https://www.eventapp.example/Services/AgendaService.asmx?wsdl";
 	private final static String	SOAP_ACTION2 = "http://tempuri.org/PostInnerComment";
 	private final static String METHOD_NAME2 = "PostInnerComment";
 
 	private final static String	NAMESPACE3 = "http://tempuri.org/";
-	private final static String	URL3 = "http://www.eventapp.example/Services/AgendaService.asmx?wsdl";
+	private final static String	URL3 = "https://www.eventapp.example/Services/AgendaService.asmx?wsdl";
 	private final static String	SOAP_ACTION3 = "http://tempuri.org/DeleteInnerComment";
 	private final static String METHOD_NAME3 = "DeleteInnerComment";
 

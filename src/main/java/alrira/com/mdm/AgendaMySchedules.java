@@ -52,22 +52,22 @@ public class AgendaMySchedules extends Activity{
 	ImageView syncAll;
 	ImageView SendEmail;
 	final static String NAMESPACE1 = "http://tempuri.org/";
-	final static String URL1 = "http://www.schedule-service.example/services/MobileCalendarService.asmx?wsdl";
+	final static String URL1 = "https://www.schedule-service.example/services/MobileCalendarService.asmx?wsdl";
 	final static String SOAP_ACTION1 = "http://tempuri.org/InsertMobileCalendar";
 	final static String METHOD_NAME1 = "InsertMobileCalendar";
 
 	final static String NAMESPACE2 = "http://tempuri.org/";
-	final static String URL2 = "http://www.schedule-service.example/Services/AgendaService.asmx?wsdl";
+	final static String URL2 = "https://www.schedule-service.example/Services/AgendaService.asmx?wsdl";
 	final static String SOAP_ACTION2 = "http://tempuri.org/GetMyScheduleByConferenceId";
 	final static String METHOD_NAME2 = "GetMyScheduleByConferenceId";
 
 	final static String NAMESPACE3 = "http://tempuri.org/";
-	final static String URL3 = "http://www.schedule-service.example/services/MobileCalendarService.asmx?wsdl";
+	final static String URL3 = "https://www.schedule-service.example/services/MobileCalendarService.asmx?wsdl";
 	final static String SOAP_ACTION3 = "http://tempuri.org/RemoveFromMobileCalendar";
 	final static String METHOD_NAME3 = "RemoveFromMobileCalendar";
 
 	final static String NAMESPACE4 = "http://tempuri.org/";
-	final static String URL4 = "http://www.schedule-service.example/Services/AgendaService.asmx?wsdl";
+	final static String URL4 = "https://www.schedule-service.example/Services/AgendaService.asmx?wsdl";
 	final static String SOAP_ACTION4 = "http://tempuri.org/SendPersonalScheduleAsMail";
 	final static String METHOD_NAME4 = "SendPersonalScheduleAsMail";
 

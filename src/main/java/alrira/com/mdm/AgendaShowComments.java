@@ -53,27 +53,27 @@ import org.ksoap2.transport.HttpTransportSE;
 public class AgendaShowComments extends Activity implements AbsListView.OnScrollListener {
 
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.agenda-portal.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL = "https://www.agenda-portal.example/Services/AgendaService.asmx?wsdl";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllCommentsByNewId";
 	private static final String METHOD_NAME = "GetAllCommentsByNewId";
 
 	private static final String NAMESPACE1 = "http://tempuri.org/";
-	private static final String URL1 = "http://www.agenda-portal.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL1 = "https://www.agenda-portal.example/Services/AgendaService.asmx?wsdl";
 	private static final String SOAP_ACTION1 = "http://tempuri.org/DeleteComment";
 	private static final String METHOD_NAME1 = "DeleteComment";
 
 	private static final String NAMESPACE2 = "http://tempuri.org/";
-	private static final String URL2 = "http://www.agenda-portal.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL2 = "https://www.agenda-portal.example/Services/AgendaService.asmx?wsdl";
 	private static final String SOAP_ACTION2 = "http://tempuri.org/LikeComment";
 	private static final String METHOD_NAME2 = "LikeComment";
 
 	private static final String NAMESPACE3 = "http://tempuri.org/";
-	private static final String URL3 = "http://www.agenda-portal.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL3 = "https://www.agenda-portal.example/Services/AgendaService.asmx?wsdl";
 	private static final String SOAP_ACTION3 = "http://tempuri.org/UnlikeComment";
 	private static final String METHOD_NAME3 = "UnlikeComment";
 
 	private static final String NAMESPACE4 = "http://tempuri.org/";
-	private static final String URL4 = "http://www.agenda-portal.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL4 = "https://www.agenda-portal.example/Services/AgendaService.asmx?wsdl";
 	private static final String SOAP_ACTION4 = "http://tempuri.org/PostComment";
 	private static final String METHOD_NAME4 = "PostComment";
 	

@@ -72,7 +72,7 @@ public class Allmeetings extends Activity
 	/** Method name to call in SOAP service. */
 	private static final String METHOD_NAME = "GetAllMeetingsByUser_v2";
 	/** URL of SOAP service. */
-	private static final String URL = "http://www.meetings.example/Services/GroupMeetingService.asmx?wsdl";
+	private static final String URL = "https://www.meetings.example/Services/GroupMeetingService.asmx?wsdl";
 
 	ArrayList<String> mMeetingInvitationId2 = new ArrayList<String>();
 	ArrayList<String> mMeetingId2 = new ArrayList<String>();

@@ -44,16 +44,16 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class AlriraMain extends Activity
 {
-	private  static final String URL3 = "http://www.conference-app.example/Services/PeopleService.asmx?wsdl";
+	private  static final String URL3 = "https://www.conference-app.example/Services/PeopleService.asmx?wsdl";
 	private  static final String NAMESPACE3 = "http://tempuri.org/";
 	private  static final String METHOD_NAME3 = "GetPersonById";
 	private  static final String SOAP_ACTION3 = "http://tempuri.org/GetPersonById";
 	private  static final String NAMESPACE4 = "http://tempuri.org/";
-	private  static final String URL4 = "http://www.conference-app.example/Services/LoginService.asmx?wsdl";
+	private  static final String URL4 = "https://www.conference-app.example/Services/LoginService.asmx?wsdl";
 	private  static final String METHOD_NAME4 = "GetAuthenticateUser_V3";
 	private  static final String SOAP_ACTION4 = "http://tempuri.org/GetAuthenticateUser_V3";
 	private  static final String NAMESPACE5 = "http://tempuri.org/";
-	private  static final String URL5 = "http://www.conference-app.example/Services/MobileConferenceUrlService.asmx?wsdl";
+	private  static final String URL5 = "https://www.conference-app.example/Services/MobileConferenceUrlService.asmx?wsdl";
 	private  static final String METHOD_NAME5 = "GetConferenceUrls";
 	private  static final String SOAP_ACTION5 = "http://tempuri.org/GetConferenceUrls";
 
@@ -83,7 +83,7 @@ public class AlriraMain extends Activity
 	static ArrayList<String> allowedparticipationids = new ArrayList<String>();
 	
 	/** Login service URL */
-	static final String URL2 = "http://www.conference-app.example/Services/LoginService.asmx?wsdl";
+	static final String URL2 = "https://www.conference-app.example/Services/LoginService.asmx?wsdl";
 	
 	/** Namespace **/
 	static final String NAMESPACE2 = "http://tempuri.org/";

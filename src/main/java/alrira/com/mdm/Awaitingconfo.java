@@ -295,7 +295,7 @@ public class Awaitingconfo extends Activity {
       }
   }	
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.meetingservice.example/Services/GroupMeetingService.asmx?wsdl";
+	private static final String URL = "https://www.meetingservice.example/Services/GroupMeetingService.asmx?wsdl";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllMeetingsByUser_v2";
 	private static final String METHOD_NAME = "GetAllMeetingsByUser_v2";
 	

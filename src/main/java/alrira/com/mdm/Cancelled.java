@@ -90,7 +90,7 @@ public class Cancelled extends Activity {
 	private static final String SOAP_ACTION = NAMESPACE
 			+ "GetAllMeetingsByUser_v2";
 	private static final String METHOD_NAME = "GetAllMeetingsByUser_v2";
-	private static final String URL = "http://www.meeting-service.example/Services/GroupMeetingService.asmx?wsdl";
+	private static final String URL = "https://www.meeting-service.example/Services/GroupMeetingService.asmx?wsdl";
 
 	public class MeetingTask extends AsyncTask<Void, Void, Bundle> {
 

@@ -90,13 +90,13 @@ public class Companies extends Activity implements OnScrollListener {
 	String advSearchKeyword="";
 	
 	final private static String NAMESPACE4 = "http://tempuri.org/";
-	final private static String URL4 = "http://www.eventservice.example/Services/ParticipationTypeService.asmx?wsdl";
+	final private static String URL4 = "https://www.eventservice.example/Services/ParticipationTypeService.asmx?wsdl";
 	final private static String SOAP_ACTION4 = "http://tempuri.org/GetAllParticipationTypesForUser";
 	final private static String METHOD_NAME4 = "GetAllParticipationTypesForUser";
 	final private static String NAMESPACE3 = "http://tempuri.org/";
-	final private static String URL3 = "http://www.eventservice.example/Services/ClassificationService.asmx?wsdl";
+	final private static String URL3 = "https://www.eventservice.example/Services/ClassificationService.asmx?wsdl";
 	final private static String NAMESPACE = "http://tempuri.org/";
-	final private static String URL = "http://www.eventservice.example/Services/CompanyService.asmx?wsdl";
+	final private static String URL = "https://www.eventservice.example/Services/CompanyService.asmx?wsdl";
 	final private static String SOAP_ACTION3 = "http://tempuri.org/getAllClassification";
 	final private static String METHOD_NAME3 = "getAllClassification";
 	final private static String SOAP_ACTION = "http://tempuri.org/GetAllCompaniesBySearch";

@@ -41,7 +41,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class CompanyNotes extends Activity  {
 	
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.notes-host.example/Services/NotesService.asmx?wsdl";
+	private static final String URL = "https://www.notes-host.example/Services/NotesService.asmx?wsdl";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllNotesByPersonId";
 	private static final String METHOD_NAME = "GetAllNotesByPersonId";
 
@@ -53,7 +53,7 @@ public class CompanyNotes extends Activity  {
 	static String selectedType;
 	TextView alrira_text;
 	private static final String NAMESPACE2 = "http://tempuri.org/";
-	private static final String URL2 = "http://www.notes-host.example/Services/NotesService.asmx?wsdl";
+	private static final String URL2 = "https://www.notes-host.example/Services/NotesService.asmx?wsdl";
 	private static final String SOAP_ACTION2 = "http://tempuri.org/DeleteNotesById";
 	private static final String METHOD_NAME2 = "DeleteNotesById";
 	static int check_propertyCount;

@@ -50,8 +50,8 @@ public class Documents extends Activity {
 	private static final String METHOD_NAME2 = "DeleteDocumentById";
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String NAMESPACE2 = "http://tempuri.org/";
-	private static final String URL = "http://www.docs-host.example/Services/DocumentService.asmx?wsdl";
-	private static final String URL2 = "http://www.docs-host.example/Services/DocumentService.asmx?wsdl";
+	private static final String URL = "https://www.docs-host.example/Services/DocumentService.asmx?wsdl";
+	private static final String URL2 = "https://www.docs-host.example/Services/DocumentService.asmx?wsdl";
 	
 	ListView lv;
 	

@@ -28,7 +28,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class Editprofile extends Activity {
 
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.conference-app.example/Services/PeopleService.asmx?wsdl";
+	private static final String URL = "https://www.conference-app.example/Services/PeopleService.asmx?wsdl";
 	private static final String METHOD_NAME = "GetPersonById";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetPersonById";
 	private static final String METHOD_NAME2 = "UpdatePersonProfile";

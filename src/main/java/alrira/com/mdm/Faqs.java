@@ -52,7 +52,7 @@ public class Faqs extends Activity{
 		private static final String METHOD_NAME = "GetAllFAQ";
 		private static final String NAMESPACE = "http://tempuri.org/";
 
-		private static final String URL = "http://services.example/Services/faqservice.asmx?wsdl";
+		private static final String URL = "https://services.example/Services/faqservice.asmx?wsdl";
 
 		@Override
 		public void onCreate(Bundle savedInstanceState) {

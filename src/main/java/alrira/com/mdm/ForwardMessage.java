@@ -52,9 +52,9 @@ import org.w3c.dom.NodeList;
 
 public class ForwardMessage extends Activity {
 	private static final String SOAP_ACTION = "http://tempuri.org/SendBulkMessage";
-	private static final String URL = "http://www.event-portal.example/Services/MessageService.asmx?wsdl";
+	private static final String URL = "https://www.event-portal.example/Services/MessageService.asmx?wsdl";
 	private static final String NAMESPACE3 = "http://tempuri.org/";
-	private static final String URL3 = "http://www.event-portal.example/Services/PeopleService.asmx?wsdl";
+	private static final String URL3 = "https://www.event-portal.example/Services/PeopleService.asmx?wsdl";
 	private static final String SOAP_ACTION3 = "http://tempuri.org/GetAllPeople_V2";
 	private static final String METHOD_NAME3 = "GetAllPeople_V2";
 	Spinner toname;

@@ -38,7 +38,7 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class Gallerybigimage extends Activity {
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.eventapp.example/services/photoservice.asmx?wsdl";
+	private static final String URL = "https://www.eventapp.example/services/photoservice.asmx?wsdl";
 	private static final String METHOD_NAME = "DeleteJamPhoto";
 	private static final String SOAP_ACTION = "http://tempuri.org/DeleteJamPhoto";
 

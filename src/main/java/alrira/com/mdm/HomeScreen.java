@@ -740,7 +740,7 @@ public class HomeScreen extends BaseActivity{
         		String SOAP_ACTION6 = "http://tempuri.org/GetCurrentSessions";
         		String METHOD_NAME6 = "GetCurrentSessions";
         		String NAMESPACE6 = "http://tempuri.org/";
-        		String URL6 = "http://www.service.example/Services/agendaservice.asmx?wsdl";
+        		String URL6 = "https://www.service.example/Services/agendaservice.asmx?wsdl";
         		
     	        // Initialise & add properties to the SOAP object
     	        SoapObject rpc6 = new SoapObject(NAMESPACE6, METHOD_NAME6);

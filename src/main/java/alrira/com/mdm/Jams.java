@@ -45,7 +45,7 @@ import org.ksoap2.transport.HttpTransportSE;
  */
 public class Jams extends Activity {
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.eventapp.example/Services/StatusUpdatesService.asmx?wsdl";
+	private static final String URL = "https://www.eventapp.example/Services/StatusUpdatesService.asmx?wsdl";
 	private static final String METHOD_NAME = "GetAllStatusUpdates";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllStatusUpdates";
 	private static final String METHOD_NAME2 = "PostStatusUpdate";

@@ -34,7 +34,7 @@ public class Jujamagallery extends Activity {
 	private static final String SOAP_ACTION = "http://tempuri.org/GetPhotoForGallery";
 	private static final String METHOD_NAME = "GetPhotoForGallery";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.eventapp.example/services/photoservice.asmx?wsdl";
+	private static final String URL = "https://www.eventapp.example/services/photoservice.asmx?wsdl";
 
 	GridView gridView;
 

@@ -46,17 +46,17 @@ public class MeetingAvailabillity extends Activity {
 	private static final String SOAP_ACTION3 = "http://tempuri.org/UpdateMeetingAvailability";
 	 private static final String METHOD_NAME3 = "UpdateMeetingAvailability";
 	 private static final String NAMESPACE3 = "http://tempuri.org/";
-	 private static final String URL3 = "http://www.eventhub.example/Services/MeetingService.asmx?wsdl";
+	 private static final String URL3 = "https://www.eventhub.example/Services/MeetingService.asmx?wsdl";
 
 	private static final String SOAP_ACTION2 = "http://tempuri.org/GetMeetingAvailability";
 	 private static final String METHOD_NAME2 = "GetMeetingAvailability";
 	 private static final String NAMESPACE2 = "http://tempuri.org/";
-	 private static final String URL2 = "http://www.eventhub.example/Services/MeetingService.asmx?wsdl";
+	 private static final String URL2 = "https://www.eventhub.example/Services/MeetingService.asmx?wsdl";
 	 
 	 private static final String SOAP_ACTION = "http://tempuri.org/GetMeetingDates";
 	 private static final String METHOD_NAME = "GetMeetingDates";
 	 private static final String NAMESPACE = "http://tempuri.org/";
-	 private static final String URL = "http://www.eventhub.example/Services/MeetingService.asmx?wsdl";
+	 private static final String URL = "https://www.eventhub.example/Services/MeetingService.asmx?wsdl";
 	
 	 ListView lv;
 	/*

@@ -63,7 +63,7 @@ public class Meetingdetails extends Activity {
 	public static String rescheduledSlotTime;
 
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.meetings-host.example/Services/MeetingService.asmx?wsdl";
+	private static final String URL = "https://www.meetings-host.example/Services/MeetingService.asmx?wsdl";
 	private static final String SOAP_ACTION = "http://tempuri.org/UpdateMeeting";
 	private static final String METHOD_NAME = "UpdateMeeting";
 

@@ -49,7 +49,7 @@ public class MeetingsConfirmed extends Activity{
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllMeetingsByUser_v2";
 	private static final String METHOD_NAME = "GetAllMeetingsByUser_v2";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.eventsvc.example/Services/GroupMeetingService.asmx?wsdl";
+	private static final String URL = "https://www.eventsvc.example/Services/GroupMeetingService.asmx?wsdl";
 	private int partciCount = 0;
 
 	ArrayList<String> confirmedinvitee = new ArrayList<String>();

@@ -301,7 +301,7 @@ public class MeetingsRequested extends Activity {
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllMeetingsByUser_v2";
 	private static final String METHOD_NAME = "GetAllMeetingsByUser_v2";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://meetings.example/Services/GroupMeetingService.asmx?wsdl";
+	private static final String URL = "https://meetings.example/Services/GroupMeetingService.asmx?wsdl";
 
 	public class MeetingTask extends AsyncTask<Void, Void, Bundle> {
 		ProgressDialog dlg;

@@ -49,13 +49,13 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 public class MessageSend extends Activity {
-	private static final String URL = "http://www.eventportal.example/Services/MessageService.asmx?wsdl";
+	private static final String URL = "https://www.eventportal.example/Services/MessageService.asmx?wsdl";
 	private static final String NAMESPACE3 = "http://tempuri.org/";
 	private static final String SOAP_ACTION = NAMESPACE3 + "SendBulkMessage";
 	
 	
 	
-	private static final String URL3 = "http://www.eventportal.example/Services/PeopleService.asmx?wsdl";
+	private static final String URL3 = "https://www.eventportal.example/Services/PeopleService.asmx?wsdl";
 	private static final String METHOD_NAME3 = "GetAllPeople_V2";
 	private static final String SOAP_ACTION3 = NAMESPACE3 + METHOD_NAME3;
 	

@@ -42,14 +42,14 @@ public class MessageSettings extends Activity {
 	Button settings;
 	CheckBox asc,copy,dsc;
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.alrira.com/Services/MessageService.asmx?wsdl";
+	private static final String URL = "https://www.alrira.com/Services/MessageService.asmx?wsdl";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetMessageSettingByPersonId";
 	private static final String METHOD_NAME = "GetMessageSettingByPersonId";
 	String settingID,order,fromNames,copys,ordering;
 	boolean sentcopy;
 	
 	private static final String NAMESPACE2 = "http://tempuri.org/";
-	private static final String URL2 = "http://www.alrira.com/Services/MessageService.asmx?wsdl";
+	private static final String URL2 = "https://www.alrira.com/Services/MessageService.asmx?wsdl";
 	private static final String SOAP_ACTION2 = "http://tempuri.org/UpdateMessageSettings";
 	private static final String METHOD_NAME2 = "UpdateMessageSettings";
 	EditText fromName;

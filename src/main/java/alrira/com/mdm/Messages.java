@@ -38,7 +38,7 @@ public class Messages extends Activity {
 	ArrayList<String> messagestotal = new ArrayList<String>();
 	String strRes;
 	static final String NAMESPACE2 = "http://tempuri.org/";
-	static final String URL2 = "http://www.alrira.com/Services/LoginService.asmx?wsdl";
+	static final String URL2 = "https://www.alrira.com/Services/LoginService.asmx?wsdl";
 	static final String SOAP_ACTION2 = "http://tempuri.org/GetProfilesCount";
 	static final String METHOD_NAME2 = "GetProfilesCount";
 	ListView lv;

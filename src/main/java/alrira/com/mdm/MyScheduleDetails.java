@@ -100,7 +100,7 @@ public class MyScheduleDetails extends TabActivity {
 	private static final String METHOD_NAME1 = "CancelMeeting";
     private static final String NAMESPACE1 = "http://tempuri.org/";
     private static final String SOAP_ACTION1 = "http://tempuri.org/CancelMeeting";
-    private static final String URL1 = "http://www.eventservice.example/Services/GroupMeetingService.asmx?wsdl";
+    private static final String URL1 = "https://www.eventservice.example/Services/GroupMeetingService.asmx?wsdl";
 
     boolean isCancelledByOrganizer = false;
     
@@ -108,13 +108,13 @@ public class MyScheduleDetails extends TabActivity {
     private static final String METHOD_NAME3_virtual = "RespondToVirtualMeetingRequest";
     private static final String NAMESPACE3_virtual = "http://tempuri.org/";
     private static final String SOAP_ACTION3_virtual = "http://tempuri.org/RespondToVirtualMeetingRequest";
-    private static final String URL3_virtual = "http://www.eventservice.example/Services/GroupMeetingService.asmx?wsdl";
+    private static final String URL3_virtual = "https://www.eventservice.example/Services/GroupMeetingService.asmx?wsdl";
     
   //canceling the virtual meeting
     private static final String METHOD_NAME4_v = "CancelVirtualMeetingRequest";
     private static final String NAMESPACE4_v = "http://tempuri.org/";
     private static final String SOAP_ACTION4_v = "http://tempuri.org/CancelVirtualMeetingRequest";
-    private static final String URL4_v = "http://www.eventservice.example/Services/GroupMeetingService.asmx?wsdl";
+    private static final String URL4_v = "https://www.eventservice.example/Services/GroupMeetingService.asmx?wsdl";
     
    
 	@Override

@@ -44,17 +44,17 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class NewComment extends Activity {
 	private static final String NAMESPACE = "http://tempuri.org/"; 
-	private static final String URL="http://www.eventapp.example/Services/StatusUpdatesService.asmx?wsdl";
+	private static final String URL="https://www.eventapp.example/Services/StatusUpdatesService.asmx?wsdl";
 	private static final String METHOD_NAME = "GetCommentsbyStatusId";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetCommentsbyStatusId";
 	
 	private static final String NAMESPACE2 = "http://tempuri.org/"; 
-	private static final String URL2="http://www.eventapp.example/Services/StatusUpdatesService.asmx?wsdl";
+	private static final String URL2="https://www.eventapp.example/Services/StatusUpdatesService.asmx?wsdl";
 	private static final String METHOD_NAME2 = "PostComment";
 	private static final String SOAP_ACTION2 = "http://tempuri.org/PostComment";
 	
 	private static final String NAMESPACE3 = "http://tempuri.org/"; 
-	private static final String URL3="http://www.eventapp.example/Services/StatusUpdatesService.asmx?wsdl";
+	private static final String URL3="https://www.eventapp.example/Services/StatusUpdatesService.asmx?wsdl";
 	private static final String METHOD_NAME3 = "DeleteComment";
 	private static final String SOAP_ACTION3 = "http://tempuri.org/DeleteComment";
 	

@@ -96,8 +96,8 @@ public class People extends Activity implements OnScrollListener
 	static String contextParam="";
 	protected static String titleName;
 	
-	private static final String URL = "http://www.eventservices.example/Services/PeopleService.asmx?wsdl";
-	private static final String URL2 = "http://www.eventservices.example/Services/ParticipationTypeService.asmx?wsdl";
+	private static final String URL = "https://www.eventservices.example/Services/PeopleService.asmx?wsdl";
+	private static final String URL2 = "https://www.eventservices.example/Services/ParticipationTypeService.asmx?wsdl";
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String METHOD_NAME = "GetAllPeople_V2";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllPeople_V2";

@@ -48,7 +48,7 @@ public class PeopleAdapter2 extends Activity implements AbsListView.OnScrollList
 	ProfileViewadapter profile;
 
 	private static final String NAMESPACE3 = "http://tempuri.org/";
-	private static final String URL3 = "http://www.conference-host.example/Services/PeopleService.asmx?wsdl";
+	private static final String URL3 = "https://www.conference-host.example/Services/PeopleService.asmx?wsdl";
 
 	private static final String METHOD_NAME3 = "GetAllPeople_V2";
 	private static final String SOAP_ACTION3 = NAMESPACE3 + METHOD_NAME3;

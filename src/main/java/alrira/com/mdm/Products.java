@@ -52,12 +52,12 @@ public class Products extends Activity {
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllProducts";
 	private static final String METHOD_NAME = "GetAllProducts";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.conference-host.example/Services/ProductService.asmx?wsdl";
+	private static final String URL = "https://www.conference-host.example/Services/ProductService.asmx?wsdl";
 
 	private static final String SOAP_ACTION4 = "http://tempuri.org/GetAllTagsCount";
 	private static final String METHOD_NAME4 = "GetAllTagsCount";
 	private static final String NAMESPACE4 = "http://tempuri.org/";
-	private static final String URL4 = "http://www.conference-host.example/Services/TagService.asmx?wsdl";
+	private static final String URL4 = "https://www.conference-host.example/Services/TagService.asmx?wsdl";
 
 	String strRes;
 	static String comingfrom = "", tagId = "-2";
@@ -75,7 +75,7 @@ public class Products extends Activity {
 	private static final String SOAP_ACTION3 = "http://tempuri.org/GetAllProductTypes";
 	private static final String METHOD_NAME3 = "GetAllProductTypes";
 	private static final String NAMESPACE3 = "http://tempuri.org/";
-	private static final String URL3 = "http://www.conference-host.example/Services/ProductService.asmx?wsdl";
+	private static final String URL3 = "https://www.conference-host.example/Services/ProductService.asmx?wsdl";
 
 	private String pType, tagName;
 	int keyWordsearch = 0;

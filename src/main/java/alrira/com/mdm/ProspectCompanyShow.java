@@ -91,23 +91,23 @@ public class ProspectCompanyShow extends Activity implements OnScrollListener{
 	 private static final String NAMESPACE2="http://tempuri.org/";
      private static final String METHOD_NAME2="GetCompanyFavoritesByPersonId";
      private static final String SOAP_ACTION2=NAMESPACE2+METHOD_NAME2;
-     private static final String URL2="http://www.eventservices.example/Services/CompanyService.asmx?wsdl";
+     private static final String URL2="https://www.eventservices.example/Services/CompanyService.asmx?wsdl";
      
      private static final String NAMESPACE3="http://tempuri.org/";
      private static final String METHOD_NAME3="getAllClassification";
      private static final String SOAP_ACTION3=NAMESPACE3+METHOD_NAME3;
-     private static final String URL3="http://www.eventservices.example/Services/ClassificationService.asmx?wsdl";
+     private static final String URL3="https://www.eventservices.example/Services/ClassificationService.asmx?wsdl";
        
      
      private static final String NAMESPACE4="http://tempuri.org/";
      private static final String METHOD_NAME4="GetAllParticipationTypesForUser";
      private static final String SOAP_ACTION4=NAMESPACE4+METHOD_NAME4;
-     private static final String URL4="http://www.eventservices.example/Services/ParticipationTypeService.asmx?wsdl"; 
+     private static final String URL4="https://www.eventservices.example/Services/ParticipationTypeService.asmx?wsdl"; 
      
      private static final String NAMESPACE5="http://tempuri.org/";
      private static final String METHOD_NAME5="GetAllTagsCount";
      private static final String SOAP_ACTION5=NAMESPACE5+METHOD_NAME5;
-     private static final String URL5="http://www.eventservices.example/Services/TagService.asmx?wsdl";
+     private static final String URL5="https://www.eventservices.example/Services/TagService.asmx?wsdl";
      
    String fkcomId="0";
    

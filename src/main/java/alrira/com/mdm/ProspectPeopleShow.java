@@ -60,24 +60,24 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class ProspectPeopleShow extends Activity implements OnScrollListener {
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.services.example/Services/TagService.asmx?wsdl";
+	private static final String URL = "https://www.services.example/Services/TagService.asmx?wsdl";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllTagsCount";
 	private static final String METHOD_NAME = "GetAllTagsCount";
 	private static final String SOAP_ACTION2 = "http://tempuri.org/GetAllPeople_V2";
 	private static final String METHOD_NAME2 = "GetAllPeople_V2";
 	private static final String NAMESPACE2 = "http://tempuri.org/";
 
-	private static final String URL2 = "http://www.services.example/Services/PeopleService.asmx?wsdl";
+	private static final String URL2 = "https://www.services.example/Services/PeopleService.asmx?wsdl";
 
 	private static final String SOAP_ACTION3 = "http://tempuri.org/RemoveFromProspects";
 	private static final String METHOD_NAME3 = "RemoveFromProspects";
 	private static final String NAMESPACE3 = "http://tempuri.org/";
 
-	private static final String URL3 = "http://www.services.example/Services/PeopleService.asmx?wsdl";
+	private static final String URL3 = "https://www.services.example/Services/PeopleService.asmx?wsdl";
 	
 	private static final String NAMESPACE4 = "http://tempuri.org/";
 
-	private static final String URL4 = "http://www.services.example/Services/ParticipationTypeService.asmx?wsdl";
+	private static final String URL4 = "https://www.services.example/Services/ParticipationTypeService.asmx?wsdl";
 
 	private static final String SOAP_ACTION4 = "http://tempuri.org/GetAllParticipationTypesForUser";
 

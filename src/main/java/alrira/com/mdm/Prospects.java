@@ -33,7 +33,7 @@ public class Prospects extends Activity {
 	Button Profile, Meetings, Message, Agenda, Prospects;
 	final static String NAMESPACE2 = "http://tempuri.org/";
 	final static String METHOD_NAME2 = "GetProfilesCount";
-	final static String URL2 = "http://www.eventservice.example/Services/LoginService.asmx?wsdl";
+	final static String URL2 = "https://www.eventservice.example/Services/LoginService.asmx?wsdl";
 	final static String SOAP_ACTION2 = "http://tempuri.org/" + METHOD_NAME2;
 	int prospects_clicked;
 

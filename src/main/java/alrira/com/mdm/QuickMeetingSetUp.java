@@ -61,7 +61,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class QuickMeetingSetUp extends Activity implements OnScrollListener {
 	static String comingfrom="";
-	private static final String URL = "http://services.example/Services/PeopleService.asmx?wsdl";
+	private static final String URL = "https://services.example/Services/PeopleService.asmx?wsdl";
 	private static final String NAMESPACE = "http://tempuri.org/";
 	static String tagId = "",tagType = "";
 	static String conferenceId,userId,companyId;
@@ -103,7 +103,7 @@ public class QuickMeetingSetUp extends Activity implements OnScrollListener {
 	private Button addToInviteList;
 	
 	// PTYPE
-	private static final String URL2 = "http://services.example/Services/ParticipationTypeService.asmx?wsdl";
+	private static final String URL2 = "https://services.example/Services/ParticipationTypeService.asmx?wsdl";
 	private static final String NAMESPACE2 = "http://tempuri.org/";
 	private static final String METHOD_NAME2 = "GetAllParticipationTypesForUser";
 	static String cmgfrm="";

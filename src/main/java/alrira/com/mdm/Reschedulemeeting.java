@@ -39,12 +39,12 @@ public class Reschedulemeeting extends Activity {
 	private static final String SOAP_ACTION = "http://tempuri.org/GetMeetingDates";
 	private static final String METHOD_NAME = "GetMeetingDates";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.meetings.example/Services/MeetingService.asmx?wsdl";
+	private static final String URL = "https://www.meetings.example/Services/MeetingService.asmx?wsdl";
 
 	private static final String SOAP_ACTION2 = "http://tempuri.org/GetMutuallyAvailableSlots";
 	private static final String METHOD_NAME2 = "GetMutuallyAvailableSlots";
 	private static final String NAMESPACE2 = "http://tempuri.org/";
-	private static final String URL2 = "http://www.meetings.example/Services/MeetingService.asmx?wsdl";
+	private static final String URL2 = "https://www.meetings.example/Services/MeetingService.asmx?wsdl";
 
 	private static final String SOAP_ACTION3 = "http://tempuri.org/UpdateMeeting";
 	private static final String METHOD_NAME3 = "UpdateMeeting";

@@ -27,7 +27,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class RetrieveLoginCredentials extends Activity {
 
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.conference-app.example/Services/LoginService.asmx?wsdl";
+	private static final String URL = "https://www.conference-app.example/Services/LoginService.asmx?wsdl";
 	private static final String METHOD_NAME = "SendLoginCredentials";
 	private static final String SOAP_ACTION = "http://tempuri.org/SendLoginCredentials";
 

@@ -37,7 +37,7 @@ public class SelectMeetingTypeAccept extends Activity {
 	private static final String NAMESPACE3 = "http://tempuri.org/";
 	private static final String SOAP_ACTION3 = "http://tempuri.org/GetMeetingType_v2";
 	private static final String METHOD_NAME3 = "GetMeetingType_v2";
-	private static final String URL3 = "http://www.eventservice.example/Services/GroupMeetingService.asmx?wsdl";
+	private static final String URL3 = "https://www.eventservice.example/Services/GroupMeetingService.asmx?wsdl";
 
 	ListView lv;
 	Context context;

@@ -41,13 +41,13 @@ public class SelectMeetingtype extends Activity {
 	ArrayList<String> mAvailableIds = new ArrayList<String>();
 	HashMap<String, String> mAvailablee = new HashMap<String, String>();
 	private static final String NAMESPACE = "http://tempuri.org/";
-    private static final String URL = "http://www.meetings-host.example/Services/MeetingService.asmx?wsdl";
+    private static final String URL = "https://www.meetings-host.example/Services/MeetingService.asmx?wsdl";
 
     private static final String SOAP_ACTION = "http://tempuri.org/UpdateMeeting";
     private static final String METHOD_NAME = "UpdateMeeting";
 
     private static final String NAMESPACE3 = "http://tempuri.org/";
-    private static final String URL3 = "http://www.meetings-host.example/Services/GroupMeetingService.asmx?wsdl";
+    private static final String URL3 = "https://www.meetings-host.example/Services/GroupMeetingService.asmx?wsdl";
 
     private static final String SOAP_ACTION3 = "http://tempuri.org/GetMeetingType_v2";
     private static final String METHOD_NAME3 = "GetMeetingType_v2";

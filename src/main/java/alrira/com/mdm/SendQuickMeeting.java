@@ -44,7 +44,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class SendQuickMeeting extends Activity{
 	
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.meetings-portal.example/Services/MeetingService.asmx?wsdl";
+	private static final String URL = "https://www.meetings-portal.example/Services/MeetingService.asmx?wsdl";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetMeetingDates";
 	private static final String METHOD_NAME = "GetMeetingDates";
 	String strRes;
@@ -77,27 +77,27 @@ public class SendQuickMeeting extends Activity{
 	static boolean one2onemeeting=false,groupmeeting;
 	//-----------For getting available time slots
 	private static final String NAMESPACE2 = "http://tempuri.org/";
-	private static final String URL2 = "http://www.meetings-portal.example/Services/GroupMeetingService.asmx?wsdl";
+	private static final String URL2 = "https://www.meetings-portal.example/Services/GroupMeetingService.asmx?wsdl";
 	private static final String SOAP_ACTION2 = "http://tempuri.org/GetAvailableSlotsForPerson";
 	private static final String METHOD_NAME2 = "GetAvailableSlotsForPerson";
 	
 	private static final String NAMESPACE4 = "http://tempuri.org/";
-	private static final String URL4 = "http://www.meetings-portal.example/Services/GroupMeetingService.asmx?wsdl";
+	private static final String URL4 = "https://www.meetings-portal.example/Services/GroupMeetingService.asmx?wsdl";
 	private static final String SOAP_ACTION4 = "http://tempuri.org/SendNewBulkOnetoOneMeetingRequest";
 	private static final String METHOD_NAME4 = "SendNewBulkOnetoOneMeetingRequest";
 	
 	private static final String NAMESPACE5 = "http://tempuri.org/";
-	private static final String URL5 = "http://www.meetings-portal.example/Services/GroupMeetingService.asmx?wsdl";
+	private static final String URL5 = "https://www.meetings-portal.example/Services/GroupMeetingService.asmx?wsdl";
 	private static final String SOAP_ACTION5 = "http://tempuri.org/SendNewMeetingRequest";
 	private static final String METHOD_NAME5 = "SendNewMeetingRequest";
 	
 	private static final String NAMESPACE6 = "http://tempuri.org/";
-	private static final String URL6 = "http://www.meetings-portal.example/Services/GroupMeetingService.asmx?wsdl";
+	private static final String URL6 = "https://www.meetings-portal.example/Services/GroupMeetingService.asmx?wsdl";
 	private static final String SOAP_ACTION6 = "http://tempuri.org/GetConferenceCustomMeetingDurations";
 	private static final String METHOD_NAME6 = "GetConferenceCustomMeetingDurations";
 
 	private static final String NAMESPACE7 = "http://tempuri.org/";
-	private static final String URL7 = "http://www.meetings-portal.example/Services/GroupMeetingService.asmx?wsdl";
+	private static final String URL7 = "https://www.meetings-portal.example/Services/GroupMeetingService.asmx?wsdl";
 	private static final String SOAP_ACTION7 = "http://tempuri.org/GetMeetingType_v2";
 	private static final String METHOD_NAME7 = "GetMeetingType_v2";
 	Object previousdate="",previoustime="";//To check already if the items are being selected then avoid the spinner selection

@@ -40,7 +40,7 @@ import org.ksoap2.serialization.SoapPrimitive;
 public class Sendmessage extends Activity {
 ImageView homeButton;
 	String strRes;
-	private static final String URL = "http://www.messages-service.example/Services/MessageService.asmx?wsdl";
+	private static final String URL = "https://www.messages-service.example/Services/MessageService.asmx?wsdl";
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String METHOD_NAME = "SendNewOrReplyToMessage";
 	private static final String SOAP_ACTION = NAMESPACE+METHOD_NAME;

@@ -39,15 +39,15 @@ public class ShowAlerts extends Activity {
 	private static final String METHOD_NAME = "GetUserPushNotificationList";
 
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.service-host.example/services/PushAlertsService.asmx?wsdl";
+	private static final String URL = "https://www.service-host.example/services/PushAlertsService.asmx?wsdl";
 
 	private static final String NAMESPACE3 = "http://tempuri.org/";
 	private static final String SOAP_ACTION3 = "http://tempuri.org/UpdateUserPushNotificationStatus";               
 	private static final String METHOD_NAME3 = "UpdateUserPushNotificationStatus";
-	private static final String URL3 = "http://www.service-host.example/Services/PushAlertsService.asmx?wsdl";
+	private static final String URL3 = "https://www.service-host.example/Services/PushAlertsService.asmx?wsdl";
 	
 
-	static final String URL2="http://www.service-host.example/Services/LoginService.asmx?wsdl";
+	static final String URL2="https://www.service-host.example/Services/LoginService.asmx?wsdl";
     static final String NAMESPACE2 = "http://tempuri.org/";
     static final String SOAP_ACTION2 = "http://tempuri.org/GetProfilesCount";
     static final String METHOD_NAME2 = "GetProfilesCount";

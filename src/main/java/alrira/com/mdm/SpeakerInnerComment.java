@@ -62,7 +62,7 @@ public class SpeakerInnerComment extends Activity implements
 	String fkconfid = "0";
 
 	private final static String NAMESPACE = "http://tempuri.org/";
-	private final static String URL = "http://www.agenda.example/Services/AgendaService.asmx?wsdl";
+	private final static String URL = "https://www.agenda.example/Services/AgendaService.asmx?wsdl";
 
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllSpeakerInnerCommentsUsingSpeakerCommentId";
 
@@ -71,7 +71,7 @@ public class SpeakerInnerComment extends Activity implements
 	private static final String METHOD_NAME1 = "InsertDeleteSessionSpeakerComment";
 
 	private static final String NAMESPACE1 = "http://tempuri.org/";
-	private final static String URL1 = "http://www.agenda.example/Services/AgendaService.asmx?wsdl";
+	private final static String URL1 = "https://www.agenda.example/Services/AgendaService.asmx?wsdl";
 
 	EditText postcomment;
 

@@ -70,12 +70,12 @@ public class SpeakerShowComments extends Activity implements OnScrollListener
 	private static final String SOAP_ACTION="http://tempuri.org/GetAllSpeakerComments";
 	private static final String METHOD_NAME = "GetAllSpeakerComments";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.eventapp.example/Services/agendaservice.asmx?wsdl";
+	private static final String URL = "https://www.eventapp.example/Services/agendaservice.asmx?wsdl";
 	
 	private static final String SOAP_ACTION1="http://tempuri.org/InsertDeleteSessionSpeakerComment";
 	private static final String METHOD_NAME1 = "InsertDeleteSessionSpeakerComment";
 	private static final String NAMESPACE1 = "http://tempuri.org/";
-	private static final String URL1 = "http://www.eventapp.example/Services/AgendaService.asmx?wsdl";
+	private static final String URL1 = "https://www.eventapp.example/Services/AgendaService.asmx?wsdl";
 	
 	
 	int agendaComments_count=0;

@@ -69,7 +69,7 @@ public class Sponsers extends Activity {
 	ArrayList<String> mProfile=new ArrayList<String>();
 	ArrayList<String> mInformationr=new ArrayList<String>();
 	ArrayList<String> mCCompanyId=new ArrayList<String>();
-	static final String URL = "http://sponsors.example/Services/sponsorService.asmx?wsdl" ;
+	static final String URL = "https://sponsors.example/Services/sponsorService.asmx?wsdl" ;
 
 	static final String NAMESPACE ="http://tempuri.org/";
 	static final String METHOD_NAME = "GetAllConferenceSponsors";

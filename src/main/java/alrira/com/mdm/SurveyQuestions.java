@@ -41,14 +41,14 @@ public class SurveyQuestions extends Activity{
 	private static final String METHOD_NAME = "GetConferenceSurvey";
 	public static int surveyId;
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.survey-host.example/Services/SurveyService.asmx?wsdl";
+	private static final String URL = "https://www.survey-host.example/Services/SurveyService.asmx?wsdl";
 
 	ArrayList<String> mQuestionId=new ArrayList<String>();
 	private static final String SOAP_ACTION1 = "http://tempuri.org/UpdateUserResponse";
 	   
 	private static final String METHOD_NAME1 = "UpdateUserResponse";
 	private static final String NAMESPACE1 = "http://tempuri.org/";
-	private static final String URL1 = "http://www.survey-host.example/Services/SurveyService.asmx?wsdl";
+	private static final String URL1 = "https://www.survey-host.example/Services/SurveyService.asmx?wsdl";
 	
 	ArrayList<String> mQuestion=new ArrayList<String>();
 	ArrayList<String> mAnswerType=new ArrayList<String>();

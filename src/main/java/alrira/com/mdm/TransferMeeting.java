@@ -46,12 +46,12 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class TransferMeeting extends Activity {
 
-    private static final String URL1 = "http://www.meetingservice.example/Services/GroupMeetingService.asmx?wsdl";
+    private static final String URL1 = "https://www.meetingservice.example/Services/GroupMeetingService.asmx?wsdl";
     private static final String NAMESPACE1 = "http://tempuri.org/";
     private static final String METHOD_NAME1 = "TransferMeetingRequest";
     private static final String SOAP_ACTION1 = "http://tempuri.org/TransferMeetingRequest";
 
-    private static final String URL = "http://www.meetingservice.example/Services/GroupMeetingService.asmx?wsdl";
+    private static final String URL = "https://www.meetingservice.example/Services/GroupMeetingService.asmx?wsdl";
 
     private static final String NAMESPACE = "http://tempuri.org/";
     private static final String METHOD_NAME = "GetPersonsToTransferMeeting";

@@ -39,17 +39,17 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class Trash extends Activity {
 
-	private static final String URL2 = "http://www.messaging-service.example/Services/MessageService.asmx?wsdl";
+	private static final String URL2 = "https://www.messaging-service.example/Services/MessageService.asmx?wsdl";
 	private static final String NAMESPACE2 = "http://tempuri.org/";
 	private static final String METHOD_NAME2 = "DeleteMessage";
 	private static final String SOAP_ACTION2 = NAMESPACE2 + METHOD_NAME2;
 	
-	private static final String URL = "http://www.messaging-service.example/Services/MessageService.asmx?wsdl";
+	private static final String URL = "https://www.messaging-service.example/Services/MessageService.asmx?wsdl";
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String METHOD_NAME = "GetMessages";
 	private static final String SOAP_ACTION = NAMESPACE + METHOD_NAME;
 	
-	private static final String URL3 = "http://www.messaging-service.example/Services/MessageService.asmx?wsdl";
+	private static final String URL3 = "https://www.messaging-service.example/Services/MessageService.asmx?wsdl";
 	private static final String NAMESPACE3 = "http://tempuri.org/";
 	private static final String METHOD_NAME3 = "ChangeMessageStatus";
 	private static final String SOAP_ACTION3 = NAMESPACE3 + METHOD_NAME3;

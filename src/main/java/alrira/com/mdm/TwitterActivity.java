@@ -42,7 +42,7 @@ public class TwitterActivity extends Activity{
 	private static final String SOAP_ACTION = "http://tempuri.org/GetTwitterFeed";
 	private static final String METHOD_NAME = "GetTwitterFeed";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.conference-service.example/Services/MobileConferenceUrlService.asmx?wsdl";
+	private static final String URL = "https://www.conference-service.example/Services/MobileConferenceUrlService.asmx?wsdl";
 	ArrayList<Twitt> twitts =  new ArrayList<Twitt>();
 	static String url;
 	ListView lv; 

@@ -37,7 +37,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class UpdatePhoto extends Activity {
 
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.conference-app.example/Services/PeopleService.asmx?wsdl";
+	private static final String URL = "https://www.conference-app.example/Services/PeopleService.asmx?wsdl";
 	private static final String METHOD_NAME = "UpdatePersonPhoto";
 	private static final String SOAP_ACTION = "http://tempuri.org/UpdatePersonPhoto";
 	private static final int CAMERA_PHOTO = 1;

@@ -50,11 +50,11 @@ public class Videos extends Activity {
 	private static final String SOAP_ACTION2 = "http://tempuri.org/DeleteVideoById";
 	private static final String METHOD_NAME2 = "DeleteVideoById";
 	private static final String NAMESPACE2 = "http://tempuri.org/";
-	private static final String URL2 = "http://www.service-host.example/Services/VideoService.asmx?wsdl";
+	private static final String URL2 = "https://www.service-host.example/Services/VideoService.asmx?wsdl";
 	private static final String SOAP_ACTION = "http://tempuri.org/GetAllVideos";
 	private static final String METHOD_NAME = "GetAllVideos";
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.service-host.example/Services/VideoService.asmx?wsdl";
+	private static final String URL = "https://www.service-host.example/Services/VideoService.asmx?wsdl";
 	ImageLoader imageLoader;
 	ArrayList<String> mNames = new ArrayList<String>();
 	ArrayList<String> mUploaded = new ArrayList<String>();

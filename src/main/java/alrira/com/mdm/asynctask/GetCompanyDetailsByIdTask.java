@@ -31,7 +31,7 @@ public class GetCompanyDetailsByIdTask extends AsyncTask<Void, Void, Bundle> {
 	Bitmap userImage;
 	private Context ctx;
 	private static final String NAMESPACE6 = "http://tempuri.org/";
-	private static final String URL6 = "http://services.example/Services/CompanyService.asmx?wsdl";
+	private static final String URL6 = "https://services.example/Services/CompanyService.asmx?wsdl";
 	private static final String METHOD_NAME6 = "GetCompanyById";
 	private static final String SOAP_ACTION6 = "http://tempuri.org/GetCompanyById";
 	String website = "";

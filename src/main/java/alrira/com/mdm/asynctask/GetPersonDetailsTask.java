@@ -21,7 +21,7 @@ public class GetPersonDetailsTask extends AsyncTask<Void, Void, Bundle> {
 	ProgressDialog dlg;
 	private Context ctx;
 	private static final String NAMESPACE2 = "http://tempuri.org/";
-	private static final String URL2 = "http://services.example/Services/PeopleService.asmx?wsdl";
+	private static final String URL2 = "https://services.example/Services/PeopleService.asmx?wsdl";
 	private static final String METHOD_NAME2 = "GetPersonById";
 	private static final String SOAP_ACTION2 = "http://tempuri.org/GetPersonById";
 

@@ -27,7 +27,7 @@ public class RemoveProspectsTask extends AsyncTask<Void, Void, Bundle> {
 	private Activity context;
 	private final String METHOD_NAME3 = "RemoveFromProspects";
 	private final String NAMESPACE3 = "http://tempuri.org/";
-	private final String URL3 = "http://services.example/Services/CompanyService.asmx?wsdl";
+	private final String URL3 = "https://services.example/Services/CompanyService.asmx?wsdl";
 	private final String SOAP_ACTION3 = "http://tempuri.org/RemoveFromProspects";
 	private String companyId = CompnayProfile.companyId;
 	String cmgfrm;

@@ -28,7 +28,7 @@ public class SendNotesEmailTask extends AsyncTask<Void, Void, Bundle> {
 	private String type;
 	private String totalRecords;
 	private static final String NAMESPACE = "http://tempuri.org/";
-	private static final String URL = "http://www.notes-host.example/Services/NotesService.asmx?wsdl";
+	private static final String URL = "https://www.notes-host.example/Services/NotesService.asmx?wsdl";
 	private static final String METHOD_NAME = "SendNotesAsEmail";
 	private static final String SOAP_ACTION = "http://tempuri.org/SendNotesAsEmail";
 
