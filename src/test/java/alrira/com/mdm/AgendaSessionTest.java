@@ -288,4 +288,21 @@ public class AgendaSessionTest extends AppTest {
 		answer(details, "Too short");
 		assertEquals("Characters length should be greater than 10.", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void postingAfterScrollingToALaterPageShowsTheCommentOnce() throws Exception {
+		for (int i = 1; i <= 20; i++)
+			Store.update("INSERT INTO speaker_comment (sessionId, speakerId, personId, message, postedAt) VALUES (3, 3, 2, ?, DATEADD('DAY', -1, CURRENT_TIMESTAMP))", "Older note " + i);
+		SpeakerShowComments comments = speakerComments();
+		android.widget.ListView lv = list(comments);
+		assertEquals(15, texts(comments, R.id.viewednameandstate).size());
+		comments.onScroll(lv, 0, lv.getAdapter().getCount(), lv.getAdapter().getCount());
+		settle();
+		assertEquals(21, texts(comments, R.id.viewednameandstate).size());
+		type(comments, R.id.searchkey, "Looking forward to the follow-up.");
+		click(comments.findViewById(R.id.comment));
+		java.util.List<String> shown = texts(comments, R.id.viewednameandstate);
+		assertEquals("Looking forward to the follow-up.", shown.get(0));
+		assertEquals(shown.size(), new java.util.HashSet<String>(shown).size());
+	}
 }

@@ -417,4 +417,20 @@ public class AgendaTest extends AppTest {
 		click(mine.findViewById(R.id.syncAll));
 		assertEquals("Your personal schedule is not avilable to sync.", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void scrollingTheAttendeesLoadsTheirNextPage() throws Exception {
+		Store.update("INSERT INTO my_schedule (personId, sessionId, conferenceId) SELECT id, 3, 1 FROM person WHERE conferenceId = 1 AND id NOT IN (2, 6)");
+		int attendees = count("SELECT COUNT(*) FROM my_schedule WHERE sessionId = 3");
+		assertTrue(attendees > 15);
+		AgendaDetails details = details("Lab Automation Trends");
+		tab(details, 4);
+		ListView lv = list(details);
+		assertEquals(15, texts(details, R.id.listname).size());
+		details.onScroll(lv, 0, lv.getAdapter().getCount(), lv.getAdapter().getCount());
+		settle();
+		List<String> names = texts(details, R.id.listname);
+		assertEquals(attendees, names.size());
+		assertEquals(attendees, new java.util.HashSet<String>(names).size());
+	}
 }

@@ -108,4 +108,12 @@ public class AroundMeTest extends AppTest {
 		assertEquals("https://maps.google.com/maps?f=d&hl=en&source=s_d&saddr=42.3454,-71.0443&daddr=42.3489,-71.0418", FloorPlan.pdf);
 		assertEquals(5, FloorPlan.am_count);
 	}
+
+	@Test
+	public void placeNamesWithAccentsShowAsWritten() throws Exception {
+		conference.Store.update("UPDATE place SET name = 'Caf\u00e9 Ol\u00e9', vicinity = 'Stra\u00dfe 1, M\u00fcnchen' WHERE id = 1");
+		AroundMeOptionsList hotels = category(0);
+		assertEquals("Caf\u00e9 Ol\u00e9", FeedTest.text(FeedTest.row(hotels, 0), R.id.title));
+		assertEquals("Stra\u00dfe 1, M\u00fcnchen", FeedTest.text(FeedTest.row(hotels, 0), R.id.description));
+	}
 }

@@ -71,6 +71,23 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
+	public void tappingTheSessionBannerWhileTheSessionsReloadOpensTheShownSession() throws Exception {
+		Intent next = shadowOf(login("alice", "alice123")).getNextStartedActivity();
+		org.robolectric.android.controller.ActivityController<HomeScreen> screen = Robolectric.buildActivity(HomeScreen.class, next).setup();
+		settle();
+		HomeScreen home = screen.get();
+		TextView ticker = (TextView) home.findViewById(R.id.textView2);
+		for (int wait = 0; wait < 100 && ticker.getText().length() == 0; wait++)
+			settle();
+		Store.update("UPDATE session SET sessionDate = DATEADD('DAY', 1, sessionDate) WHERE conferenceId = 1 AND sessionDate = CURRENT_DATE");
+		screen.pause().resume();
+		String shown = ticker.getText().toString();
+		click(ticker);
+		assertEquals(AgendaDetails.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(shown, AgendaDetails.title_name);
+	}
+
+	@Test
 	public void logoutGoesBackToTheLoginScreen() throws Exception {
 		HomeScreen home = home();
 		click(home.findViewById(R.id.logout));

@@ -488,4 +488,55 @@ public class MeetingsTest extends AppTest {
 		for (int i = 0; i < lv.getAdapter().getCount(); i++)
 			assertEquals(View.GONE, lv.getAdapter().getView(i, null, lv).findViewById(R.id.reminder).getVisibility());
 	}
+
+	@Test
+	public void aRequestOnAnAfternoonOffersOnlyThatAfternoonsSlots() throws Exception {
+		Store.update("INSERT INTO meeting_availability (personId, meetingDate, slotTime, available)"
+				+ " VALUES (1, DATEADD('DAY', -1, CURRENT_DATE), '9:00AM - 1:00PM', FALSE)");
+		onProfileOf("2", "Bob Brown");
+		Requestmeeting request = Robolectric.buildActivity(Requestmeeting.class).setup().get();
+		settle();
+		android.widget.Spinner slot = (android.widget.Spinner) request.findViewById(R.id.timeslotactual);
+		assertEquals(8, slot.getAdapter().getCount());
+		assertEquals("1:00PM - 1:30PM", slot.getAdapter().getItem(0));
+		assertEquals("4:30PM - 5:00PM", slot.getAdapter().getItem(7));
+	}
+
+	@Test
+	public void rescheduleOnAnAfternoonOffersOnlyThatAfternoonsSlots() throws Exception {
+		Store.update("INSERT INTO meeting_availability (personId, meetingDate, slotTime, available) VALUES"
+				+ " (1, DATEADD('DAY', -1, CURRENT_DATE), '9:00AM - 1:00PM', FALSE), (1, DATEADD('DAY', -1, CURRENT_DATE), '2:00PM - 2:30PM', FALSE)");
+		Meetingdetails details = details(open(meetings("alice"), 2, MeetingsConfirmed.class), 0);
+		respond(details, "Reschedule");
+		Reschedulemeeting reschedule = follow(details, Reschedulemeeting.class);
+		android.widget.Spinner time = (android.widget.Spinner) reschedule.findViewById(R.id.timespinner);
+		assertEquals(7, time.getAdapter().getCount());
+		assertEquals("1:00PM - 1:30PM", time.getSelectedItem());
+		assertEquals("4:30PM - 5:00PM", time.getAdapter().getItem(6));
+	}
+
+	@Test
+	public void aMeetingWhoseInviteeHasLeftStillOpensFromTheAllTab() throws Exception {
+		// the invitee (99) is no longer a person of the conference, so the meeting comes without participant rows
+		Store.update("INSERT INTO meeting (id, meetingId, conferenceId, organizerId, inviteeId, status, meetingDate, slotTime, subject)"
+				+ " VALUES (50, 50, 1, 1, 99, 'Confirmed', CURRENT_DATE, '9:00AM - 9:30AM', 'Early review')");
+		MeetingsConfirmed confirmed = open(meetings("alice"), 2, MeetingsConfirmed.class);
+		click(confirmed.findViewById(R.id.allmeetings));
+		Allmeetings all = follow(confirmed, Allmeetings.class);
+		assertEquals("Early review", text(meetingRow(all, 0), R.id.subject));
+		Meetingdetails details = details(all, 0);
+		assertEquals("Early review", text(details.getWindow().getDecorView(), R.id.subject));
+	}
+
+	@Test
+	public void aDeclinedMeetingWhoseInviteeHasLeftStillOpens() throws Exception {
+		Store.update("INSERT INTO meeting (id, meetingId, conferenceId, organizerId, inviteeId, status, meetingDate, slotTime, subject)"
+				+ " VALUES (50, 50, 1, 1, 99, 'Declined', CURRENT_DATE, '11:00AM - 11:30AM', 'Orphan')");
+		MeetingsConfirmed confirmed = open(meetings("alice"), 2, MeetingsConfirmed.class);
+		click(confirmed.findViewById(R.id.declinedmeeting));
+		Declined declined = follow(confirmed, Declined.class);
+		assertEquals("Orphan", text(meetingRow(declined, 0), R.id.subject));
+		Meetingdetails details = details(declined, 0);
+		assertEquals("Orphan", text(details.getWindow().getDecorView(), R.id.subject));
+	}
 }

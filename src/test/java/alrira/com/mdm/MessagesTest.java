@@ -356,4 +356,23 @@ public class MessagesTest extends AppTest {
 		assertEquals(0, Store.count("SELECT COUNT(*) FROM message WHERE subject = 'Dinner'"));
 		click(compose.findViewById(R.id.backButton));
 	}
+	@Test
+	public void aTickedRecipientStaysTickedWhenItsRowIsDrawnAgain() throws Exception {
+		MessageSend compose = pick(open(openMessages(), 1, MessageSend.class), "Bob Brown", "Carol Clark");
+		click(compose.findViewById(R.id.peopledeletebutton));
+		PeopleDeleteAdapter remove = follow(compose, PeopleDeleteAdapter.class);
+		click(person(remove, android.R.id.list, "Carol Clark"));
+		assertTrue(((CheckBox) person(remove, android.R.id.list, "Carol Clark").findViewById(R.id.check)).isChecked());
+	}
+
+	@Test
+	public void aPersonWithoutACompanyLeavesTheOtherRowsTheirCompanies() throws Exception {
+		Store.insert("INSERT INTO person (conferenceId, firstName, lastName, participationTypeId, accessStart, accessEnd)"
+				+ " VALUES (1, 'Zoe', 'Able', 1, DATEADD('DAY', -30, CURRENT_DATE), DATEADD('DAY', 30, CURRENT_DATE))");
+		MessageSend compose = open(openMessages(), 1, MessageSend.class);
+		click(compose.findViewById(R.id.peoplebutton));
+		PeopleAdapter2 picker = follow(compose, PeopleAdapter2.class);
+		assertEquals("", text(person(picker, R.id.list1, "Zoe Able"), R.id.companyName));
+		assertEquals("CarePoint", text(person(picker, R.id.list1, "Bob Brown"), R.id.companyName));
+	}
 }

@@ -383,4 +383,25 @@ public class ProfilesTest extends AppTest {
 		follow(paul, AgendaDetails.class);
 		assertEquals("Telemedicine in Practice", AgendaDetails.title_name);
 	}
+
+	@Test
+	public void anotherPersonsDocumentCannotBeDeleted() throws Exception {
+		Documents documents = open(profiles(), "Documents", Documents.class);
+		ListView lv = documents.findViewById(android.R.id.list);
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		click(row(lv, R.id.viewedname, "CareRecord overview.pptx").findViewById(R.id.listicon));
+		assertEquals(before, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(1, Store.count("SELECT COUNT(*) FROM document WHERE id = 2"));
+	}
+
+	@Test
+	public void secureCompanyWebsiteOpensAsStored() throws Exception {
+		Store.update("UPDATE company SET website = 'https://www.medica.example' WHERE id = 1");
+		People people = open(profiles(), "People", People.class);
+		click(row((ListView) people.findViewById(android.R.id.list), R.id.viewedname, "Alice Adams").findViewById(R.id.viewednameandstate));
+		CompnayProfile medica = follow(people, CompnayProfile.class);
+		click(medica.findViewById(R.id.companywebsite));
+		follow(medica, Companieshow.class);
+		assertEquals("https://www.medica.example", Companieshow.url);
+	}
 }
