@@ -422,7 +422,7 @@ public class AddMorePeople extends Activity implements OnScrollListener {
 			ActionItem searchItem = new ActionItem(2, "Not Available",
 					getResources().getDrawable(R.drawable.declinedicon));
 
-			final QuickAction quickAction = new QuickAction(this, 1);
+			final QuickAction quickAction = new QuickAction(this, QuickAction.VERTICAL);
 
 			quickAction.addActionItem(analyticsItem);
 			quickAction.addActionItem(searchItem);

@@ -407,7 +407,7 @@ public class Agenda extends Activity {
 			dateText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					quickAction = new QuickAction(Agenda.this, 1);
+					quickAction = new QuickAction(Agenda.this, QuickAction.VERTICAL);
 
 					for (int i = 0; i < dates.size(); i++) {
 						ActionItem actionItem = new ActionItem(i + 1, dates.get(i));

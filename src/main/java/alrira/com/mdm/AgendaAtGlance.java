@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.WindowManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -61,9 +62,8 @@ public class AgendaAtGlance extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// 1024 is the value of WindowManager.LayoutParams.FLAG_FULLSCREEN, so the screen hides the
-		// status bar.
-		getWindow().setFlags(1024, 1024);
+		// The screen hides the status bar.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.surveyhome);
 		try {
 			new TrackDetails(this, "Agenda At Glance");

@@ -109,7 +109,7 @@ public class AgendaInnerComment extends Activity implements
 
 		lv = (ListView)findViewById(android.R.id.list);
 		View v = new View(this);
-	    if (Build.VERSION.SDK_INT >= 16) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	    	v.setBackground(new ColorDrawable(getResources().getColor(R.color.transp)));
 		} else {
 			v.setBackgroundColor(getResources().getColor(R.color.transp));

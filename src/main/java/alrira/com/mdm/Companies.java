@@ -124,7 +124,7 @@ public class Companies extends Activity implements OnScrollListener {
 			Button Prospects = (Button) findViewById(R.id.prospectus);
 			lv = (ListView) findViewById(android.R.id.list);
 			View v = new View(this);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				v.setBackground(new ColorDrawable(getResources().getColor(
 						R.color.transp)));
 			} else {

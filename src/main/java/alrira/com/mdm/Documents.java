@@ -100,7 +100,7 @@ public class Documents extends Activity {
 
 			lv = (ListView) findViewById(android.R.id.list);
 			View v=new View(this);
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) { // Build.VERSION_CODES.JELLY_BEAN
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				v.setBackground(new ColorDrawable(getResources().getColor(R.color.transp)));
 			} else {
 				v.setBackgroundColor(getResources().getColor(R.color.transp));

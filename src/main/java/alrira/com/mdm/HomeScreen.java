@@ -466,7 +466,7 @@ public class HomeScreen extends BaseActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        SharedPreferences prefs = getSharedPreferences("X", 0);
+        SharedPreferences prefs = getSharedPreferences("X", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("lastActivity", getClass().getName());
         editor.commit();

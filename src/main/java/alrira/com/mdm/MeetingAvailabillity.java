@@ -96,7 +96,7 @@ public class MeetingAvailabillity extends Activity {
 		setContentView(R.layout.meetingavail);
 		lv = (ListView) findViewById(R.id.list1);
 		View header = new View(this);
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			header.setBackground(new ColorDrawable(getResources().getColor(R.color.transp)));
 		else
 			header.setBackgroundColor(getResources().getColor(R.color.transp));

@@ -196,7 +196,7 @@ public class PeopleAdapter2 extends Activity implements AbsListView.OnScrollList
 
 		list1 = (ListView) findViewById(R.id.list1);
 		View v = new View(this);
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			v.setBackground(new ColorDrawable(getResources().getColor(R.color.transp)));
 		else
 			v.setBackgroundColor(getResources().getColor(R.color.transp));

@@ -73,7 +73,7 @@ static ArrayList<Boolean> checkedlist=new ArrayList<Boolean>();
 		
 		lv = (ListView) findViewById(android.R.id.list);
 		View v = new View(this);
-		if(Build.VERSION.SDK_INT >= 16)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			v.setBackground(new ColorDrawable(this.getResources().getColor(R.color.transp)));
 		else
 			v.setBackgroundColor(this.getResources().getColor(R.color.transp));

@@ -547,7 +547,7 @@ public class PeopleDescription extends Activity {
 			// One 1-pixel transparent view is added as both header and footer of the list.
 			// setBackground exists only from API 16, so older versions use setBackgroundColor.
 			View v = new View(this);
-			if (Build.VERSION.SDK_INT >= 16)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 				v.setBackground(new ColorDrawable(getResources().getColor(R.color.transp)));
 			else
 				v.setBackgroundColor(getResources().getColor(R.color.transp));

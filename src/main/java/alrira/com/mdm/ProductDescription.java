@@ -258,7 +258,7 @@ public class ProductDescription extends Activity  {
 				}
 
 			catch(Exception ex){
-				Toast.makeText(ProductDescription.this, "Error in retrieving ", 0).show();
+				Toast.makeText(ProductDescription.this, "Error in retrieving ", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -268,7 +268,7 @@ public class Profiles extends Activity
    				}
    			    else
    			    {
-   			    	Toast.makeText(getApplicationContext(), "You are restricted from accessing these profiles", 0).show();		
+   			    	Toast.makeText(getApplicationContext(), "You are restricted from accessing these profiles", Toast.LENGTH_SHORT).show();		
    			    }
 			}				
   			}
@@ -397,7 +397,7 @@ public class Profiles extends Activity
 			dlg.dismiss();
 			if (b.getBoolean("error"))
 			{
-				Toast.makeText(Profiles.this, "Error in retrieving ", 0).show();
+				Toast.makeText(Profiles.this, "Error in retrieving ", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			try 
@@ -467,7 +467,7 @@ public class Profiles extends Activity
 		}
 			catch(Exception ex)
 			{
-				Toast.makeText(Profiles.this, "Error in retrieving ", 0).show();
+				Toast.makeText(Profiles.this, "Error in retrieving ", Toast.LENGTH_SHORT).show();
 			 }
 		}
 	}

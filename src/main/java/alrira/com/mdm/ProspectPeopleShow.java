@@ -148,7 +148,7 @@ public class ProspectPeopleShow extends Activity implements OnScrollListener {
 
 			adv = (EditText) findViewById(R.id.searchkey);
 			adv.setHint("Enter Person Name");
-			adv.setImeOptions(3);
+			adv.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 			adv.setTextColor(getResources().getColor(R.color.fullwhite));
 			adv.setSingleLine(true);
 			adv.setOnEditorActionListener(new OnEditorActionListener() {

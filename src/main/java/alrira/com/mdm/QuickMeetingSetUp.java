@@ -227,7 +227,7 @@ public class QuickMeetingSetUp extends Activity implements OnScrollListener {
 			// positions and the list positions differ by the two extra rows that onScroll accounts
 			// for.
 			View v = new View(this);
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			v.setBackground(new ColorDrawable(getResources().getColor(R.color.transp)));
 				}else {
 			v.setBackgroundColor(getResources().getColor(R.color.transp));

@@ -82,15 +82,15 @@ public class Reschedulemeeting extends Activity {
 
 		Display display = getWindowManager().getDefaultDisplay();
 		int height = display.getHeight();
-		// The window height is cut by more on larger screens; -1 keeps the full width.
+		// The window height is cut by more on larger screens; the width stays full.
 		if (getWindowManager().getDefaultDisplay().getWidth() >= 1000
 				&& getWindowManager().getDefaultDisplay().getHeight() >= 1800)
-			getWindow().setLayout(-1, (int) (height - 800));
+			getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, (int) (height - 800));
 		else if (getWindowManager().getDefaultDisplay().getWidth() >= 600
 				&& getWindowManager().getDefaultDisplay().getHeight() >= 800) {
-			getWindow().setLayout(-1, (int) (height - 340));
+			getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, (int) (height - 340));
 		} else
-			getWindow().setLayout(-1, (int) (height - 40));
+			getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, (int) (height - 40));
 
 		date = (Spinner) findViewById(R.id.datespinner);
 		time = (Spinner) findViewById(R.id.timespinner);

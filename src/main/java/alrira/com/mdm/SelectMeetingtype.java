@@ -227,7 +227,7 @@ public class SelectMeetingtype extends Activity {
 				holder = new ViewHolder();
 				holder.text = (TextView) convertView.findViewById(R.id.listname);
 				holder.icon = (ImageView) convertView.findViewById(R.id.icon);
-				holder.icon.setVisibility(8);
+				holder.icon.setVisibility(View.GONE);
 				convertView.setTag(holder);
 			} 
 			else {

@@ -78,7 +78,7 @@ public class ShowAlerts extends Activity {
 
 		this.lv = (ListView) this.findViewById(android.R.id.list);
 		View v = new View(this);
-		if (android.os.Build.VERSION.SDK_INT >= 16) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			v.setBackground(new ColorDrawable(getResources().getColor(
 					R.color.transp)));
 		}

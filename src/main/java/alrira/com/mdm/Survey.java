@@ -409,10 +409,10 @@ public class Survey extends Activity {
                             // counting both ends. It has not opened yet when from > today. It is
                             // closed when both dates are before today.
                             if (from.compareTo(present) == 1) {
-                                Toast.makeText(Survey.this, "Opens from :" + changeDateToUSFormat(mFromDate.get(position)), 1).show();
+                                Toast.makeText(Survey.this, "Opens from :" + changeDateToUSFormat(mFromDate.get(position)), Toast.LENGTH_LONG).show();
 
                             } else if (from.compareTo(present) == -1 && to.compareTo(present) == -1) {
-                                Toast.makeText(Survey.this, "Survey Closed", 1).show();
+                                Toast.makeText(Survey.this, "Survey Closed", Toast.LENGTH_LONG).show();
                             } else if ((from.compareTo(present) == -1 || from.compareTo(present) == 0) && (to.compareTo(present) == 1 || to.compareTo(present) == 0)) {
                                 // A SurveyTaken value of "0" means the survey can still be taken.
                                 // A non-numeric value throws, and the catch below swallows it with
@@ -425,7 +425,7 @@ public class Survey extends Activity {
                                     startActivity(new Intent(Survey.this, SurveyQuestions.class));
 
                                 } else {
-                                    Toast.makeText(Survey.this, "Survey has been taken already.", 1).show();
+                                    Toast.makeText(Survey.this, "Survey has been taken already.", Toast.LENGTH_LONG).show();
                                 }
                             }
 

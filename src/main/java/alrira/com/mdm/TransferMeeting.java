@@ -120,7 +120,7 @@ public class TransferMeeting extends Activity {
             quickAction.addActionItem(searchItem);
 
             Button help = (Button) findViewById(R.id.help);
-            help.setVisibility(0);
+            help.setVisibility(View.VISIBLE);
             help.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

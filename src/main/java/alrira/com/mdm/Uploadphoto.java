@@ -23,6 +23,8 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
+import android.view.Window;
+import android.view.WindowManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -53,8 +55,8 @@ public class Uploadphoto extends Activity {
       super.onCreate(savedInstanceState);
       if (savedInstanceState != null && savedInstanceState.containsKey("mImageCaptureUri"))
          mImageCaptureUri = savedInstanceState.getParcelable("mImageCaptureUri");
-      requestWindowFeature(1);
-      getWindow().setFlags(1024, 1024);
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       setContentView(R.layout.updatephoto);
       takePhoto = (Button) findViewById(R.id.takePhoto);
       takePhoto.setOnClickListener(new OnClickListener() {

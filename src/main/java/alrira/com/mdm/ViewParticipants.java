@@ -89,7 +89,7 @@ public class ViewParticipants extends Activity {
 			final ActionItem searchItem  = new ActionItem(3, "Confirmed", getResources().getDrawable(R.drawable.confirmedicon));
 			final ActionItem infoItem    = new ActionItem(4, "Declined", getResources().getDrawable(R.drawable.declinedicon));
 			final ActionItem eraseItem    = new ActionItem(5, "Transferred", getResources().getDrawable(R.drawable.transferedicon));
-			final QuickAction quickAction = new QuickAction(this,1);
+			final QuickAction quickAction = new QuickAction(this,QuickAction.VERTICAL);
 			quickAction.addActionItem(nextItem); 
 			quickAction.addActionItem(prevItem);
 			quickAction.addActionItem(searchItem);
