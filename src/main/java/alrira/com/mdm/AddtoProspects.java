@@ -296,7 +296,7 @@ public class AddtoProspects extends Activity {
 				transport.call(SOAP_ACTION3, envelope);
 				// get response data in Object format
 
-				Object strDesg_des = (Object) envelope.getResponse();
+				Object strDesg_des = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = strDesg_des.toString();
 
@@ -394,7 +394,7 @@ public class AddtoProspects extends Activity {
 				transport.call(SOAP_ACTION2, envelope);
 				// get response data in object format
 
-				Object strDesg_des = (Object) envelope.getResponse();
+				Object strDesg_des = envelope.getResponse();
 				SoapObject bodyIn = (SoapObject) envelope.bodyIn;
 
 				strRes = strDesg_des.toString();
@@ -501,7 +501,7 @@ public class AddtoProspects extends Activity {
 				transport.call(SOAP_ACTION, envelope);
 				// get response data in object format
 
-				Object strDesg_des = (Object) envelope.getResponse();
+				Object strDesg_des = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 
 				strRes=strDesg_des.toString();

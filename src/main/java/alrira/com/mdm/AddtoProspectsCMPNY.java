@@ -296,7 +296,7 @@ public class AddtoProspectsCMPNY extends Activity{
 				HttpTransportSE androidHttpTransport1 = new HttpTransportSE(URL3);
 				androidHttpTransport1.call(SOAP_ACTION3, envelope);
 				
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject bodyIn = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 				persondetails=bodyIn.getPropertySafelyAsString("AddtoFavoroiteResult","");
@@ -394,7 +394,7 @@ public  class CreateTagTask extends AsyncTask<Void, Void, Bundle> {
                       HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
                       androidHttpTransport.call(SOAP_ACTION2, envelope);
 
-                      Object result = (Object) envelope.getResponse();
+                      Object result = envelope.getResponse();
                       SoapObject bodyIn=(SoapObject)envelope.bodyIn;
                       // strRes is the activity's field, which GetTagsTask also writes. If the call
                       // fails, it keeps whatever value it had before.
@@ -487,7 +487,7 @@ public  class CreateTagTask extends AsyncTask<Void, Void, Bundle> {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject bodyIn = (SoapObject) envelope.bodyIn;
 
 				strRes = result.toString();

@@ -585,7 +585,7 @@ public class AfterEventHours extends Activity {
 					androidHttpTransport.call(SOAP_ACTION1, envelope);
 					
 
-					Object result = (Object) envelope.getResponse();
+					Object result = envelope.getResponse();
 
 					SoapObject response = (SoapObject) envelope.bodyIn;
 					
@@ -660,7 +660,7 @@ public class AfterEventHours extends Activity {
 				   envelope.setOutputSoapObject(request);
 				   HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				   androidHttpTransport.call(SOAP_ACTION, envelope);
-				   Object result = (Object) envelope.getResponse();
+				   Object result = envelope.getResponse();
 				   SoapObject response = (SoapObject) envelope.bodyIn;
 				   result.toString();
 				   mAvailabledates.clear();

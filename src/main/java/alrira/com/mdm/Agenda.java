@@ -830,7 +830,7 @@ public class Agenda extends Activity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL8);
 				androidHttpTransport.call(SOAP_ACTION8, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				SoapObject response;
 
@@ -1116,7 +1116,7 @@ public class Agenda extends Activity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL10);
 				androidHttpTransport.call(SOAP_ACTION10, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				SoapObject response;
 				response = (SoapObject) envelope.bodyIn;
@@ -1290,7 +1290,7 @@ public class Agenda extends Activity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				SoapObject response;
 				response = (SoapObject) envelope.bodyIn;
@@ -1436,7 +1436,7 @@ public class Agenda extends Activity {
 
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL1);
 				androidHttpTransport.call(SOAP_ACTION1, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				SoapObject response;
 				response = (SoapObject) envelope.bodyIn;
@@ -1573,7 +1573,7 @@ public class Agenda extends Activity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL6);
 				androidHttpTransport.call(SOAP_ACTION6, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				SoapObject response;
 				response = (SoapObject) envelope.bodyIn;
@@ -1874,7 +1874,7 @@ public class Agenda extends Activity {
 
 				androidHttpTransport.call(SOAP_ACTION2, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				SoapObject response;
 				response = (SoapObject) envelope.bodyIn;
@@ -2022,7 +2022,7 @@ public class Agenda extends Activity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL5);
 				androidHttpTransport.call(SOAP_ACTION5, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				SoapObject response;
 				response = (SoapObject) envelope.bodyIn;
@@ -2110,7 +2110,7 @@ public class Agenda extends Activity {
 
 				androidHttpTransport.call(SOAP_ACTION4, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				SoapObject response;
 				response = (SoapObject) envelope.bodyIn;
@@ -2567,7 +2567,7 @@ public class Agenda extends Activity {
 					holder.time.setText("");
 				}
 				if (!mLocation.get(position).equals("")) {
-					holder.number.setText("" + (String) mLocation.get(position));
+					holder.number.setText("" + mLocation.get(position));
 				} else {
 					holder.number.setText("");
 				}
@@ -2784,7 +2784,7 @@ public class Agenda extends Activity {
 
 				holder.text.setText(mtitle.get(position));
 				if (!mLocation.get(position).equals("")) {
-					holder.type.setText("" + (String) mLocation.get(position));
+					holder.type.setText("" + mLocation.get(position));
 				} else {
 					holder.type.setText("");
 				}

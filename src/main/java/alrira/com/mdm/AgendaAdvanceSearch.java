@@ -184,7 +184,7 @@ public class AgendaAdvanceSearch extends Activity {
 						envelope.setOutputSoapObject(request);
 						HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
 						androidHttpTransport.call(SOAP_ACTION2, envelope);
-						Object result = (Object)envelope.getResponse();
+						Object result = envelope.getResponse();
 						SoapObject response = (SoapObject)envelope.bodyIn;
 						strRes = result.toString();
 					

@@ -172,7 +172,7 @@ public class AgendaAtGlance extends Activity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
 				androidHttpTransport.call(SOAP_ACTION2, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 				// The lists are static and shared, so they are emptied just before refilling. If
@@ -329,7 +329,7 @@ public class AgendaAtGlance extends Activity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL3);
 				androidHttpTransport.call(SOAP_ACTION3, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				strRes = result.toString();
 
 			} catch (Exception e) {
@@ -385,7 +385,7 @@ public class AgendaAtGlance extends Activity {
 			mInflater = LayoutInflater.from(context);
 			// mark the first row of each date so a date header is shown there
 			for (int i = 0; i < mDate.size(); i++) {
-				String data1 = (String) mDate.get(i).toString();
+				String data1 = mDate.get(i).toString();
 
 				if (separatorValue.equals(data1)) {
 					separatorValue = data1;
@@ -468,9 +468,9 @@ public class AgendaAtGlance extends Activity {
 				holder.text.setText(mtitle.get(position));
 				// Splitting on "-" assumes the times themselves contain no dash. Element 1 exists
 				// even when the end is blank because of the padding spaces around the dash.
-				String sttime = ((String) mtime.get(position).toString()
-						.split("-")[0]).trim();
-				String endtime = (String) mtime.get(position).toString()
+				String sttime = mtime.get(position).toString()
+						.split("-")[0].trim();
+				String endtime = mtime.get(position).toString()
 						.split("-")[1];
 
 				endtime = endtime.trim();
@@ -533,10 +533,10 @@ public class AgendaAtGlance extends Activity {
 					holder.speakercolon.setVisibility(View.GONE);
 				}
 
-				String data1 = (String) mDate.get(position).toString();
+				String data1 = mDate.get(position).toString();
 
 				// The header is shown or hidden on every bind for the same recycling reason.
-				if ((Integer.parseInt((String) mSeparator.get(position)
+				if ((Integer.parseInt(mSeparator.get(position)
 						.toString())) == 0) {
 					holder.separator.setVisibility(View.GONE);
 				} else {

@@ -943,7 +943,7 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 
 				androidHttpTransport.call(SOAP_ACTION4, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject bodyIn = (SoapObject) envelope.bodyIn;
 
 				strRes = result.toString();
@@ -1102,7 +1102,7 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 
 				strRes = result.toString();
@@ -1278,7 +1278,7 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 
 				androidHttpTransport.call(SOAP_ACTION10, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				resString = result.toString();
 
 			} catch (Exception e) {
@@ -1590,7 +1590,7 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 
 				androidHttpTransport.call(SOAP_ACTION5, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject bodyIn = (SoapObject) envelope.bodyIn;
 
 				strRes = "";
@@ -1685,7 +1685,7 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 
 				androidHttpTransport.call(SOAP_ACTION2, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 
 				strRes = result.toString();
@@ -2105,7 +2105,7 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 				dlg.dismiss();
 				try {
 
-					String id = (String) b.getPropertySafelyAsString("InsertUpdateSessionNotesResult", "");
+					String id = b.getPropertySafelyAsString("InsertUpdateSessionNotesResult", "");
 					if (id.contains("anyType") || id.equalsIgnoreCase(""))
 						id = "0";
 					sessionNoteId=id;
@@ -2161,7 +2161,7 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 					HttpTransportSE androidHttpTransport = new HttpTransportSE(URL13);
 					androidHttpTransport.call(SOAP_ACTION13, envelope);
 
-					Object result = (Object) envelope.getResponse();
+					Object result = envelope.getResponse();
 					strRes=result.toString();
 					
 				} catch (Exception e) {
@@ -2232,7 +2232,7 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 
 					androidHttpTransport.call(SOAP_ACTION8, envelope);
 
-					Object result = (Object) envelope.getResponse();
+					Object result = envelope.getResponse();
 					SoapObject response = (SoapObject) envelope.bodyIn;
 					strRes = result.toString();
 
@@ -2392,7 +2392,7 @@ public class AgendaDetails extends TabActivity implements OnScrollListener {
 						HttpTransportSE androidHttpTransport = new HttpTransportSE(URL9);
 
 						androidHttpTransport.call(SOAP_ACTION9, envelope);
-						Object result = (Object) envelope.getResponse();
+						Object result = envelope.getResponse();
 						SoapObject bodyIn = (SoapObject) envelope.bodyIn;
 						strRes = result.toString();
 					} catch (Exception e) {

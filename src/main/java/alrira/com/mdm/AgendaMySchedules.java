@@ -359,7 +359,7 @@ public class AgendaMySchedules extends Activity{
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
 				androidHttpTransport.call(SOAP_ACTION2, envelope);
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 
 				strRes=result.toString();
@@ -894,7 +894,7 @@ public class AgendaMySchedules extends Activity{
 				envelope.setOutputSoapObject(Request);
 				HttpTransportSE httpTransport = new HttpTransportSE(URL1);
 				httpTransport.call(SOAP_ACTION1, envelope);
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				resultText=result.toString();
 
@@ -970,7 +970,7 @@ public class AgendaMySchedules extends Activity{
 				envelope.setOutputSoapObject(Request);
 				HttpTransportSE httpTransport = new HttpTransportSE(URL3);
 				httpTransport.call(SOAP_ACTION3, envelope);
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				resultText=result.toString();
 
@@ -1119,7 +1119,7 @@ public class AgendaMySchedules extends Activity{
 				envelope.setOutputSoapObject(Request);
 				HttpTransportSE httpTransport = new HttpTransportSE(URL4);
 				httpTransport.call(SOAP_ACTION4, envelope);
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				resultText=result.toString();
 

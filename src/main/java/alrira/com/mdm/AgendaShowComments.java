@@ -552,7 +552,7 @@ public class AgendaShowComments extends Activity implements AbsListView.OnScroll
 
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 
 				strRes = result.toString();
@@ -815,7 +815,7 @@ public class AgendaShowComments extends Activity implements AbsListView.OnScroll
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
 				androidHttpTransport.call(SOAP_ACTION2, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 			} catch (Exception e) {
@@ -878,7 +878,7 @@ public class AgendaShowComments extends Activity implements AbsListView.OnScroll
 
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL3);
 				androidHttpTransport.call(SOAP_ACTION3, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 
@@ -938,7 +938,7 @@ public class AgendaShowComments extends Activity implements AbsListView.OnScroll
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL1);
 				androidHttpTransport.call(SOAP_ACTION1, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				strRes = result.toString();
 			} catch (Exception e) {

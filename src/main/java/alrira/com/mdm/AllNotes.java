@@ -237,7 +237,7 @@ public class AllNotes extends Activity{
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
    				strRes = result.toString();
 				
@@ -531,7 +531,7 @@ public class MeetingViewadapter extends BaseAdapter {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
 				androidHttpTransport.call(SOAP_ACTION2, envelope);
-				Object result = (Object) envelope.getResponse(); 
+				Object result = envelope.getResponse(); 
 				
 				strRes = result.toString();
 

@@ -748,7 +748,7 @@ public class AlriraMain extends Activity
 
 				androidHttpTransport.call(SOAP_ACTION2, envelope);
 				// Get the response
-				Object response =(Object)envelope.getResponse();
+				Object response =envelope.getResponse();
 				SoapObject response1 = (SoapObject)envelope.bodyIn;
 			
 				allowedparticipationids.clear();
@@ -866,7 +866,7 @@ public class AlriraMain extends Activity
 
 				androidHttpTransport.call(SOAP_ACTION3, envelope);
 				// Get the response
-				Object response =(Object)envelope.getResponse(); 
+				Object response =envelope.getResponse(); 
 				SoapObject response1 = (SoapObject)envelope.bodyIn;
 				strRes = response.toString();
 
@@ -1011,7 +1011,7 @@ public class AlriraMain extends Activity
 
 				androidHttpTransport.call(SOAP_ACTION5, envelope);
 				// Get the response
-				Object response =(Object)envelope.getResponse();
+				Object response =envelope.getResponse();
 				SoapObject response1 = (SoapObject)envelope.bodyIn;
 
 				alriraLinks.clear();

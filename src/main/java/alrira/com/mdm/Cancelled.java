@@ -138,7 +138,7 @@ public class Cancelled extends Activity {
 
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				SoapObject response = (SoapObject) envelope.bodyIn;
 

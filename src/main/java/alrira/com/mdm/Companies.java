@@ -596,7 +596,7 @@ public class Companies extends Activity implements OnScrollListener {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL3);
 				androidHttpTransport.call(SOAP_ACTION3, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope
 						.bodyIn;
 				strRes = result.toString();
@@ -691,7 +691,7 @@ public class Companies extends Activity implements OnScrollListener {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 

@@ -172,7 +172,7 @@ public class Faqs extends Activity{
 					HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 					androidHttpTransport.call(SOAP_ACTION,envelope);
 
-					Object result = (Object) envelope.getResponse();
+					Object result = envelope.getResponse();
 
 					SoapObject response = (SoapObject) envelope.bodyIn;
 					strRes = result.toString();

@@ -120,7 +120,7 @@ public class FloorPlanList extends Activity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL1);
 				androidHttpTransport.call(SOAP_ACTION1,envelope);
 
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 				String res = result.toString().trim();
 				if(res.length()>0)
 					isBoothExists = Boolean.parseBoolean(res);
@@ -171,7 +171,7 @@ public class FloorPlanList extends Activity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION,envelope);
 
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response1 = (SoapObject) envelope.bodyIn;
 				mTitle.clear();
 				mQuestions.clear();

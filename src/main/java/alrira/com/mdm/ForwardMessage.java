@@ -476,7 +476,7 @@ public class ForwardMessage extends Activity {
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(request);
 				new HttpTransportSE(URL3).call(SOAP_ACTION3, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 
 				strRes = result.toString();

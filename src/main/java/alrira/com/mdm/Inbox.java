@@ -273,7 +273,7 @@ public class Inbox extends Activity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 				
-				final Object result = (Object) envelope.getResponse();
+				final Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 				// Each child property of GetMessagesResult is one message. The child count becomes
@@ -654,7 +654,7 @@ public class Inbox extends Activity {
 				
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
 				androidHttpTransport.call(SOAP_ACTION2, envelope);
-				final Object result = (Object) envelope.getResponse();
+				final Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				// strRes is shared by all three tasks. onPostExecute shows whatever was stored
 				// last, so a failed call can display an earlier reply.
@@ -736,7 +736,7 @@ public class Inbox extends Activity {
 				
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL3);
 				androidHttpTransport.call(SOAP_ACTION3, envelope);
-				final Object result = (Object) envelope.getResponse();
+				final Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 

@@ -163,7 +163,7 @@ public class Jujamagallery extends Activity {
 				// Invoke web service
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 				// Get the response
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 

@@ -236,7 +236,7 @@ public class MeetingAvailabillity extends Activity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 				// soap Primitives
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn; // Assume it
 				// returns
 				// a
@@ -342,7 +342,7 @@ public class MeetingAvailabillity extends Activity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL3);
 				androidHttpTransport.call(SOAP_ACTION3, envelope);
 				// soap Primitives
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn; // Assume it
 																	// returns
 																	// a soap
@@ -417,7 +417,7 @@ public class MeetingAvailabillity extends Activity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
 				androidHttpTransport.call(SOAP_ACTION2, envelope);
 				// soap Primitives
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn; // Assume it
 																	// returns
 																	// a soap

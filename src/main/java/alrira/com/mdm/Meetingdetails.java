@@ -285,7 +285,7 @@ public class Meetingdetails extends Activity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				result.toString();
 				exceptionerror = response.getPropertySafelyAsString("exeptionerror", "");

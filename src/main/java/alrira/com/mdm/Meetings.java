@@ -318,7 +318,7 @@ public class Meetings extends Activity
 					HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
 					androidHttpTransport.call(SOAP_ACTION2, envelope);
 					
-					Object result = (Object)envelope.getResponse();
+					Object result = envelope.getResponse();
 					AlriraMain.meetingspos.clear();
 					
 					SoapObject status = (SoapObject) envelope.bodyIn;

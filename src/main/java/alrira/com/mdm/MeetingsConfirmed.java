@@ -357,7 +357,7 @@ public class MeetingsConfirmed extends Activity{
 
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();

@@ -348,7 +348,7 @@ public class MeetingsRequested extends Activity {
 
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				SoapObject response = (SoapObject) envelope.bodyIn;
 

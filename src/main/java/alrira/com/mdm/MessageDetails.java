@@ -213,7 +213,7 @@ public class MessageDetails extends Activity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
 				androidHttpTransport.call(SOAP_ACTION2, envelope);
 				
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 				 SoapObject status = (SoapObject) envelope.bodyIn;
 				 strRes = result.toString();
 				 

@@ -220,7 +220,7 @@ public class MessageSettings extends Activity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE ht = new HttpTransportSE(URL);
 				ht.call(SOAP_ACTION, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				result.toString();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				SoapObject res = (SoapObject) response.getProperty("GetMessageSettingByPersonIdResult");

@@ -214,7 +214,7 @@ public class Messages extends Activity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE ht = new HttpTransportSE(URL2);
 				ht.call(SOAP_ACTION2, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				result.toString();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 

@@ -258,7 +258,7 @@ public class NewComment extends Activity {
 						
 						androidHttpTransport.call(SOAP_ACTION, envelope);
 						
-						Object result = (Object) envelope.getResponse();
+						Object result = envelope.getResponse();
 						SoapObject proceedsoap; 
 						proceedsoap = (SoapObject)envelope.bodyIn;
 						

@@ -596,7 +596,7 @@ public class People extends Activity implements OnScrollListener
 
 				if(check_propertyCount!=0)
 				{
-					propertycount = (int) returnObj.getPropertyCount();
+					propertycount = returnObj.getPropertyCount();
 					if(propertycount!=0)
 					{
 

@@ -1013,7 +1013,7 @@ public class PersonsLiked extends Activity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = null;
 
 				response = (SoapObject) envelope.bodyIn;
@@ -1271,7 +1271,7 @@ public class PersonsLiked extends Activity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL1);
 
 				androidHttpTransport.call(SOAP_ACTION1, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = null;
 
 				response = (SoapObject) envelope.bodyIn;
@@ -1480,7 +1480,7 @@ public class PersonsLiked extends Activity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
 
 				androidHttpTransport.call(SOAP_ACTION2, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = null;
 
 				response = (SoapObject) envelope.bodyIn;
@@ -1688,7 +1688,7 @@ public class PersonsLiked extends Activity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = null;
 
 				response = (SoapObject) envelope.bodyIn;
@@ -1947,7 +1947,7 @@ public class PersonsLiked extends Activity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = null;
 
 				response = (SoapObject) envelope.bodyIn;

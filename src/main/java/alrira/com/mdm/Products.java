@@ -569,7 +569,7 @@ public class Products extends Activity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 
 				strRes = result.toString();
@@ -698,7 +698,7 @@ public class Products extends Activity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL4);
 
 				androidHttpTransport.call(SOAP_ACTION4, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 
@@ -819,7 +819,7 @@ public class Products extends Activity {
 
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL3);
 				androidHttpTransport.call(SOAP_ACTION3, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				result.toString();
 

@@ -814,7 +814,7 @@ Prospects.setOnClickListener(new OnClickListener() {
 					    envelope.setOutputSoapObject(request);
 					    HttpTransportSE androidHttpTransport = new HttpTransportSE(URL3);
 					    androidHttpTransport.call(SOAP_ACTION3, envelope);
-					    Object result =(Object)envelope.getResponse();
+					    Object result =envelope.getResponse();
 					    SoapObject response= (SoapObject)envelope.bodyIn;
 					    
 						strRes =result.toString();
@@ -898,7 +898,7 @@ Prospects.setOnClickListener(new OnClickListener() {
 					    envelope.setOutputSoapObject(request);
 					    HttpTransportSE androidHttpTransport = new HttpTransportSE(URL5);
 					    androidHttpTransport.call(SOAP_ACTION5, envelope);
-					    Object result =(Object)envelope.getResponse();
+					    Object result =envelope.getResponse();
 					    SoapObject response= (SoapObject)envelope.bodyIn;
 					    
 						strRes =result.toString();
@@ -1052,7 +1052,7 @@ Prospects.setOnClickListener(new OnClickListener() {
 					    envelope.setOutputSoapObject(request);
 					    HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
 					    androidHttpTransport.call(SOAP_ACTION2, envelope);
-					    Object result =(Object)envelope.getResponse();
+					    Object result =envelope.getResponse();
 					    SoapObject response= (SoapObject)envelope.bodyIn;
 						strRes =result.toString();
 					    SoapPrimitive count = (SoapPrimitive)response.getProperty("TotalCount");

@@ -527,7 +527,7 @@ public class ProspectPeopleShow extends Activity implements OnScrollListener {
 				androidHttpTransport
 						.call(SOAP_ACTION2,
 								envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 				SoapPrimitive count = (SoapPrimitive) response
@@ -706,7 +706,7 @@ public class ProspectPeopleShow extends Activity implements OnScrollListener {
 				envelope.setOutputSoapObject(eventSearch);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 				mTagsList.clear();
@@ -820,7 +820,7 @@ public class ProspectPeopleShow extends Activity implements OnScrollListener {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL3);
 				androidHttpTransport.call(SOAP_ACTION3, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 				persondetails = response.getPropertySafelyAsString(

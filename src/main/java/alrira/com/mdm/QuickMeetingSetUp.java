@@ -286,7 +286,7 @@ public class QuickMeetingSetUp extends Activity implements OnScrollListener {
 				public void onItemSelected(AdapterView<?> parent,View selectedItemView, int position, long id) {
 				// Keeps the participation id and the spinner position. The Search button copies
 				// the id into partici, and PeopleTask reads the position.
-				partiName = (String) mPId.get(position);
+				partiName = mPId.get(position);
 						previously_selected = position;
 					}
 					public void onNothingSelected(AdapterView<?> parentView) {

@@ -996,7 +996,7 @@ public class Requestmeeting extends Activity {
 			Bundle b = new Bundle();
 			// Reads selected_date while running in the background, so it uses whatever date is
 			// selected at that moment.
-			String selected = (String) selected_date.toString();
+			String selected = selected_date.toString();
 			try {
 			if (!selected.equalsIgnoreCase("Select")) {
 					DateFormat form = new SimpleDateFormat("MM-dd-yyyy");
@@ -1225,7 +1225,7 @@ public class Requestmeeting extends Activity {
 		@Override
 		protected Bundle doInBackground(Void... params) {
 			Bundle b = new Bundle();
-			String selected = (String) selected_date.toString();
+			String selected = selected_date.toString();
 			try {
 
 				DateFormat form = new SimpleDateFormat("MM-dd-yyyy");

@@ -85,12 +85,12 @@ public class Reschedulemeeting extends Activity {
 		// The window height is cut by more on larger screens; the width stays full.
 		if (getWindowManager().getDefaultDisplay().getWidth() >= 1000
 				&& getWindowManager().getDefaultDisplay().getHeight() >= 1800)
-			getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, (int) (height - 800));
+			getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, height - 800);
 		else if (getWindowManager().getDefaultDisplay().getWidth() >= 600
 				&& getWindowManager().getDefaultDisplay().getHeight() >= 800) {
-			getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, (int) (height - 340));
+			getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, height - 340);
 		} else
-			getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, (int) (height - 40));
+			getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, height - 40);
 
 		date = (Spinner) findViewById(R.id.datespinner);
 		time = (Spinner) findViewById(R.id.timespinner);
@@ -174,8 +174,8 @@ public class Reschedulemeeting extends Activity {
 					// activity starts.
 					SelectMeetingtype.meetingId = meetingId;
 					SelectMeetingtype.comment = comment;
-					SelectMeetingtype.slot = (String) selected_time.toString();
-					SelectMeetingtype.date = (String) selected_date.toString();
+					SelectMeetingtype.slot = selected_time.toString();
+					SelectMeetingtype.date = selected_date.toString();
 					SelectMeetingtype.status = "Confirmed";
 					SelectMeetingtype.statusitis = "reschedule";
 					SelectMeetingtype.invitedId = InviteId;
@@ -310,7 +310,7 @@ public class Reschedulemeeting extends Activity {
 			int diffInmins = (int) (difffinalinmins * 60 + 0.1);
 
 			if (diffHours >= 1) {
-				diffInmins = diffInmins + (int) (diffHours) * 60;
+				diffInmins = diffInmins + diffHours * 60;
 			}
 
 			// If the server already returns the current slot unchanged, its list is used as is.
@@ -707,7 +707,7 @@ public class Reschedulemeeting extends Activity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 				SoapObject returnObj = (SoapObject) response
@@ -836,7 +836,7 @@ public class Reschedulemeeting extends Activity {
 							URL2);
 					androidHttpTransport.call(SOAP_ACTION2, envelope);
 
-					Object result = (Object) envelope.getResponse();
+					Object result = envelope.getResponse();
 					SoapObject response = (SoapObject) envelope.bodyIn;
 					strRes = result.toString();
 
@@ -983,7 +983,7 @@ public class Reschedulemeeting extends Activity {
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION3, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 				// A non-empty exceptionerror takes priority over the three allocation flags.

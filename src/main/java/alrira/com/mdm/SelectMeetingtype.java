@@ -162,7 +162,7 @@ public class SelectMeetingtype extends Activity {
     	    	 envelope.setOutputSoapObject(request);
     	    	 HttpTransportSE androidHttpTransport = new HttpTransportSE(URL3);
     	    	 androidHttpTransport.call(SOAP_ACTION3, envelope);
-    	    	 Object result = (Object) envelope.getResponse();
+    	    	 Object result = envelope.getResponse();
     	    	 SoapObject response = (SoapObject) envelope.bodyIn;
     	    	 strRes = result.toString();
 
@@ -282,7 +282,7 @@ public class SelectMeetingtype extends Activity {
  				envelope.setOutputSoapObject(request);
  				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
  				androidHttpTransport.call(SOAP_ACTION, envelope);
- 				Object result = (Object) envelope.getResponse();
+ 				Object result = envelope.getResponse();
  				SoapObject response = (SoapObject) envelope.bodyIn;
  				strRes = result.toString();
 				String exceptionerror = 

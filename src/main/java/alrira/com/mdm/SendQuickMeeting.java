@@ -653,7 +653,7 @@ public class SendQuickMeeting extends Activity{
 		        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 		      
 		        androidHttpTransport.call(SOAP_ACTION, envelope);
-		        Object result = (Object)envelope.getResponse();
+		        Object result = envelope.getResponse();
 		        SoapObject response = (SoapObject) envelope.bodyIn;
 		        strRes = result.toString();
 		        
@@ -764,7 +764,7 @@ public class SendQuickMeeting extends Activity{
 		        HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
 		        
 		        androidHttpTransport.call(SOAP_ACTION2, envelope);
-		        Object result = (Object)envelope.getResponse();
+		        Object result = envelope.getResponse();
 		        SoapObject response = (SoapObject) envelope.bodyIn;
 		        strRes = result.toString();
 		        
@@ -852,7 +852,7 @@ public class SendQuickMeeting extends Activity{
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL6);
 				
 				androidHttpTransport.call(SOAP_ACTION6, envelope);
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 				
@@ -953,7 +953,7 @@ public class SendQuickMeeting extends Activity{
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL7);
 				
 				androidHttpTransport.call(SOAP_ACTION7, envelope);
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();
 				mAvailabletypes.clear();
@@ -1092,7 +1092,7 @@ public class SendQuickMeeting extends Activity{
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL5);
 				
 				androidHttpTransport.call(SOAP_ACTION5, envelope);
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();        		        
 				return b;
@@ -1228,7 +1228,7 @@ public class SendQuickMeeting extends Activity{
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL4);
 				
 				androidHttpTransport.call(SOAP_ACTION4, envelope);
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();        		        
 				return b;

@@ -383,7 +383,7 @@ public class ShowAlerts extends Activity {
 
 	               ht.call(SOAP_ACTION2, envelope);
 
-	               Object response_obj = (Object) envelope.getResponse();
+	               Object response_obj = envelope.getResponse();
 	               SoapObject result = (SoapObject) envelope.bodyIn;
 					
 				
@@ -454,7 +454,7 @@ public class ShowAlerts extends Activity {
 
 	               ht.call(SOAP_ACTION3, envelope);
 
-	               Object response_obj = (Object) envelope.getResponse();
+	               Object response_obj = envelope.getResponse();
 	               SoapObject bodyIn = (SoapObject) envelope.bodyIn;
 	                 
 	            }

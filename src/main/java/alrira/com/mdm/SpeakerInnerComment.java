@@ -379,7 +379,7 @@ public class SpeakerInnerComment extends Activity implements
 
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				SoapObject response = (SoapObject) envelope.bodyIn;
 
@@ -541,7 +541,7 @@ public class SpeakerInnerComment extends Activity implements
 						URL1);
 
 				androidHttpTransport.call(SOAP_ACTION1, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				strRes = result.toString();
 
@@ -670,7 +670,7 @@ public class SpeakerInnerComment extends Activity implements
 
 				androidHttpTransport.call(SOAP_ACTION1, envelope);
 				
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 
 				strRes = result.toString();
 

@@ -271,7 +271,7 @@ public class SpeakerShowComments extends Activity implements OnScrollListener
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject)envelope.bodyIn;
 				
 				strRes =result.toString();

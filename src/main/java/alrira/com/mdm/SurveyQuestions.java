@@ -272,7 +272,7 @@ public class SurveyQuestions extends Activity{
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 
-				Object result = (Object) envelope.getResponse();  
+				Object result = envelope.getResponse();  
 				SoapObject response=(SoapObject)envelope.bodyIn;                                       
 				strRes=result.toString();
 
@@ -604,7 +604,7 @@ public class SurveyQuestions extends Activity{
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL1);
 				androidHttpTransport.call(SOAP_ACTION1, envelope);
 
-				Object result = (Object) envelope.getResponse(); 
+				Object result = envelope.getResponse(); 
 				SoapObject bodyIn = (SoapObject) envelope.bodyIn;  
 				strRes=result.toString();
 

@@ -387,9 +387,9 @@ public class TransferMeeting extends Activity {
 
                 SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
                 request.addProperty("personId",
-                        (int) Integer.parseInt(AlriraMain.userValues.get(0)));
+                        Integer.parseInt(AlriraMain.userValues.get(0)));
                 request.addProperty("companyId",
-                        (int) Integer.parseInt(AlriraMain.userValues.get(8)));
+                        Integer.parseInt(AlriraMain.userValues.get(8)));
                 request.addProperty("meetingId", meetingId);
 
                 SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
@@ -547,7 +547,7 @@ public class TransferMeeting extends Activity {
                 SoapObject request = new SoapObject(NAMESPACE1, METHOD_NAME1);
 
                 request.addProperty("personId",
-                        (int) Integer.parseInt(AlriraMain.userValues.get(0)));
+                        Integer.parseInt(AlriraMain.userValues.get(0)));
                 request.addProperty("participantIds", selectedIDs);
                 request.addProperty("meetingId", meetingId);
 

@@ -628,7 +628,7 @@ public class Transferred extends Activity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object result = (Object) envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = null;
 				response = (SoapObject) envelope.bodyIn;
 				strRes = result.toString();

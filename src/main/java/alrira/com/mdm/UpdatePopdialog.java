@@ -308,7 +308,7 @@ public class UpdatePopdialog extends Activity{
 				// but the text may change while the call runs.
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL3);
 				androidHttpTransport.call(SOAP_ACTION3, envelope);		
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 				strRes = result.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -394,7 +394,7 @@ public class UpdatePopdialog extends Activity{
 				androidHttpTransport.call(SOAP_ACTION2, envelope);
 
 
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 				strRes = result.toString();
 			} catch (Exception e) {
 
@@ -479,7 +479,7 @@ public class UpdatePopdialog extends Activity{
 				androidHttpTransport.call(SOAP_ACTION, envelope);
 
 
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 				strRes = result.toString();
 			} catch (Exception e) {
 
@@ -559,7 +559,7 @@ public class UpdatePopdialog extends Activity{
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL4);
 				androidHttpTransport.call(SOAP_ACTION4, envelope);		
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 				strRes = result.toString();	
 
 			} catch (Exception e) {
@@ -660,7 +660,7 @@ public class UpdatePopdialog extends Activity{
 				androidHttpTransport.call(SOAP_ACTION7, envelope);
 
 
-				Object restemp = (Object)envelope.getResponse();
+				Object restemp = envelope.getResponse();
 				// The response is read twice: getResponse for the text and bodyIn for the
 				// structured result holding MyNotes.
 				SoapObject result = (SoapObject) envelope.bodyIn;

@@ -232,7 +232,7 @@ public class Videos extends Activity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 				androidHttpTransport.call(SOAP_ACTION, envelope);
-				Object result = (Object) envelope.getResponse();				 
+				Object result = envelope.getResponse();				 
 	            SoapObject response = null;
 	             response = (SoapObject)envelope.bodyIn;	
 					strRes = result.toString();
@@ -473,7 +473,7 @@ public class Videos extends Activity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
 				androidHttpTransport.call(SOAP_ACTION2, envelope);
-				Object result = (Object) envelope.getResponse();				 
+				Object result = envelope.getResponse();				 
 	            SoapObject response = null;
 	             response = (SoapObject)envelope.bodyIn;	
 					strRes = result.toString();

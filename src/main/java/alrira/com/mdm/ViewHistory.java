@@ -189,7 +189,7 @@ public class ViewHistory extends Activity {
 				envelope.setOutputSoapObject(request); 
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL); 
 				androidHttpTransport.call(SOAP_ACTION, envelope); 
-				Object result = (Object) envelope.getResponse(); 
+				Object result = envelope.getResponse(); 
 				SoapObject response = (SoapObject)envelope.bodyIn;
 				strRes=result.toString();
 				SoapObject historyResult =(SoapObject)response.getProperty("GetMeetingHistoryResult");

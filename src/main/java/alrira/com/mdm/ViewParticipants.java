@@ -292,7 +292,7 @@ public class ViewParticipants extends Activity {
 				envelope.setOutputSoapObject(request);
 				HttpTransportSE androidHttpTransport = new HttpTransportSE(URL1);
 				androidHttpTransport.call(SOAP_ACTION1, envelope);
-				Object result = (Object)envelope.getResponse();
+				Object result = envelope.getResponse();
 				SoapObject response = (SoapObject)envelope.bodyIn;
 				strRes= result.toString();
 

@@ -64,7 +64,7 @@ public class SendNotesEmailTask extends AsyncTask<Void, Void, Bundle> {
 			envelope.setOutputSoapObject(request);
 			HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
 			androidHttpTransport.call(SOAP_ACTION, envelope);
-			Object result = (Object) envelope.getResponse();
+			Object result = envelope.getResponse();
 			strRes = result.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
