@@ -552,7 +552,7 @@ public class Inbox extends Activity {
 			// The listener is re-attached on every bind so that it captures this row's position
 			// rather than the position the recycled view had before.
 			convertView.setOnClickListener(new OnClickListener() {
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View v) {
 					message_id = messagesId.get(position);
 					clickedposition=position;
 					// MessageDetails reads these static fields, so they must all be set before it
@@ -588,7 +588,7 @@ public class Inbox extends Activity {
 
 			holder.icon.setImageResource(deleteicons.get(position));
 			holder.icon.setOnClickListener(new OnClickListener() {
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View v) {
 					android.app.AlertDialog.Builder error = new AlertDialog.Builder(Inbox.this);
 					error.setMessage("Are you sure you want to delete ?");
 					error.setPositiveButton("OK", new DialogInterface.OnClickListener() {
