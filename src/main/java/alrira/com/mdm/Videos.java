@@ -295,8 +295,8 @@ public class Videos extends Activity {
 			dlg.dismiss();			
 			try{	   		
 				if (loaded) {
-				mNames = names; mUploaded = uploaded; mCompanyName = companyNames; mPath = paths; mID = ids;
-				mPersonId = personIds; mCompanyId = companyIds; mThumbnailImage = thumbnails; mUserdeletes = userDeletes;
+					mNames = names; mUploaded = uploaded; mCompanyName = companyNames; mPath = paths; mID = ids;
+					mPersonId = personIds; mCompanyId = companyIds; mThumbnailImage = thumbnails; mUserdeletes = userDeletes;
 				}
 				lv.setAdapter(new Viewadapter(Videos.this));
 				getResources().getColor(R.color.slate);

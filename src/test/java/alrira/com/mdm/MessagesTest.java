@@ -356,6 +356,7 @@ public class MessagesTest extends AppTest {
 		assertEquals(0, Store.count("SELECT COUNT(*) FROM message WHERE subject = 'Dinner'"));
 		click(compose.findViewById(R.id.backButton));
 	}
+
 	@Test
 	public void aTickedRecipientStaysTickedWhenItsRowIsDrawnAgain() throws Exception {
 		MessageSend compose = pick(open(openMessages(), 1, MessageSend.class), "Bob Brown", "Carol Clark");
