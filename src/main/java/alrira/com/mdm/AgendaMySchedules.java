@@ -429,6 +429,7 @@ public class AgendaMySchedules extends Activity{
 					meventStatus.add(EventStatus.toString());		
 				}
 			} catch (Exception e) {
+				bundle.putBoolean("failed", true);
 				e.printStackTrace();
 			}
 			return bundle;
@@ -440,7 +441,11 @@ public class AgendaMySchedules extends Activity{
 			try
 			{
 				AgendaMySchedules.this.lv.setAdapter(new Viewadapter(AgendaMySchedules.this));
-				if(propertycount==0)
+				if(bundle.getBoolean("failed"))
+				{
+					Toast.makeText(AgendaMySchedules.this, "Error in retrieving.", Toast.LENGTH_SHORT).show();
+				}
+				else if(propertycount==0)
 				{
 					AgendaMySchedules.this.showAlert("You currently have no personal schedules.");
 				}

@@ -579,6 +579,7 @@ public class Allmeetings extends Activity
 			}// try
 			catch (Exception e)
 			{
+				b.putBoolean("failed", true);
 				e.printStackTrace();
 			}// catch
 
@@ -595,7 +596,9 @@ public class Allmeetings extends Activity
 			{
 				lv.setAdapter(new MeetingViewadapter(
 						getApplicationContext()));
-				if (alllotandmeet.size() == 0)
+				if (b.getBoolean("failed"))
+					Toast.makeText(Allmeetings.this, "Error in retrieving ", Toast.LENGTH_SHORT).show();
+				else if (alllotandmeet.size() == 0)
 				{
 					AlertDialog.Builder builder = new AlertDialog.Builder(Allmeetings.this);
 					builder.setMessage("No Meetings Found.");

@@ -538,6 +538,7 @@ public class Awaitingconfo extends Activity {
 					}
 				}catch(Exception e)
 	        {
+	    	b.putBoolean("failed", true);
 	    	e.printStackTrace();
 	        }
 	        return b;
@@ -554,7 +555,9 @@ public class Awaitingconfo extends Activity {
 	        	
 	        	// The "No Meetings Found" check uses awaitinviteid, which gets one entry per
 	        	// meeting row.
-	        	if(awaitinviteid.size()==0){
+	        	if(b.getBoolean("failed"))
+	        		Toast.makeText(Awaitingconfo.this, "Error in retrieving ", Toast.LENGTH_SHORT).show();
+	        	else if(awaitinviteid.size()==0){
 						final AlertDialog.Builder builder = new AlertDialog.Builder(Awaitingconfo.this);
 						builder.setMessage("No Meetings Found.");
 						builder.setNeutralButton("Ok", new DialogInterface.OnClickListener() {

@@ -329,6 +329,7 @@ public class Cancelled extends Activity {
 				}
 
 			} catch (Exception e) {
+				b.putBoolean("failed", true);
 				e.printStackTrace();
 
 			}
@@ -343,7 +344,9 @@ public class Cancelled extends Activity {
 
 				lv.setAdapter(new MeetingViewadapter(getApplicationContext()));
 				
-				if (cancelledlotandmeet.size() == 0) {
+				if (result.getBoolean("failed"))
+					Toast.makeText(Cancelled.this, "Error in retrieving ", Toast.LENGTH_SHORT).show();
+				else if (cancelledlotandmeet.size() == 0) {
 					AlertDialog.Builder adb = new AlertDialog.Builder(
 							Cancelled.this);
 					adb.setMessage("No Meetings Found.");

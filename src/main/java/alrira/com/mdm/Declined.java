@@ -492,10 +492,11 @@ public class Declined extends Activity{
 				}
 				
 			} catch (Exception e) {
+				b.putBoolean("failed", true);
 				e.printStackTrace();
 			}
-			// The Bundle is always returned empty; results travel through the outer activity's
-			// fields.
+			// The Bundle only tells of a failed request; results travel through the outer
+			// activity's fields.
 			return b;
 		}
 		/**
@@ -507,7 +508,9 @@ public class Declined extends Activity{
 				lv.setAdapter(new MeetingViewadapter(getApplicationContext()));
 				// The empty check uses declinedlotandmeet, the same list getCount uses, so the
 				// message appears exactly when the list shows no rows.
-				if(declinedlotandmeet.size() == 0){
+				if(b.getBoolean("failed"))
+					Toast.makeText(Declined.this, "Error in retrieving ", Toast.LENGTH_SHORT).show();
+				else if(declinedlotandmeet.size() == 0){
 					AlertDialog.Builder builder = new AlertDialog.Builder(Declined.this);
 					builder.setMessage("No Meetings Found.");
 					builder.setNeutralButton("Ok",

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -359,6 +360,7 @@ public class FloorPlanSearch extends Activity implements AbsListView.OnScrollLis
 				}
 				return b;
 			}catch(Exception e){		
+				b.putBoolean("failed", true);
 				e.printStackTrace();
 			}	
 			return b;
@@ -378,7 +380,10 @@ public class FloorPlanSearch extends Activity implements AbsListView.OnScrollLis
 					((BaseAdapter)((HeaderViewListAdapter)lv.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 				// propertycount counts only the last page, so a later page with no rows shows "No
 				// results found." even though earlier rows are loaded.
-				if(propertycount > 0){
+				if(result.getBoolean("failed")){
+					Toast.makeText(FloorPlanSearch.this, "Error in retrieving.", Toast.LENGTH_SHORT).show();
+				}
+				else if(propertycount > 0){
 					// A new adapter resets the scroll position, which is why listPosition is
 					// selected straight after.
 					lv.setAdapter(new MyScheduleViewadapter(FloorPlanSearch.this));

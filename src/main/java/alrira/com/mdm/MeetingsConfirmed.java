@@ -515,6 +515,7 @@ public class MeetingsConfirmed extends Activity{
 
 
 			} catch (Exception e) {
+				b.putBoolean("failed", true);
 				e.printStackTrace();
 			}
 
@@ -525,7 +526,9 @@ public class MeetingsConfirmed extends Activity{
 			dlg.dismiss();
 			try {
 				lv.setAdapter(new MeetingViewadapter(getApplicationContext()));
-				if(confirmedinviteid.size() == 0)
+				if(results.getBoolean("failed"))
+					Toast.makeText(MeetingsConfirmed.this, "Error in retrieving ", Toast.LENGTH_SHORT).show();
+				else if(confirmedinviteid.size() == 0)
 				{
 					AlertDialog.Builder builder = new AlertDialog.Builder(MeetingsConfirmed.this);
 					builder.setMessage("No Meetings Found.");

@@ -556,6 +556,7 @@ public class MeetingsRequested extends Activity {
 				}
 
 			} catch (Exception e) {
+				b.putBoolean("failed", true);
 				e.printStackTrace();
 			}
 			return b;
@@ -567,7 +568,9 @@ public class MeetingsRequested extends Activity {
 				lv.setAdapter(new MeetingViewadapter(
 						getApplicationContext()));
 
-				if (requestedinviteid.size() == 0) {
+				if (b.getBoolean("failed"))
+					Toast.makeText(MeetingsRequested.this, "Error in retrieving ", Toast.LENGTH_SHORT).show();
+				else if (requestedinviteid.size() == 0) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							MeetingsRequested.this);
 					builder.setMessage("No Meetings Found.");

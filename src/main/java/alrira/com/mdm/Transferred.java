@@ -810,6 +810,7 @@ public class Transferred extends Activity {
 					}
 				}
 			} catch (Exception e) {
+				b.putBoolean("failed", true);
 				e.printStackTrace();
 			}
 			return b;
@@ -822,9 +823,9 @@ public class Transferred extends Activity {
 				// Recreated on each load because MeetingViewadapter computes its separators in the
 				// constructor.
 				lv.setAdapter(new MeetingViewadapter(getApplicationContext()));
-				// Also reached after a failed request, because doInBackground swallows exceptions
-				// and leaves the lists empty.
-				if (transferredlotandmeet.size() == 0) {
+				if (b.getBoolean("failed"))
+					Toast.makeText(Transferred.this, "Error in retrieving ", Toast.LENGTH_SHORT).show();
+				else if (transferredlotandmeet.size() == 0) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							Transferred.this);
 					builder.setMessage("No Meetings Found.");

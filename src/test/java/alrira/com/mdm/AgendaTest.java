@@ -293,6 +293,16 @@ public class AgendaTest extends AppTest {
 	}
 
 	@Test
+	public void aScheduleThatFailsToLoadSaysSoInsteadOfEmpty() throws Exception {
+		AgendaOptions options = agendaOptions("alice", "alice123");
+		Store.update("DROP TABLE my_schedule");
+		click(row(options, 2));
+		follow(options, AgendaMySchedules.class);
+		assertEquals("Error in retrieving.", ShadowToast.getTextOfLatestToast());
+		assertEquals("Please wait....", dialogMessage());
+	}
+
+	@Test
 	public void theAgendasMyScheduleTabShowsTheDaysSessionsAndMeetings() {
 		Agenda agenda = agenda();
 		click(agenda.findViewById(R.id.myschedules));

@@ -411,6 +411,16 @@ public class MeetingsTest extends AppTest {
 	}
 
 	@Test
+	public void meetingsThatFailToLoadAreNotShownAsNone() throws Exception {
+		MeetingsConfirmed confirmed = open(meetings("alice"), 2, MeetingsConfirmed.class);
+		Store.update("ALTER TABLE meeting RENAME TO meeting_gone");
+		click(confirmed.findViewById(R.id.transfermeeting));
+		follow(confirmed, Transferred.class);
+		assertEquals("Error in retrieving ", ShadowToast.getTextOfLatestToast());
+		assertEquals("Please wait....", message());
+	}
+
+	@Test
 	public void inviteeAcceptsAtAnotherTimeThroughTheMeetingPlaceChoice() throws Exception {
 		Meetingdetails details = details(open(meetings("alice"), 1, Awaitingconfo.class), 0);
 		respond(details, "Reschedule");

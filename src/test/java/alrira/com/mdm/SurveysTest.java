@@ -220,4 +220,14 @@ public class SurveysTest extends AppTest {
 		click(search.findViewById(R.id.search));
 		assertEquals("No results found.", dialogMessage());
 	}
+
+	@Test
+	public void aBoothSearchThatFailsSaysSoAndKeepsTheList() throws Exception {
+		FloorPlanSearch search = boothSearch();
+		Store.update("ALTER TABLE company RENAME TO company_gone");
+		((EditText) search.findViewById(R.id.booth)).setText("C03");
+		click(search.findViewById(R.id.search));
+		assertEquals("Error in retrieving.", ShadowToast.getTextOfLatestToast());
+		assertTrue(column((ListView) search.findViewById(android.R.id.list), R.id.viewedname).contains("NovaPharm"));
+	}
 }
