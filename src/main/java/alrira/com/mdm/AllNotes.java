@@ -95,6 +95,7 @@ public class AllNotes extends Activity{
 					types.clear();
 					ids.clear();
 					startActivity(new Intent(getApplicationContext(), NotesDashBoard.class));
+					finish();
 				}
 			});
 	
@@ -189,6 +190,7 @@ public class AllNotes extends Activity{
 		types.clear();
 		ids.clear();
 		startActivity(new Intent(getApplicationContext(), NotesDashBoard.class));		
+		finish();
 	   }
 	
 	/**

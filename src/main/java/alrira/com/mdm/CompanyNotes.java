@@ -89,6 +89,7 @@ public class CompanyNotes extends Activity  {
 		    		   ids.clear();
 		    		   startActivity(new Intent(getApplicationContext(),
 			   					NotesDashBoard.class));
+		    		   finish();
 	               }
 		      });	
 			ImageView homeButton=(ImageView)findViewById(R.id.homeButton);
@@ -436,6 +437,7 @@ public class CompanyNotes extends Activity  {
 		notes.clear();
 		ids.clear();
 		startActivity(new Intent(getApplicationContext(),NotesDashBoard.class));
+		finish();
 	}
 	
 	class DeleteNotesTask extends AsyncTask<Void, Void, Bundle> {

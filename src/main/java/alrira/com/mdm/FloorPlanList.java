@@ -68,6 +68,7 @@ public class FloorPlanList extends Activity {
 				mQuestions.clear();
 				Intent intent = new Intent(FloorPlanList.this,HomeScreen.class);
 				startActivity(intent);
+				finish();
 			}
 		});
 
@@ -87,6 +88,7 @@ public class FloorPlanList extends Activity {
 		mQuestions.clear();
 		Intent intent = new Intent(FloorPlanList.this,HomeScreen.class);
 		startActivity(intent);
+		finish();
 	}
 
 	public class CheckBoothExistsByConferenceId extends AsyncTask<Void,Void,Void>{

@@ -136,6 +136,7 @@ public class Inbox extends Activity {
 					deleteicons.clear();
 					mImages.clear();
 					startActivity(new Intent(getApplicationContext(), Messages.class));
+					finish();
 				}
 			});
 			
@@ -223,6 +224,7 @@ public class Inbox extends Activity {
 		mImages.clear();
 		startActivity(new Intent(getApplicationContext(),
 				Messages.class));
+		finish();
 	}
 
 	/**

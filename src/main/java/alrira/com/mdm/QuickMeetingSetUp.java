@@ -423,6 +423,7 @@ public class QuickMeetingSetUp extends Activity implements OnScrollListener {
 		mSelected.clear();
 		Intent intent = new Intent(getApplicationContext(), Meetings.class);
 		startActivity(intent);
+		finish();
 	}
 
 	// Show alerts for pending meeting requests

@@ -104,6 +104,7 @@ public class SentItems extends Activity{
 					 statustypes.clear();
 					Intent nxt_Intent = new Intent(getApplicationContext(),Messages.class);
 					startActivity(nxt_Intent);
+					finish();
 						}
 					});
 		ImageView homeButton1 = (ImageView) findViewById(R.id.homeButton);
@@ -751,6 +752,7 @@ public class SentItems extends Activity{
 		   statustypes.clear();
 		   Intent nxt_Intent = new Intent(getApplicationContext(),Messages.class);
 				startActivity(nxt_Intent);
+				finish();
 	   	 
 	   } 
 		

@@ -67,7 +67,7 @@ public class ShowConferences extends Activity {
 			back.setOnClickListener(new View.OnClickListener() {
 
 				// Clears the shared lists before leaving, then starts HomeScreen as a new activity
-				// instead of finishing this one.
+				// and finishes this one.
 				public void onClick(View v) {
 					mId.clear();
 					mTitle.clear();
@@ -75,6 +75,7 @@ public class ShowConferences extends Activity {
 					Intent homeAction = new Intent(ShowConferences.this,
 							HomeScreen.class);
 					startActivity(homeAction);
+					finish();
 				}
 
 			});
@@ -104,6 +105,7 @@ public class ShowConferences extends Activity {
 		Intent homeAction = new Intent(ShowConferences.this,
 				HomeScreen.class);
 		startActivity(homeAction);
+		finish();
 	}
 
 	/**

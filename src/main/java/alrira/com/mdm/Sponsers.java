@@ -109,6 +109,7 @@ public class Sponsers extends Activity {
 					mCompanyId.clear();
 					imageLoader.clearCache();
 					startActivity(new Intent(getApplicationContext(),HomeScreen.class));
+					finish();
 					
 				}
 			});
@@ -142,6 +143,7 @@ public class Sponsers extends Activity {
 		mCompanyId.clear();
 		imageLoader.clearCache();
 		startActivity(new Intent(getApplicationContext(),HomeScreen.class));
+		finish();
 	}
 
 

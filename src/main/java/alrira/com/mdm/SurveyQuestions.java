@@ -91,6 +91,7 @@ public class SurveyQuestions extends Activity{
 				companyImagesView.invalidate();
 				Intent intent = new Intent(SurveyQuestions.this,Survey.class);
 				startActivity(intent);
+				finish();
 			}
 		});
 		Button submit = (Button)findViewById(R.id.submit);
@@ -678,5 +679,6 @@ public class SurveyQuestions extends Activity{
 		stopSpeaker();
 		Intent intent = new Intent(SurveyQuestions.this,Survey.class);
 		startActivity(intent);
+		finish();
 	}
 }

@@ -105,6 +105,7 @@ public class Trash extends Activity {
 					  mImages.clear();
 	               	startActivity(new Intent(getApplicationContext(), 
 	            			   Messages.class));
+	               	finish();
 	            	
 				}
 			});
@@ -200,6 +201,7 @@ public class Trash extends Activity {
 		   mImages.clear();
 		   startActivity(new Intent(getApplicationContext(), 
    			   Messages.class));
+		   finish();
 		}
 		  
 

@@ -354,6 +354,14 @@ public class ProfilesTest extends AppTest {
 	}
 
 	@Test
+	public void backFromSponsorsLeavesTheScreen() throws Exception {
+		Sponsers sponsors = follow(menu(7), Sponsers.class);
+		sponsors.onBackPressed();
+		assertTrue(sponsors.isFinishing());
+		follow(sponsors, HomeScreen.class);
+	}
+
+	@Test
 	public void sponsorOpensItsCompanyOrItsSite() throws Exception {
 		Sponsers sponsors = follow(menu(7), Sponsers.class);
 		ListView lv = sponsors.findViewById(android.R.id.list);
