@@ -153,7 +153,7 @@ public class PeopleDescription extends Activity {
 		setContentView(R.layout.persondetailsverylatest);
 
 		// Everything in onCreate shares one try block. The statics filled by the opening screen
-		// must be non-null: a null jobDesg, city_country, imageUrl, profiledesc, lookingtext,
+		// must be non-null: a null jobDesg, city_country, profiledesc, lookingtext,
 		// document, video or participationType throws and silently skips all later view and
 		// listener setup.
 		try {
@@ -194,25 +194,12 @@ public class PeopleDescription extends Activity {
 				location.setVisibility(View.GONE);
 			}
 
-			// userImage is reset to null on every new activity instance, so the picture is always
-			// fetched here. Spaces in the address become %20. Any failure, or an address of length
-			// 0 or 1, falls back to the bundled nophoto image.
+			// userImage is reset to null on every new activity instance. The bundled nophoto image
+			// shows until the profile task has fetched the picture off the main thread; a failed
+			// fetch, or an address of length 0 or 1, keeps it.
 			if (userImage == null) {
-				if (imageUrl.trim().length() > 1) {
-					try {
-						URL newurl = new URL(imageUrl.replaceAll(" ", "%20"));
-						userImage = BitmapFactory.decodeStream(newurl
-								.openStream());
-					} catch (Exception e) {
-						userImage = BitmapFactory.decodeResource(
-								getResources(), R.drawable.nophoto);
-						e.printStackTrace();
-					}
-				} else {
-					userImage = BitmapFactory.decodeResource(getResources(),
-							R.drawable.nophoto);
-				}
-
+				userImage = BitmapFactory.decodeResource(getResources(),
+						R.drawable.nophoto);
 			}
 			icon.setImageBitmap(userImage);
 
@@ -506,10 +493,11 @@ public class PeopleDescription extends Activity {
 				@Override
 				public void onClick(View v) {
 					stopSpeaker();
+					try {
 						if(!(fknameid.equals(AlriraMain.userValues.get(0)))){
 							
-							// Needs the profile task to have filled mMessagingallowed. Only the
-							// exact text "true" allows messaging.
+							// Needs the profile task to have filled mMessagingallowed; without it
+							// the tap does nothing. Only the exact text "true" allows messaging.
 							if(mMessagingallowed.get(0).equals("true")){
 								Sendmessage.InviteId = fknameid;
 								Sendmessage.Invitename = mPersonName.get(0);
@@ -524,7 +512,10 @@ public class PeopleDescription extends Activity {
 						else{
 							Toast.makeText(getApplicationContext(), R.string.messagesame, Toast.LENGTH_SHORT).show();
 						}
-					
+					} catch(Exception e)
+					{
+						e.printStackTrace();
+					}
 			
 				}
 			});
@@ -974,6 +965,12 @@ public class PeopleDescription extends Activity {
 				removePros = Boolean.parseBoolean(IsProspects.trim());
 				}
 
+				// Spaces in the picture's address become %20.
+				if (imageUrl.trim().length() > 1) {
+					URL newurl = new URL(imageUrl.replaceAll(" ", "%20"));
+					userImage = BitmapFactory.decodeStream(newurl.openStream());
+				}
+
 			} catch (Exception e) {
 
 				e.printStackTrace();
@@ -988,6 +985,10 @@ public class PeopleDescription extends Activity {
 
 			dlg.dismiss();
 			try {
+				if (userImage != null) {
+					PeopleDescription.this.userImage = userImage;
+					icon.setImageBitmap(userImage);
+				}
 
 				// If the call failed, the lists are empty, get(0) throws, and the catch shows the
 				// error toast.

@@ -205,6 +205,18 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
+	public void sendMessageOnAProfileThatFailedToLoadOpensNothing() throws Exception {
+		HomeScreen home = follow(login("alice", "alice123"), HomeScreen.class);
+		new GetPersonDetailsTask(home, "2", 1).execute();
+		settle();
+		Store.update("ALTER TABLE person RENAME TO person_gone");
+		PeopleDescription.mMessagingallowed.clear(); // as on a fresh start, with no profile loaded before
+		PeopleDescription bob = follow(home, PeopleDescription.class);
+		click(bob.findViewById(R.id.sendmessage));
+		assertEquals(null, shadowOf(bob).getNextStartedActivity());
+	}
+
+	@Test
 	public void replyGoesToTheSender() throws Exception {
 		Inbox inbox = open(openMessages(), 0, Inbox.class);
 		click(message(inbox, 0));
