@@ -70,7 +70,7 @@ public class MessageSend extends Activity {
 	ArrayList<String>mNames=new ArrayList<String>();
 	static ArrayList<Integer>mBulkIds=new ArrayList<Integer>();
 	ArrayList<String>mPersonIds=new ArrayList<String>();
-	static String personIds,mselectedNames;
+	static String personIds="",mselectedNames;
 	static EditText tonames;
 	static String subject_text,body_text;
 
@@ -158,12 +158,12 @@ public class MessageSend extends Activity {
 				subject_text=null;
 				if(people_clicked==1){
 					
-					if(firstindex!=0){
+					if(firstindex>1){
 					
 				mNames.clear();
 				mPersonIds.clear();
 				mFullNames.clear();
-				lastindex=firstindex;
+				lastindex=firstindex-1;
 				
 				firstindex=firstindex-50;
 				
@@ -418,7 +418,7 @@ toname.setOnItemSelectedListener(new OnItemSelectedListener() {
 				toname.setSelection(0);
 			
 		}
-			
+			ids=personIds;
 		}
 		}
 
@@ -807,12 +807,16 @@ toname.setOnItemSelectedListener(new OnItemSelectedListener() {
 			 catch (Exception e) {
 				e.printStackTrace();
 				// Step back to the previous page
-				lastindex=firstindex;
+				lastindex=firstindex-1;
 				firstindex=firstindex-50;
 				if(firstindex<=50){
 					
-					peoplebutton.setVisibility(View.VISIBLE);
-					toname.setVisibility(View.GONE);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							peoplebutton.setVisibility(View.VISIBLE);
+							toname.setVisibility(View.GONE);
+						}
+					});
 					people_clicked=0;
 					
 				}
