@@ -211,10 +211,11 @@ public class Uploadphoto extends Activity {
       // With inJustDecodeBounds set, decodeFile only fills outWidth and outHeight and returns no
       // bitmap.
       options.inJustDecodeBounds = true;
-      // A URL path takes this branch, but bounds are never decoded here, so outWidth and outHeight
-      // are still unset and the sample size computed below starts from those unset values.
+      // A URL path takes this branch: the first stream gives just the size, a second one the
+      // pixels.
       if (filestring.contains("http:") || filestring.contains("https:"))
          try {
+            BitmapFactory.decodeStream(new java.net.URL(filestring).openStream(), null, options);
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
 
             options.inJustDecodeBounds = false;
