@@ -295,7 +295,7 @@ public class AgendaTest extends AppTest {
 	@Test
 	public void aScheduleThatFailsToLoadSaysSoInsteadOfEmpty() throws Exception {
 		AgendaOptions options = agendaOptions("alice", "alice123");
-		Store.update("DROP TABLE my_schedule");
+		Store.update("ALTER TABLE my_schedule RENAME TO my_schedule_gone");
 		click(row(options, 2));
 		follow(options, AgendaMySchedules.class);
 		assertEquals("Error in retrieving.", ShadowToast.getTextOfLatestToast());
