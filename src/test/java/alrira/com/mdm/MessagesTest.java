@@ -141,6 +141,14 @@ public class MessagesTest extends AppTest {
 	}
 
 	@Test
+	public void backFromTheInboxLeavesTheScreen() throws Exception {
+		Inbox inbox = open(openMessages(), 0, Inbox.class);
+		click(inbox.findViewById(R.id.backButton));
+		assertTrue(inbox.isFinishing());
+		follow(inbox, Messages.class);
+	}
+
+	@Test
 	public void deletingMovesToTrashThenRemoves() throws Exception {
 		Inbox inbox = open(openMessages(), 0, Inbox.class);
 		click(message(inbox, 0));
